@@ -1,0 +1,101 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.synevik.caishen.R;
+
+import f.b.a.i_2;
+import f.b.a.r.f_2;
+import app.reward.ActivityConfig2;
+
+import java.util.List;
+
+/**
+ * Shows one banner per activity entry; only TURNTABLE items get an image loaded.
+ */
+public class ExchangeActsAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public List<ActItem> acts;
+    public OnItemClickListener listener;
+
+    public ExchangeActsAdapter(Context context, List<ActItem> acts, OnItemClickListener listener) {
+        this.context = context;
+        this.acts = acts;
+        this.listener = listener;
+    }
+
+    public static class ActItem {
+        public ActType type;
+        public String title;
+        public ActivityConfig2 banner;
+    }
+
+    public interface OnItemClickListener{
+        void onItemClick(View view, int position, ActItem item);
+    }
+
+    public enum ActType {
+        TURNTABLE, //大转盘
+        CHALLENGE;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // All rows share one layout, since getItemViewType is not overridden.
+        return new ActViewHolder(LayoutInflater.from(context).inflate(R.layout.turntableexchangeactsadapter_layout, parent, false));
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list is shown as empty rather than throwing.
+        return acts == null ? 0 : acts.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ActViewHolder actViewHolder = (ActViewHolder)holder;
+        ActItem item = acts.get(position);
+        if (item.type == ActType.TURNTABLE) {
+            ActivityConfig2 banner = item.banner;
+            if (banner != null) {
+                // Loads the turntable card icon, using the default banner image as both
+                // placeholder and error image.
+                i_2<Drawable> builder = f.b.a.b.t(context).s(banner.cardIconOfExchange);
+                builder.a(new f_2().g(R.mipmap.turntable_acts_banner_load_default).Q(R.mipmap.turntable_acts_banner_load_default));
+                builder.p0(actViewHolder.bannerView);
+            }
+        } else {
+            // Other types keep whatever image the recycled holder last showed.
+            Log.d("=alexchen=", "(CommonExchangeActsAdapter.onBindViewHolder): 暂不支持此活动");
+        }
+        // The click listener is bound for every type, so unsupported activities still report
+        // clicks.
+        actViewHolder.bannerView.setOnClickListener(v -> dispatchItemClick(position, item, v));
+    }
+
+    /**
+     * Clicks are dropped silently when no listener was given.
+     */
+    public void dispatchItemClick(int position, ActItem item, View v) {
+        if (listener != null){
+            listener.onItemClick(v, position, item);
+        }
+    }
+
+    public static final class ActViewHolder extends RecyclerView.ViewHolder {
+        public ImageView bannerView;
+
+        public ActViewHolder(View itemView) {
+            super(itemView);
+            bannerView = itemView.findViewById(R.id.iv_bg);
+        }
+    }
+}

@@ -1,0 +1,137 @@
+package app.util;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+import f.f.c.e_2;
+
+public class GsonUtils {
+    /**
+     * 解析json
+     *
+     * @param jsonStr String
+     * @param clazz   class of T
+     * @param <T>     class
+     * @return T
+     */
+
+    public static <T> T fromJson(String jsonStr, Class<T> clazz) {
+        // Null input gives null; parse failures also give null after the raw json is logged.
+        if (jsonStr == null) {
+            return null;
+        }
+        T target = null;
+        try {
+            Gson gson = new Gson();
+            target = gson.fromJson(jsonStr, clazz);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("GsonUtil", "Parse object from json string failed->" + jsonStr);
+        }
+        return target;
+    }
+
+
+    public static <T> T fromJsonType(String jsonStr, Type type) {
+        if (jsonStr == null) {
+            return null;
+        }
+        T target = null;
+        try {
+            e_2 eBuilder = new e_2();
+            // Every call builds a fresh Gson from the configured builder; nothing is cached.
+            eBuilder.c(8);
+            Gson gson = eBuilder.b();
+
+            target = gson.fromJson(jsonStr, type);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("GsonUtil", "Parse object from json string failed->" + jsonStr);
+        }
+        return target;
+    }
+
+
+    public static <T> T fromJsonClass(String jsonStr, Class<T> type) {
+        if (jsonStr == null) {
+            return null;
+        }
+        T target = null;
+        try {
+            e_2 eBuilder = new e_2();
+            eBuilder.c(8);
+            Gson gson = eBuilder.b();
+            target = gson.fromJson(jsonStr, type);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e("GsonUtil", "Parse object from json string failed->" + jsonStr);
+        }
+        return target;
+    }
+
+    /**
+     * Null input and serialization errors both return null.
+     */
+    public static String toJson(Object obj) {
+        if (obj == null) {
+            return null;
+        }
+        String json = null;
+        try {
+            e_2 eBuilder = new e_2();
+            eBuilder.c(8);
+            Gson gson = eBuilder.b();
+
+            json = gson.toJson(obj);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+        return json;
+    }
+
+
+    /**
+     * Uses default Gson settings, so its output can differ from toJson, which configures the
+     * builder.
+     */
+    public static String toJsonPlain(Object obj) {
+        if (obj == null) {
+            return null;
+        }
+        String json = null;
+        try {
+            Gson gson = new Gson();
+            json = gson.toJson(obj);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+        return json;
+    }
+
+
+    /**
+     * Configures the builder with d() instead of c(8), so its output can differ from toJson.
+     */
+    public static String toJsonAlt(Object obj) {
+        if (obj == null) {
+            return null;
+        }
+        String json = null;
+        try {
+            e_2 eBuilder = new e_2();
+            eBuilder.d();
+            Gson gson = eBuilder.b();
+
+            json = gson.toJson(obj);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+        return json;
+    }
+}

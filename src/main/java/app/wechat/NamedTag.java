@@ -1,0 +1,9 @@
+package app.wechat;
+
+public class NamedTag {
+  /**
+   * The name argument is accepted but not stored or used.
+   */
+  public NamedTag(String name) {
+  }
+}

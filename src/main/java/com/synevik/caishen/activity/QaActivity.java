@@ -1,0 +1,87 @@
+package com.synevik.caishen.activity;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.synevik.caishen.App;
+import com.synevik.caishen.R;
+
+import app.base.BaseActivity;
+
+public class QaActivity extends BaseActivity {
+    @BindView
+    public RelativeLayout container;
+    public Unbinder unbinder;
+    public WebView webView;
+
+    /**
+     * Exposed to page script as closePage; calling it finishes the activity.
+     */
+    @JavascriptInterface
+    public void closePage() {
+        finish();
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.qa_layout);
+        this.unbinder = ButterKnife.bind(this);
+        initWebView();
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        // Unbinding here clears container; the WebView is then torn down through its own field.
+        this.unbinder.unbind();
+        WebView webView2 = this.webView;
+        if (webView2 != null) {
+            // Child views are removed before destroy().
+            webView2.removeAllViews();
+            this.webView.destroy();
+        }
+    }
+
+    @OnClick
+    public void viewClick(View view) {
+        finish();
+    }
+
+    public final void initWebView() {
+        // The WebView is built on the application context rather than this activity, and is added
+        // to the container by hand.
+        this.webView = new WebView(App.getContext());
+        this.webView.getSettings();
+        WebSettings settings = this.webView.getSettings();
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setSupportZoom(false);
+        settings.setBuiltInZoomControls(false);
+        settings.setDisplayZoomControls(true);
+        // This cache mode is overwritten by setCacheMode(2) below; only the last call takes
+        // effect.
+        settings.setCacheMode(1);
+        settings.setAllowFileAccess(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setLoadsImagesAutomatically(true);
+        settings.setDefaultTextEncodingName("utf-8");
+        settings.setCacheMode(2);
+        if (Build.VERSION.SDK_INT >= 21) {
+            settings.setMixedContentMode(0);
+        }
+        this.container.addView(this.webView);
+        // Loads a bundled asset page, so file access must stay enabled.
+        this.webView.loadUrl("file:///android_asset/html/CommonQA.html");
+    }
+}

@@ -1,0 +1,33 @@
+package com.synevik.caishen.acts.dailyturntable;
+
+import android.app.Dialog;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.synevik.caishen.R;
+
+public class DailyTurntableGiftFLAdDialog extends Dialog {
+
+    @BindView(R.id.gift_fl_ad_count_down_btn)
+    public ImageView countDownCloseBtn;
+    @BindView(R.id.gift_fl_ad_count_down_time_tv)
+    public TextView countDownTimeTv;
+    @BindView(R.id.gift_fl_ad_fl_container)
+    public RelativeLayout flContainer;
+    @BindView(R.id.gift_fl_ad_fl_loading_pb)
+    public ProgressBar flLoadingPb;
+    @BindView(R.id.gift_fl_ad_get_btn)
+    public ImageView getBtn;
+    @BindView(R.id.gift_fl_ad_header)
+    public ImageView headerImage;
+    @BindView(R.id.gift_fl_ad_light_ng)
+    public ImageView lightImageBg;
+
+    protected DailyTurntableGiftFLAdDialog() {
+        super(null);
+    }
+}

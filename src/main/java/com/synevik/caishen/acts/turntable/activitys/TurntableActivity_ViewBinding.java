@@ -1,0 +1,99 @@
+package com.synevik.caishen.acts.turntable.activitys;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.synevik.caishen.R;
+import com.synevik.caishen.acts.turntable.view.turntable.TurntableCircleLuckyMonkeyPanelView;
+
+import e.c.b;
+import e.c.c_2;
+
+/**
+ * Binds the activity's views and three click listeners. The listener views are kept so unbind can
+ * detach them.
+ */
+public class TurntableActivity_ViewBinding implements Unbinder {
+    public TurntableActivity target;
+
+    public View ruleView;
+    public View rewardView;
+    public View backView;
+
+    public TurntableActivity_ViewBinding(final TurntableActivity activity, View source) {
+        this.target = activity;
+
+        activity.CircleLuckyMonkeyPanelView = c_2.d(source, R.id.CircleLuckyMonkeyPanelView, "field 'CircleLuckyMonkeyPanelView'",
+                TurntableCircleLuckyMonkeyPanelView.class);
+        activity.collectTitleIV = c_2.d(source, R.id.summer_collect_debris_desc_imageView, "field 'collectTitleIV'", ImageView.class);
+        activity.exchangeTimeTextView = c_2.d(source, R.id.summer_activity_exchange_time_textView, "field 'exchangeTimeTextView'", TextView.class);
+        activity.ivActBg = c_2.d(source, R.id.iv_act_bg, "field 'ivActBg'", ImageView.class);
+        activity.nineWheelBg = c_2.d(source, R.id.nine_wheel_bg, "field 'nineWheelBg'", ImageView.class);
+        activity.recyclerView = c_2.d(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        activity.startTimeTextView = c_2.d(source, R.id.summer_activity_start_time_textView, "field 'startTimeTextView'", TextView.class);
+        activity.summerLotteryChanceTextView = c_2.d(source, R.id.summer_lottery_chance_textView, "field 'summerLotteryChanceTextView'", TextView.class);
+        activity.summerTitle = c_2.d(source, R.id.summer_title, "field 'summerTitle'", ImageView.class);
+        // vCover is looked up with c_2.c without a type argument, unlike the typed c_2.d lookups
+        // above.
+        activity.vCover = c_2.c(source, R.id.v_cover, "field 'vCover'");
+        View view;
+        view = c_2.c(source, R.id.summer_rule, "method 'onViewClicked'");
+        ruleView = view;
+        // The rule and reward clicks forward the clicked view to onViewClicked(View).
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View view) {
+                activity.onViewClicked(view);
+            }
+        });
+        view = c_2.c(source, R.id.summer_reward, "method 'onViewClicked'");
+        rewardView = view;
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View view) {
+                activity.onViewClicked(view);
+            }
+        });
+        view = c_2.c(source, R.id.iv_back, "method 'onViewClicked'");
+        backView =  view;
+        // The back click calls the no-argument onViewClicked, not the View overload.
+        view.setOnClickListener( new b() {
+            @Override
+            public void a(View view) {
+                activity.onViewClicked();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        TurntableActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.CircleLuckyMonkeyPanelView = null;
+        target.collectTitleIV = null;
+        target.exchangeTimeTextView = null;
+        target.ivActBg = null;
+        target.nineWheelBg = null;
+        target.recyclerView = null;
+        target.startTimeTextView = null;
+        target.summerLotteryChanceTextView = null;
+        target.summerTitle = null;
+        target.vCover = null;
+
+        // Listeners are removed before the references are dropped, so the views stop calling into
+        // a finished activity.
+        ruleView.setOnClickListener(null);
+        ruleView = null;
+        rewardView.setOnClickListener(null);
+        rewardView = null;
+        backView.setOnClickListener(null);
+        backView = null;
+    }
+}

@@ -1,0 +1,34 @@
+package com.synevik.caishen.acts.turntable.activitys;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.synevik.caishen.R;
+
+import e.c.c_2;
+
+/**
+ * Binds only recyclerView; unbind clears it and throws if called a second time.
+ */
+public class TurntableActsActivity_ViewBinding implements Unbinder {
+    public TurntableActsActivity target;
+
+    public TurntableActsActivity_ViewBinding(TurntableActsActivity target, View source) {
+        this.target = target;
+
+        target.recyclerView = c_2.d(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        TurntableActsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // Cleared first, so a repeated unbind throws instead of silently succeeding.
+        this.target = null;
+
+        target.recyclerView = null;
+    }
+}

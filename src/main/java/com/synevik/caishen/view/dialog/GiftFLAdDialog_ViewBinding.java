@@ -1,0 +1,47 @@
+package com.synevik.caishen.view.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.synevik.caishen.R;
+
+/**
+ * Binds the seven GiftFLAdDialog views. There are no click handlers, so unbind only clears fields.
+ */
+public class GiftFLAdDialog_ViewBinding implements Unbinder {
+  public GiftFLAdDialog target;
+
+  public GiftFLAdDialog_ViewBinding(GiftFLAdDialog target, View source) {
+    this.target = target;
+
+    target.countDownCloseBtn = Utils.d(source, R.id.gift_fl_ad_count_down_btn, "field 'countDownCloseBtn'", ImageView.class);
+    target.countDownTimeTv = Utils.d(source, R.id.gift_fl_ad_count_down_time_tv, "field 'countDownTimeTv'", TextView.class);
+    target.flContainer = Utils.d(source, R.id.gift_fl_ad_fl_container, "field 'flContainer'", RelativeLayout.class);
+    target.flLoadingPb = Utils.d(source, R.id.gift_fl_ad_fl_loading_pb, "field 'flLoadingPb'", ProgressBar.class);
+    target.getBtn = Utils.d(source, R.id.gift_fl_ad_get_btn, "field 'getBtn'", ImageView.class);
+    target.headerImage = Utils.d(source, R.id.gift_fl_ad_header, "field 'headerImage'", ImageView.class);
+    target.lightImageBg = Utils.d(source, R.id.gift_fl_ad_light_ng, "field 'lightImageBg'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    GiftFLAdDialog target = this.target;
+    // Clearing target before the fields makes a second unbind throw rather than run again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.countDownCloseBtn = null;
+    target.countDownTimeTv = null;
+    target.flContainer = null;
+    target.flLoadingPb = null;
+    target.getBtn = null;
+    target.headerImage = null;
+    target.lightImageBg = null;
+  }
+}

@@ -1,0 +1,11 @@
+package download.core;
+
+import android.content.Context;
+
+/**
+ * apk install
+ */
+public interface ApkInstaller {
+
+     void install(Context context, String path);
+}
