@@ -54,8 +54,8 @@ public class PunchManager {
         int status = PunchStatus.Pending.getCode();
         Long st_time = TimeUtils.getTodayStartMillis();
         QueryBuilder<ProgressRecord> querybuilder = punchDao.queryBuilder();
-        querybuilder.where(PunchEntityDao.Properties.PunchTime.b(st_time), PunchEntityDao.Properties.PunchType.a(type));
-        ProgressRecord record = querybuilder.i();
+        querybuilder.where(PunchEntityDao.Properties.PunchTime.ge(st_time), PunchEntityDao.Properties.PunchType.eq(type));
+        ProgressRecord record = querybuilder.unique();
 
         if (null != record) {
             status = record.getLevel();
@@ -136,8 +136,8 @@ public class PunchManager {
         // empty list when none match.
         Long st_time = TimeUtils.getTodayStartMillis();
         QueryBuilder<ProgressRecord> querybuilder = punchDao.queryBuilder();
-        querybuilder.where(PunchEntityDao.Properties.PunchTime.b(st_time));
-        return querybuilder.h();
+        querybuilder.where(PunchEntityDao.Properties.PunchTime.ge(st_time));
+        return querybuilder.list();
     }
 
 

@@ -1,15 +1,17 @@
 package app.reward;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ReceiverInfo {
 
-    @f.f.c.u.c_2("receive")
+    @SerializedName("receive")
     public String receiverName;
-    @f.f.c.u.c_2("phone")
+    @SerializedName("phone")
     public String phone;
-    @f.f.c.u.c_2("qq")
+    @SerializedName("qq")
     public String qq;
-    @f.f.c.u.c_2("awards")
+    @SerializedName("awards")
     public String awards;
-    @f.f.c.u.c_2("address")
+    @SerializedName("address")
     public String address;
 }

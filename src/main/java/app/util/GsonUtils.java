@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
-import f.f.c.e_2;
+import com.google.gson.GsonBuilder;
 
 public class GsonUtils {
     /**
@@ -41,10 +41,10 @@ public class GsonUtils {
         }
         T target = null;
         try {
-            e_2 eBuilder = new e_2();
+            GsonBuilder eBuilder = new GsonBuilder();
             // Every call builds a fresh Gson from the configured builder; nothing is cached.
-            eBuilder.c(8);
-            Gson gson = eBuilder.b();
+            eBuilder.excludeFieldsWithModifiers(java.lang.reflect.Modifier.STATIC);
+            Gson gson = eBuilder.create();
 
             target = gson.fromJson(jsonStr, type);
         } catch (Exception e) {
@@ -61,9 +61,9 @@ public class GsonUtils {
         }
         T target = null;
         try {
-            e_2 eBuilder = new e_2();
-            eBuilder.c(8);
-            Gson gson = eBuilder.b();
+            GsonBuilder eBuilder = new GsonBuilder();
+            eBuilder.excludeFieldsWithModifiers(java.lang.reflect.Modifier.STATIC);
+            Gson gson = eBuilder.create();
             target = gson.fromJson(jsonStr, type);
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,9 +81,9 @@ public class GsonUtils {
         }
         String json = null;
         try {
-            e_2 eBuilder = new e_2();
-            eBuilder.c(8);
-            Gson gson = eBuilder.b();
+            GsonBuilder eBuilder = new GsonBuilder();
+            eBuilder.excludeFieldsWithModifiers(java.lang.reflect.Modifier.STATIC);
+            Gson gson = eBuilder.create();
 
             json = gson.toJson(obj);
         } catch (Exception e) {
@@ -115,7 +115,7 @@ public class GsonUtils {
 
 
     /**
-     * Configures the builder with d() instead of c(8), so its output can differ from toJson.
+     * Configures the builder with excludeFieldsWithoutExposeAnnotation() instead of excludeFieldsWithModifiers(STATIC), so its output can differ from toJson.
      */
     public static String toJsonAlt(Object obj) {
         if (obj == null) {
@@ -123,9 +123,9 @@ public class GsonUtils {
         }
         String json = null;
         try {
-            e_2 eBuilder = new e_2();
-            eBuilder.d();
-            Gson gson = eBuilder.b();
+            GsonBuilder eBuilder = new GsonBuilder();
+            eBuilder.excludeFieldsWithoutExposeAnnotation();
+            Gson gson = eBuilder.create();
 
             json = gson.toJson(obj);
         } catch (Exception e) {

@@ -17,8 +17,8 @@ import app.reward.UserInfo;
 import app.reward.UserRepository;
 import app.reward.UserRepository.LoadingIndicator;
 
-import j.a.a.c_2;
-import j.a.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,8 +55,8 @@ public class WeChatLogin {
    * event twice.
    */
   public void register() {
-    if (!c_2.c().j(this)) {
-      c_2.c().p(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 
@@ -65,13 +65,13 @@ public class WeChatLogin {
    * events to it.
    */
   public void unregister() {
-    c_2.c().r(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
    * Runs on the main thread, so the toast and the listener callbacks below run there too.
    */
-  @m(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onWXLoginCodeRetrieved(NamedValue namedValue) {
     // An empty code means the user did not authorize; any pending callbacks stay set and wait for
     // a later event.

@@ -10,7 +10,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import d.h.f.b;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.util.List;
@@ -44,7 +44,7 @@ public class ApkInstallIntents {
     public static Uri toInstallUri(@NonNull Context context, @NonNull File file) {
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = b.getUriForFile(context, context.getPackageName().concat(".adFileProvider"), file);
+            uri = FileProvider.getUriForFile(context, context.getPackageName().concat(".adFileProvider"), file);
         } else {
             uri = Uri.fromFile(file);
         }

@@ -1,14 +1,14 @@
 package app.net.response;
 
-import f.f.c.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Success here means error_code 0; SimpleResponse treats 1 as success instead.
  */
 public class BaseResponse {
-    @c_2("error_code")
+    @SerializedName("error_code")
     public int errorCode;
-    @c_2("error_msg")
+    @SerializedName("error_msg")
     public String errorMsg;
 
     public static boolean isSuccess(BaseResponse response){

@@ -1,19 +1,19 @@
 package app.net.response;
 
-import f.f.c.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both values are strings; CoinChangeResult parses them into ints.
  */
 public class CoinChangeResponse extends BaseResponse {
-    @c_2("data")
+    @SerializedName("data")
     public CoinChangeData data;
 
     public static class CoinChangeData {
 
-        @c_2("coin")
+        @SerializedName("coin")
         public String coin;
-        @c_2("coinchanged")
+        @SerializedName("coinchanged")
         public String coinChanged;
     }
 

@@ -3,11 +3,11 @@ package app.net.response;
 import app.reward.IdInfo;
 import app.util.DateUtils;
 
-import f.f.c.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CoinChangeResult extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     public CoinChangeInfo data;
 
 
@@ -31,18 +31,18 @@ public class CoinChangeResult extends BaseResponse {
 
 
     public static class CoinChangeInfo {
-        @c_2("coin_delta")
+        @SerializedName("coin_delta")
         public int coinDelta;
-        @c_2("current_coin")
+        @SerializedName("current_coin")
         public int currentCoin;
         /**
          * restCount is never set by the constructor and stays 0.
          */
-        @c_2("rest_count")
+        @SerializedName("rest_count")
         public int restCount;
-        @c_2("current_cash")
+        @SerializedName("current_cash")
         public float currentCash;
-        @c_2("record")
+        @SerializedName("record")
         public IdInfo record;
 
     }

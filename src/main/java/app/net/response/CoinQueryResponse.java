@@ -1,17 +1,17 @@
 package app.net.response;
 
-import f.f.c.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The coin balance arrives as a string and must be parsed by the caller.
  */
 public class CoinQueryResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     public CoinData data;
 
     public static class CoinData {
-        @c_2("coin")
+        @SerializedName("coin")
         public String coin;
     }
 }

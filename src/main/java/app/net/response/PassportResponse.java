@@ -1,16 +1,16 @@
 package app.net.response;
 
-import f.f.c.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the passport string; data is null when the server omits it.
  */
 public class PassportResponse extends BaseResponse {
-    @c_2("data")
+    @SerializedName("data")
     public PassportData data;
 
     public static class PassportData {
-        @c_2("passport")
+        @SerializedName("passport")
         public String passport;
     }
 

@@ -1,17 +1,17 @@
 package app.net.response;
 
-import f.f.c.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The session key is read from the sessionkey field inside data.
  */
 public class SessionResponse extends BaseResponse {
 
-    @c_2("data")
+    @SerializedName("data")
     public SessionData data;
 
     public static class SessionData {
-        @c_2("sessionkey")
+        @SerializedName("sessionkey")
         public String sessionKey;
     }
 }

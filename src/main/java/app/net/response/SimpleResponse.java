@@ -1,14 +1,14 @@
 package app.net.response;
 
-import f.f.c.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike BaseResponse, success here is error_code 1, so 0 counts as failure.
  */
 public class SimpleResponse {
-    @c_2("error_code")
+    @SerializedName("error_code")
     public int errorCode;
-    @c_2("error_msg")
+    @SerializedName("error_msg")
     public String errorMsg;
 
     public static boolean isSuccess(SimpleResponse response) {

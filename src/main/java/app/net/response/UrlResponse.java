@@ -1,16 +1,16 @@
 package app.net.response;
 
-import f.f.c.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a single URL returned under data.
  */
 public class UrlResponse extends BaseResponse {
-    @c_2("data")
+    @SerializedName("data")
     public UrlData data;
 
     public static class UrlData {
-        @c_2("url")
+        @SerializedName("url")
         public String url;
     }
 }

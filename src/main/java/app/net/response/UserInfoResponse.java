@@ -2,12 +2,12 @@ package app.net.response;
 
 import app.reward.UserInfo;
 
-import f.f.c.u.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The user payload may be null even when errorCode reports success.
  */
 public class UserInfoResponse extends BaseResponse {
-    @c_2("data")
+    @SerializedName("data")
     public UserInfo data;
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import app.reward.UserInfo;
 import app.reward.UserInfoStore;
 
-import f.f.c.u.a;
-import f.f.c.u.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,40 +15,40 @@ import java.util.List;
  */
 public class WeChatUserInfo extends WxBaseResponse {
 
-    @a
-    @c_2("openid")
+    @Expose
+    @SerializedName("openid")
     public String openid;
 
-    @a
-    @c_2("unionid")
+    @Expose
+    @SerializedName("unionid")
     public String unionid;
 
-    @a
-    @c_2("country")
+    @Expose
+    @SerializedName("country")
     public String country;
 
-    @a
-    @c_2("province")
+    @Expose
+    @SerializedName("province")
     public String province;
 
-    @a
-    @c_2("city")
+    @Expose
+    @SerializedName("city")
     public String city;
 
-    @a
-    @c_2("nickname")
+    @Expose
+    @SerializedName("nickname")
     public String nickname;
 
-    @a
-    @c_2("headimgurl")
+    @Expose
+    @SerializedName("headimgurl")
     public String headimgurl;
 
-    @a(serialize = false)
-    @c_2("privilege")
+    @Expose(serialize = false)
+    @SerializedName("privilege")
     public List<String> privilege;
 
-    @a
-    @c_2("sex")
+    @Expose
+    @SerializedName("sex")
     public int sex;
 
     @Override

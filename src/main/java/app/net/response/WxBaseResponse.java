@@ -1,18 +1,18 @@
 package app.net.response;
 
-import f.f.c.u.a;
-import f.f.c.u.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class WxBaseResponse {
     /**
      * serialize = false keeps the error fields out of outgoing JSON while still reading them.
      */
-    @a(serialize = false)
-    @c_2("errorcode")
+    @Expose(serialize = false)
+    @SerializedName("errorcode")
     public int errorCode;
 
-    @a(serialize = false)
-    @c_2("errormsg")
+    @Expose(serialize = false)
+    @SerializedName("errormsg")
     public String errorMsg;
 
     /**

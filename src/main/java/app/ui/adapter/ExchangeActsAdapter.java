@@ -12,8 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.synevik.caishen.R;
 
-import f.b.a.i_2;
-import f.b.a.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import app.reward.ActivityConfig2;
 
 import java.util.List;
@@ -68,9 +69,9 @@ public class ExchangeActsAdapter extends RecyclerView.Adapter {
             if (banner != null) {
                 // Loads the turntable card icon, using the default banner image as both
                 // placeholder and error image.
-                i_2<Drawable> builder = f.b.a.b.t(context).s(banner.cardIconOfExchange);
-                builder.a(new f_2().g(R.mipmap.turntable_acts_banner_load_default).Q(R.mipmap.turntable_acts_banner_load_default));
-                builder.p0(actViewHolder.bannerView);
+                RequestBuilder<Drawable> builder = Glide.with(context).load(banner.cardIconOfExchange);
+                builder.apply(new RequestOptions().error(R.mipmap.turntable_acts_banner_load_default).placeholder(R.mipmap.turntable_acts_banner_load_default));
+                builder.into(actViewHolder.bannerView);
             }
         } else {
             // Other types keep whatever image the recycled holder last showed.

@@ -25,8 +25,8 @@ import com.synevik.caishen.fragment.PunchFragment;
 import com.synevik.caishen.fragment.TaskFragment;
 import com.synevik.caishen.view.dialog.PrivacyDialog;
 
-import d.l.d.m;
-import d.l.d.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.base.BaseActivity;
 import app.dialog.guide.ActsGuideDialog;
@@ -46,9 +46,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MainActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.main_view_pager)
     public ViewPager mainViewPager;
-    @BindViews
+    @BindViews({R.id.main_tab_btn_1, R.id.main_tab_btn_2, R.id.main_tab_btn_3})
     public ImageView[] mainViewPagerButtons;
     public ArrayList<Fragment> fragments = new ArrayList<>();
     //是否获取sessionKey
@@ -68,16 +68,16 @@ public class MainActivity extends BaseActivity {
         mainViewPager.setCurrentItem(i);
     }
 
-    public static class FragmentAdapter extends q {
+    public static class FragmentAdapter extends FragmentPagerAdapter {
         public List<Fragment> fragments;
 
-        public FragmentAdapter(m fragmentManager, List<Fragment> list) {
+        public FragmentAdapter(FragmentManager fragmentManager, List<Fragment> list) {
             super(fragmentManager, 1);
             this.fragments = list;
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return this.fragments.get(i);
         }
 

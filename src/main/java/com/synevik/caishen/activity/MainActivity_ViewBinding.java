@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.synevik.caishen.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pager and the three tab buttons. Their array order, buttons 1 to 3, is the tab index
@@ -20,9 +20,9 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     public MainActivity_ViewBinding(MainActivity mainActivity, View view) {
         this.target = mainActivity;
-        mainActivity.mainViewPager = c_2.d(view, R.id.main_view_pager, "field 'mainViewPager'", ViewPager.class);
+        mainActivity.mainViewPager = Utils.findRequiredViewAsType(view, R.id.main_view_pager, "field 'mainViewPager'", ViewPager.class);
         // The array length is 3, matching the three fragments added in setupFragments.
-        mainActivity.mainViewPagerButtons = c_2.a(new ImageView[]{c_2.d(view, R.id.main_tab_btn_1, "field 'mainViewPagerButtons'", ImageView.class), c_2.d(view, R.id.main_tab_btn_2, "field 'mainViewPagerButtons'", ImageView.class), c_2.d(view, R.id.main_tab_btn_3, "field 'mainViewPagerButtons'", ImageView.class)});
+        mainActivity.mainViewPagerButtons = Utils.arrayFilteringNull(new ImageView[]{Utils.findRequiredViewAsType(view, R.id.main_tab_btn_1, "field 'mainViewPagerButtons'", ImageView.class), Utils.findRequiredViewAsType(view, R.id.main_tab_btn_2, "field 'mainViewPagerButtons'", ImageView.class), Utils.findRequiredViewAsType(view, R.id.main_tab_btn_3, "field 'mainViewPagerButtons'", ImageView.class)});
     }
 
     /**

@@ -46,15 +46,15 @@ import java.util.Arrays;
 import java.util.List;
 
 public class PunchActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.box_light_iv)
     public ImageView boxLightIv;
-    @BindView
+    @BindView(R.id.box_tip_iv)
     public ImageView boxTipIv;
-    @BindView
+    @BindView(R.id.progress_num_tv)
     public TextView progressNumTv;
-    @BindView
+    @BindView(R.id.progressView)
     public HorizontalProgressView progressView;
-    @BindView
+    @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
     public PunchCardAdapter adapter;
     public List<DailyPunchTask> periods = new ArrayList<>();
@@ -106,8 +106,8 @@ public class PunchActivity extends BaseActivity {
     public final void initRecyclerView() {
         cards = PunchUtils.getPunchListWithState(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.N2(true);
-        linearLayoutManager.L2(OrientationHelper.VERTICAL);
+        linearLayoutManager.setStackFromEnd(true);
+        linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         adapter = new PunchCardAdapter(this, cards);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
@@ -194,7 +194,7 @@ public class PunchActivity extends BaseActivity {
         super.onResume();
     }
 
-    @OnClick
+    @OnClick(R.id.back_iv)
     public void viewClick(View view) {
         if (view.getId() == R.id.back_iv) {
             finish();
@@ -284,7 +284,7 @@ public class PunchActivity extends BaseActivity {
                 if (code == RESULT_CODE_DEFAULT) {
                     cards.clear();
                     cards.addAll(punchCards);
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                     showRewardDialog(coinChangeResult);
                     updateProgress();
                 } else {

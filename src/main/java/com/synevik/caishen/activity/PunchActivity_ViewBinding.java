@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.synevik.caishen.R;
 import com.synevik.caishen.view.HorizontalProgressView;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the box images, progress views and list, and wires the back button to viewClick.
@@ -23,16 +23,16 @@ public class PunchActivity_ViewBinding implements Unbinder {
 
     public PunchActivity_ViewBinding(PunchActivity punchActivity, View view) {
         this.target = punchActivity;
-        punchActivity.boxLightIv = c_2.d(view, R.id.box_light_iv, "field 'boxLightIv'", ImageView.class);
-        punchActivity.boxTipIv = c_2.d(view, R.id.box_tip_iv, "field 'boxTipIv'", ImageView.class);
-        punchActivity.progressNumTv = c_2.d(view, R.id.progress_num_tv, "field 'progressNumTv'", TextView.class);
-        punchActivity.progressView = c_2.d(view, R.id.progressView, "field 'progressView'", HorizontalProgressView.class);
-        punchActivity.recyclerView = c_2.d(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        View clickView = c_2.c(view, R.id.back_iv, "method 'viewClick'");
+        punchActivity.boxLightIv = Utils.findRequiredViewAsType(view, R.id.box_light_iv, "field 'boxLightIv'", ImageView.class);
+        punchActivity.boxTipIv = Utils.findRequiredViewAsType(view, R.id.box_tip_iv, "field 'boxTipIv'", ImageView.class);
+        punchActivity.progressNumTv = Utils.findRequiredViewAsType(view, R.id.progress_num_tv, "field 'progressNumTv'", TextView.class);
+        punchActivity.progressView = Utils.findRequiredViewAsType(view, R.id.progressView, "field 'progressView'", HorizontalProgressView.class);
+        punchActivity.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        View clickView = Utils.findRequiredView(view, R.id.back_iv, "method 'viewClick'");
         this.backView = clickView;
-        clickView.setOnClickListener(new b() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 punchActivity.viewClick(view);
             }
         });

@@ -19,7 +19,7 @@ import com.synevik.caishen.R;
 import app.base.BaseActivity;
 
 public class QaActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.container)
     public RelativeLayout container;
     public Unbinder unbinder;
     public WebView webView;
@@ -51,7 +51,7 @@ public class QaActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.back_iv)
     public void viewClick(View view) {
         finish();
     }

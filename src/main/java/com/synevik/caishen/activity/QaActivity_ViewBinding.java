@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.synevik.caishen.R;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the WebView container and wires the back button to viewClick.
@@ -19,12 +19,12 @@ public class QaActivity_ViewBinding implements Unbinder {
 
     public QaActivity_ViewBinding(QaActivity qaActivity, View view) {
         this.target = qaActivity;
-        qaActivity.container = c_2.d(view, R.id.container, "field 'container'", RelativeLayout.class);
-        View clickView = c_2.c(view, R.id.back_iv, "method 'viewClick'");
+        qaActivity.container = Utils.findRequiredViewAsType(view, R.id.container, "field 'container'", RelativeLayout.class);
+        View clickView = Utils.findRequiredView(view, R.id.back_iv, "method 'viewClick'");
         this.backView = clickView;
-        clickView.setOnClickListener(new b() {
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 qaActivity.viewClick(view);
             }
         });

@@ -50,25 +50,25 @@ public class ScratchCardActivity extends BaseActivity {
     public int[] numberIconIds = {R.drawable.small_1, R.drawable.small_2, R.drawable.small_3, R.drawable.small_4, R.drawable.small_5, R.drawable.small_6, R.drawable.small_7, R.drawable.small_8, R.drawable.small_9, R.drawable.small_10, R.drawable.small_11, R.drawable.small_12};
 
     public int[] prizeIconIds = {R.drawable.world_cup_small, R.drawable.rolls_royce_small, R.drawable.gift_small, R.drawable.make_fortune_small, R.drawable.god_wealth_small, R.drawable.shop_car_small, R.drawable.money_tree_small};
-    @BindView
+    @BindView(R.id.scratch_card_award_tv)
     public TextView awardInfoTv;
-    @BindView
+    @BindView(R.id.gridView)
     public GridView mGridView;
-    @BindView
+    @BindView(R.id.light_gridView)
     public GridView lightGridView;
-    @BindView
+    @BindView(R.id.bottom_win_tv)
     public TextView bottomWinTv;
-    @BindView
+    @BindView(R.id.top_scratch_view)
     public ScratchView mScratchTopView;
-    @BindView
+    @BindView(R.id.bottom_scratch_view)
     public ScratchView mScratchBottomView;
-    @BindView
+    @BindView(R.id.scrollView)
     public NestedScrollView scrollView;
-    @BindView
+    @BindView(R.id.total_gold_icon_tv)
     public TextView currCoinTv;
-    @BindView
+    @BindView(R.id.gold_tv)
     public TextView goldTv;
-    @BindView
+    @BindView(R.id.win_sign_iv)
     public ImageView winSignIv;
     public ScratchCardData.CardInfo currentCard;
     public List<Integer> cellIds = new ArrayList();
@@ -81,7 +81,7 @@ public class ScratchCardActivity extends BaseActivity {
      * 下刮开标志
      */
     public boolean bottomErased = false;
-    @BindView
+    @BindView(R.id.hand_icon)
     public ImageView handIconIv;
     /**
      * 金币翻倍标志
@@ -336,7 +336,7 @@ public class ScratchCardActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick(R.id.back_iv)
     public void viewClick(View view) {
         int id = view.getId();
         if (id == R.id.back_iv) {

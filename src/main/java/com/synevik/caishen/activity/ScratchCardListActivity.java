@@ -37,15 +37,15 @@ import java.util.List;
  */
 public class ScratchCardListActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.final_refresh_time_tv)
     public TextView finalRefreshTime;
-    @BindView
+    @BindView(R.id.rl_card_refresh_time)
     public RelativeLayout refreshTimeRl;
-    @BindView
+    @BindView(R.id.latest_refresh_time_tv)
     public TimerTextView refreshTimeTv;
-    @BindView
+    @BindView(R.id.scratch_recycler)
     public RecyclerView scratchRecycler;
-    @BindView
+    @BindView(R.id.empty_card_tv)
     public TextView tipTv;
 
     public boolean refreshEnabled = false;
@@ -88,8 +88,8 @@ public class ScratchCardListActivity extends BaseActivity {
         cards = scratchInfo.cardInfos;
         cardAdapter = new ScratchCardAdapter(this, cards);
         LinearLayoutManager linearManager = new LinearLayoutManager(this);
-        linearManager.N2(true);
-        linearManager.L2(RecyclerView.VERTICAL);
+        linearManager.setStackFromEnd(true);
+        linearManager.setOrientation(RecyclerView.VERTICAL);
         scratchRecycler.setLayoutManager(linearManager);
         scratchRecycler.setAdapter(cardAdapter);
         cardAdapter.setOnCardClickListener(this::onCardClick);

@@ -26,10 +26,10 @@ import java.util.Locale;
  */
 public class SettingActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.setting_current_version)
     public TextView settingCurrentVersion;
 
-    @BindView
+    @BindView(R.id.setting_safe_layout)
     public RelativeLayout settingSafeLayout;
 
 
@@ -58,12 +58,12 @@ public class SettingActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     public void onViewClicked() {
         finish();
     }
 
-    @OnClick
+    @OnClick({R.id.setting_safe_layout, R.id.setting_about_layout, R.id.setting_check_layout, R.id.setting_proxy_layout, R.id.setting_user_layout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.setting_about_layout:

@@ -59,27 +59,27 @@ import java.util.concurrent.TimeUnit;
  */
 
 public class PunchFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.curr_punch_tv)
     public TextView currPunchTv;
-    @BindView
+    @BindView(R.id.next_punch_time_tv)
     public TextView nextPunchTimeTv;
-    @BindView
+    @BindView(R.id.bg_iv)
     public ImageView bgIv;
-    @BindView
+    @BindView(R.id.cl_act_exchange)
     public ConstraintLayout clActExchange; // 转盘兑换入口，有活动时显示
-    @BindView
+    @BindView(R.id.progressView)
     public HorizontalProgressView progressView;
-    @BindView
+    @BindView(R.id.progress_num_tv)
     public TextView progressNumTv;
-    @BindView
+    @BindView(R.id.final_gift_iv)
     public ImageView finalGiftIv;
-    @BindView
+    @BindView(R.id.makeup_times_tv)
     public TextView makeUpTimes;
-    @BindView
+    @BindView(R.id.makeup_coin_iv)
     public ImageView makeupCoinIv;
-    @BindViews
+    @BindViews({R.id.first_coin_group, R.id.second_coin_group, R.id.third_coin_group, R.id.forth_coin_group})
     public ConstraintLayout[] floatCoinGroup;
-    @BindViews
+    @BindViews({R.id.first_float_coin_tv, R.id.second_float_coin_tv, R.id.third_float_coin_tv, R.id.forth_float_coin_tv})
     public TextView[] floatCoinTv;
     public DailyPunchTask currentPunchInfo = null;
 
@@ -146,7 +146,7 @@ public class PunchFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.punch_bt_iv, R.id.iv_idioms, R.id.lucky_shop_iv, R.id.first_coin_group, R.id.second_coin_group, R.id.third_coin_group, R.id.forth_coin_group, R.id.makeup_view, R.id.scratch_card_iv})
     public void viewClick(View view) {
         switch (view.getId()) {
             case R.id.punch_bt_iv:

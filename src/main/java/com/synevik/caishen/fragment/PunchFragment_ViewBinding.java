@@ -42,17 +42,17 @@ public class PunchFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // 绑定视图
-        target.bgIv = Utils.d(source, R.id.bg_iv, "field 'bgIv'", ImageView.class);
-        target.clActExchange = Utils.d(source, R.id.cl_act_exchange, "field 'clActExchange'", ConstraintLayout.class);
-        target.currPunchTv = Utils.d(source, R.id.curr_punch_tv, "field 'currPunchTv'", TextView.class);
-        target.finalGiftIv = Utils.d(source, R.id.final_gift_iv, "field 'finalGiftIv'", ImageView.class);
-        target.makeUpTimes = Utils.d(source, R.id.makeup_times_tv, "field 'makeUpTimes'", TextView.class);
-        target.makeupCoinIv = Utils.d(source, R.id.makeup_coin_iv, "field 'makeupCoinIv'", ImageView.class);
-        target.nextPunchTimeTv = Utils.d(source, R.id.next_punch_time_tv, "field 'nextPunchTimeTv'", TextView.class);
-        target.progressNumTv = Utils.d(source, R.id.progress_num_tv, "field 'progressNumTv'", TextView.class);
+        target.bgIv = Utils.findRequiredViewAsType(source, R.id.bg_iv, "field 'bgIv'", ImageView.class);
+        target.clActExchange = Utils.findRequiredViewAsType(source, R.id.cl_act_exchange, "field 'clActExchange'", ConstraintLayout.class);
+        target.currPunchTv = Utils.findRequiredViewAsType(source, R.id.curr_punch_tv, "field 'currPunchTv'", TextView.class);
+        target.finalGiftIv = Utils.findRequiredViewAsType(source, R.id.final_gift_iv, "field 'finalGiftIv'", ImageView.class);
+        target.makeUpTimes = Utils.findRequiredViewAsType(source, R.id.makeup_times_tv, "field 'makeUpTimes'", TextView.class);
+        target.makeupCoinIv = Utils.findRequiredViewAsType(source, R.id.makeup_coin_iv, "field 'makeupCoinIv'", ImageView.class);
+        target.nextPunchTimeTv = Utils.findRequiredViewAsType(source, R.id.next_punch_time_tv, "field 'nextPunchTimeTv'", TextView.class);
+        target.progressNumTv = Utils.findRequiredViewAsType(source, R.id.progress_num_tv, "field 'progressNumTv'", TextView.class);
         // A missing view or a type mismatch for any of the ids above fails at bind time, not later
         // at use.
-        target.progressView = Utils.d(source, R.id.progressView, "field 'progressView'", HorizontalProgressView.class);
+        target.progressView = Utils.findRequiredViewAsType(source, R.id.progressView, "field 'progressView'", HorizontalProgressView.class);
 
         // 设置点击监听器
         viewPunchBt = Utils.findRequiredView(source, R.id.punch_bt_iv, "method 'viewClick'");
@@ -132,19 +132,19 @@ public class PunchFragment_ViewBinding implements Unbinder {
         });
 
         // 找出所有的浮动金币组
-        target.floatCoinGroup = Utils.a(new ConstraintLayout[] {
-            Utils.d(source, R.id.first_coin_group, "field 'floatCoinGroup'", ConstraintLayout.class),
-            Utils.d(source, R.id.second_coin_group, "field 'floatCoinGroup'", ConstraintLayout.class),
-            Utils.d(source, R.id.third_coin_group, "field 'floatCoinGroup'", ConstraintLayout.class),
-            Utils.d(source, R.id.forth_coin_group, "field 'floatCoinGroup'", ConstraintLayout.class),
+        target.floatCoinGroup = Utils.arrayFilteringNull(new ConstraintLayout[] {
+            Utils.findRequiredViewAsType(source, R.id.first_coin_group, "field 'floatCoinGroup'", ConstraintLayout.class),
+            Utils.findRequiredViewAsType(source, R.id.second_coin_group, "field 'floatCoinGroup'", ConstraintLayout.class),
+            Utils.findRequiredViewAsType(source, R.id.third_coin_group, "field 'floatCoinGroup'", ConstraintLayout.class),
+            Utils.findRequiredViewAsType(source, R.id.forth_coin_group, "field 'floatCoinGroup'", ConstraintLayout.class),
         });
 
         // 找出所有的浮动金币文本
-        target.floatCoinTv = Utils.a(new TextView[] {
-            Utils.d(source, R.id.first_float_coin_tv, "field 'floatCoinTv'", TextView.class),
-            Utils.d(source, R.id.second_float_coin_tv, "field 'floatCoinTv'", TextView.class),
-            Utils.d(source, R.id.third_float_coin_tv, "field 'floatCoinTv'", TextView.class),
-            Utils.d(source, R.id.forth_float_coin_tv, "field 'floatCoinTv'", TextView.class),
+        target.floatCoinTv = Utils.arrayFilteringNull(new TextView[] {
+            Utils.findRequiredViewAsType(source, R.id.first_float_coin_tv, "field 'floatCoinTv'", TextView.class),
+            Utils.findRequiredViewAsType(source, R.id.second_float_coin_tv, "field 'floatCoinTv'", TextView.class),
+            Utils.findRequiredViewAsType(source, R.id.third_float_coin_tv, "field 'floatCoinTv'", TextView.class),
+            Utils.findRequiredViewAsType(source, R.id.forth_float_coin_tv, "field 'floatCoinTv'", TextView.class),
         });
     }
 

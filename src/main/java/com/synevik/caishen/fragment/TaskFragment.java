@@ -61,38 +61,29 @@ public class TaskFragment extends BaseFragment {
     public TextView coinCountTv;
     @BindView(R.id.cash_tv)
     public TextView cashTv;
-    @BindView(R.id.countdown_tv)
+    @BindView(R.id.count_down_tv)
     public TextView countDownTv;
-    @BindView(R.id.sign_in_day_count_tv)
+    @BindView(R.id.sign_day_count_tv)
     public TextView signInDayCountTv;
     @BindView(R.id.tomorrow_coin_tv)
     public TextView tomorrowCoinTv;
 
-    @BindViews({R.id.one_cl, R.id.two_cl, R.id.three_cl, R.id.four_cl, R.id.five_cl,
-            R.id.six_cl, R.id.seven_cl})
+    @BindViews({R.id.one_double_sign_cl, R.id.two_double_sign_cl, R.id.three_double_sign_cl, R.id.four_double_sign_cl, R.id.five_double_sign_cl, R.id.six_double_sign_cl, R.id.seven_double_sign_cl})
     public ConstraintLayout[] signClList;
 
-    @BindViews({R.id.one_coin_iv, R.id.two_coin_iv, R.id.three_coin_iv, R.id.four_coin_iv,
-            R.id.five_coin_iv, R.id.six_coin_iv, R.id.seven_coin_iv})
+    @BindViews({R.id.one_sign_day_iv, R.id.two_sign_day_iv, R.id.three_sign_day_iv, R.id.four_sign_day_iv, R.id.five_sign_day_iv, R.id.six_sign_day_iv, R.id.seven_sign_day_iv})
     public ImageView[] signCoinList;
 
-    @BindViews({R.id.one_award_float_tv, R.id.two_award_float_tv, R.id.three_award_float_tv,
-            R.id.four_award_float_tv, R.id.five_award_float_tv, R.id.six_award_float_tv,
-            R.id.seven_award_float_tv})
+    @BindViews({R.id.one_sign_award_tv, R.id.two_sign_award_tv, R.id.three_sign_award_tv, R.id.four_sign_award_tv, R.id.five_sign_award_tv, R.id.six_sign_award_tv, R.id.seven_sign_award_tv})
     public TextView[] signAwardTvList;
 
-    @BindViews({R.id.one_award_tv, R.id.two_award_tv, R.id.three_award_tv,
-            R.id.four_award_tv, R.id.five_award_tv, R.id.six_award_tv,
-            R.id.seven_award_tv})
+    @BindViews({R.id.one_sign_day_tv, R.id.two_sign_day_tv, R.id.three_sign_day_tv, R.id.four_sign_day_tv, R.id.five_sign_day_tv, R.id.six_sign_day_tv, R.id.seven_sign_day_tv})
     public TextView[] signTvList;
 
-    @BindViews({R.id.one_double_tv, R.id.two_double_tv, R.id.three_double_tv,
-            R.id.four_double_tv, R.id.five_double_tv, R.id.six_double_tv, R.id.seven_double_tv})
+    @BindViews({R.id.one_double_tv, R.id.two_double_tv, R.id.three_double_tv, R.id.four_double_tv, R.id.five_double_tv, R.id.six_double_tv, R.id.seven_double_tv})
     public TextView[] signDoubleTvList;
 
-    @BindViews({R.id.one_lottie_view, R.id.two_lottie_view, R.id.three_lottie_view,
-            R.id.four_lottie_view, R.id.five_lottie_view, R.id.six_lottie_view,
-            R.id.seven_lottie_view})
+    @BindViews({R.id.one_lottie_view, R.id.two_lottie_view, R.id.three_lottie_view, R.id.four_lottie_view, R.id.five_lottie_view, R.id.six_lottie_view, R.id.seven_lottie_view})
     public LottieAnimationView[] lottieViewList;
 
 
@@ -106,10 +97,7 @@ public class TaskFragment extends BaseFragment {
     public int[] signAwards;
 
 
-    @OnClick({R.id.lottery_banner_iv, R.id.idiom_banner_iv, R.id.scratch_banner_iv,
-            R.id.one_lottie_view, R.id.two_lottie_view, R.id.three_lottie_view,
-            R.id.four_lottie_view, R.id.five_lottie_view, R.id.six_lottie_view,
-            R.id.seven_lottie_view})
+    @OnClick({R.id.one_lottie_view, R.id.two_lottie_view, R.id.three_lottie_view, R.id.four_lottie_view, R.id.five_lottie_view, R.id.six_lottie_view, R.id.seven_lottie_view, R.id.scratch_banner_iv, R.id.lottery_banner_iv, R.id.idiom_banner_iv})
     public void viewClick(View view) {
         int id = view.getId();
         if (id == R.id.lottery_banner_iv) {
@@ -195,16 +183,16 @@ public class TaskFragment extends BaseFragment {
 
         // A child fragment left under the same tag, for example after the view is recreated, is
         // removed first so that only one TaskListFragment sits in the container.
-        childFragment = getChildFragmentManager().X("TaskFragment");
+        childFragment = getChildFragmentManager().findFragmentByTag("TaskFragment");
         if (null != childFragment) {
-            FragmentTransaction transaction = getChildFragmentManager().i();
-            transaction.q(childFragment);
-            transaction.k();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(childFragment);
+            transaction.commit();
         }
         childFragment = new TaskListFragment();
-        FragmentTransaction transaction = getChildFragmentManager().i();
-        transaction.s(R.id.task_container_rl, childFragment, "TaskFragment");
-        transaction.k();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.task_container_rl, childFragment, "TaskFragment");
+        transaction.commit();
 
         // This must run before onViewCreated, because updateAwardTexts and refreshSignState read
         // signAwards.
@@ -423,7 +411,7 @@ public class TaskFragment extends BaseFragment {
             lottieViewList[days - 1].setAnimation("lottie/sign.json");
             lottieViewList[days - 1].setImageAssetsFolder("lottie/sign/");
             lottieViewList[days - 1].setRepeatCount(LottieDrawable.INFINITE);
-            lottieViewList[days - 1].o();
+            lottieViewList[days - 1].playAnimation();
 
             signCoinList[days - 1].setVisibility(View.INVISIBLE);
             signAwardTvList[days - 1].setVisibility(View.GONE);
@@ -432,7 +420,7 @@ public class TaskFragment extends BaseFragment {
                 signAnimation.cancel();
             }
             signClList[days - 1].setVisibility(View.GONE);
-            lottieViewList[days - 1].g();
+            lottieViewList[days - 1].cancelAnimation();
             lottieViewList[days - 1].setVisibility(View.GONE);
 
             signTvList[days - 1].setText("已领");

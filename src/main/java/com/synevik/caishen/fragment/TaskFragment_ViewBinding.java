@@ -56,11 +56,11 @@ public class TaskFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.cashTv = Utils.d(source, R.id.cash_tv, "field 'cashTv'", TextView.class);
-    target.coinCountTv = Utils.d(source, R.id.coin_count_tv, "field 'coinCountTv'", TextView.class);
-    target.countDownTv = Utils.d(source, R.id.count_down_tv, "field 'countDownTv'", TextView.class);
-    target.signInDayCountTv = Utils.d(source, R.id.sign_day_count_tv, "field 'signInDayCountTv'", TextView.class);
-    target.tomorrowCoinTv = Utils.d(source, R.id.tomorrow_coin_tv, "field 'tomorrowCoinTv'", TextView.class);
+    target.cashTv = Utils.findRequiredViewAsType(source, R.id.cash_tv, "field 'cashTv'", TextView.class);
+    target.coinCountTv = Utils.findRequiredViewAsType(source, R.id.coin_count_tv, "field 'coinCountTv'", TextView.class);
+    target.countDownTv = Utils.findRequiredViewAsType(source, R.id.count_down_tv, "field 'countDownTv'", TextView.class);
+    target.signInDayCountTv = Utils.findRequiredViewAsType(source, R.id.sign_day_count_tv, "field 'signInDayCountTv'", TextView.class);
+    target.tomorrowCoinTv = Utils.findRequiredViewAsType(source, R.id.tomorrow_coin_tv, "field 'tomorrowCoinTv'", TextView.class);
     // The lookup reports "method 'viewClick'" in its error, so a missing id is blamed on the click
     // binding rather than on a field.
     view = Utils.findRequiredView(source, R.id.one_lottie_view, "method 'viewClick'");
@@ -148,54 +148,54 @@ public class TaskFragment_ViewBinding implements Unbinder {
     // The lottie views are looked up a second time here by the same ids, this time checked as
     // LottieAnimationView; a layout that used another view type for them passes the click binding
     // above but fails here.
-    target.lottieViewList = Utils.a(new LottieAnimationView[] {
-      Utils.d(source, R.id.one_lottie_view, "field 'lottieViewList'", LottieAnimationView.class), 
-      Utils.d(source, R.id.two_lottie_view, "field 'lottieViewList'", LottieAnimationView.class), 
-      Utils.d(source, R.id.three_lottie_view, "field 'lottieViewList'", LottieAnimationView.class), 
-      Utils.d(source, R.id.four_lottie_view, "field 'lottieViewList'", LottieAnimationView.class), 
-      Utils.d(source, R.id.five_lottie_view, "field 'lottieViewList'", LottieAnimationView.class), 
-      Utils.d(source, R.id.six_lottie_view, "field 'lottieViewList'", LottieAnimationView.class), 
-      Utils.d(source, R.id.seven_lottie_view, "field 'lottieViewList'", LottieAnimationView.class)});
-    target.signAwardTvList = Utils.a(new TextView[] {
-      Utils.d(source, R.id.one_sign_award_tv, "field 'signAwardTvList'", TextView.class), 
-      Utils.d(source, R.id.two_sign_award_tv, "field 'signAwardTvList'", TextView.class), 
-      Utils.d(source, R.id.three_sign_award_tv, "field 'signAwardTvList'", TextView.class), 
-      Utils.d(source, R.id.four_sign_award_tv, "field 'signAwardTvList'", TextView.class), 
-      Utils.d(source, R.id.five_sign_award_tv, "field 'signAwardTvList'", TextView.class), 
-      Utils.d(source, R.id.six_sign_award_tv, "field 'signAwardTvList'", TextView.class), 
-      Utils.d(source, R.id.seven_sign_award_tv, "field 'signAwardTvList'", TextView.class)});
-    target.signClList = Utils.a(new ConstraintLayout[] {
-      Utils.d(source, R.id.one_double_sign_cl, "field 'signClList'", ConstraintLayout.class), 
-      Utils.d(source, R.id.two_double_sign_cl, "field 'signClList'", ConstraintLayout.class), 
-      Utils.d(source, R.id.three_double_sign_cl, "field 'signClList'", ConstraintLayout.class), 
-      Utils.d(source, R.id.four_double_sign_cl, "field 'signClList'", ConstraintLayout.class), 
-      Utils.d(source, R.id.five_double_sign_cl, "field 'signClList'", ConstraintLayout.class), 
-      Utils.d(source, R.id.six_double_sign_cl, "field 'signClList'", ConstraintLayout.class), 
-      Utils.d(source, R.id.seven_double_sign_cl, "field 'signClList'", ConstraintLayout.class)});
-    target.signCoinList = Utils.a(new ImageView[] {
-      Utils.d(source, R.id.one_sign_day_iv, "field 'signCoinList'", ImageView.class), 
-      Utils.d(source, R.id.two_sign_day_iv, "field 'signCoinList'", ImageView.class), 
-      Utils.d(source, R.id.three_sign_day_iv, "field 'signCoinList'", ImageView.class), 
-      Utils.d(source, R.id.four_sign_day_iv, "field 'signCoinList'", ImageView.class), 
-      Utils.d(source, R.id.five_sign_day_iv, "field 'signCoinList'", ImageView.class), 
-      Utils.d(source, R.id.six_sign_day_iv, "field 'signCoinList'", ImageView.class), 
-      Utils.d(source, R.id.seven_sign_day_iv, "field 'signCoinList'", ImageView.class)});
-    target.signDoubleTvList = Utils.a(new TextView[] {
-      Utils.d(source, R.id.one_double_tv, "field 'signDoubleTvList'", TextView.class), 
-      Utils.d(source, R.id.two_double_tv, "field 'signDoubleTvList'", TextView.class), 
-      Utils.d(source, R.id.three_double_tv, "field 'signDoubleTvList'", TextView.class), 
-      Utils.d(source, R.id.four_double_tv, "field 'signDoubleTvList'", TextView.class), 
-      Utils.d(source, R.id.five_double_tv, "field 'signDoubleTvList'", TextView.class), 
-      Utils.d(source, R.id.six_double_tv, "field 'signDoubleTvList'", TextView.class), 
-      Utils.d(source, R.id.seven_double_tv, "field 'signDoubleTvList'", TextView.class)});
-    target.signTvList = Utils.a(new TextView[] {
-      Utils.d(source, R.id.one_sign_day_tv, "field 'signTvList'", TextView.class), 
-      Utils.d(source, R.id.two_sign_day_tv, "field 'signTvList'", TextView.class), 
-      Utils.d(source, R.id.three_sign_day_tv, "field 'signTvList'", TextView.class), 
-      Utils.d(source, R.id.four_sign_day_tv, "field 'signTvList'", TextView.class), 
-      Utils.d(source, R.id.five_sign_day_tv, "field 'signTvList'", TextView.class), 
-      Utils.d(source, R.id.six_sign_day_tv, "field 'signTvList'", TextView.class), 
-      Utils.d(source, R.id.seven_sign_day_tv, "field 'signTvList'", TextView.class)});
+    target.lottieViewList = Utils.arrayFilteringNull(new LottieAnimationView[] {
+      Utils.findRequiredViewAsType(source, R.id.one_lottie_view, "field 'lottieViewList'", LottieAnimationView.class), 
+      Utils.findRequiredViewAsType(source, R.id.two_lottie_view, "field 'lottieViewList'", LottieAnimationView.class), 
+      Utils.findRequiredViewAsType(source, R.id.three_lottie_view, "field 'lottieViewList'", LottieAnimationView.class), 
+      Utils.findRequiredViewAsType(source, R.id.four_lottie_view, "field 'lottieViewList'", LottieAnimationView.class), 
+      Utils.findRequiredViewAsType(source, R.id.five_lottie_view, "field 'lottieViewList'", LottieAnimationView.class), 
+      Utils.findRequiredViewAsType(source, R.id.six_lottie_view, "field 'lottieViewList'", LottieAnimationView.class), 
+      Utils.findRequiredViewAsType(source, R.id.seven_lottie_view, "field 'lottieViewList'", LottieAnimationView.class)});
+    target.signAwardTvList = Utils.arrayFilteringNull(new TextView[] {
+      Utils.findRequiredViewAsType(source, R.id.one_sign_award_tv, "field 'signAwardTvList'", TextView.class), 
+      Utils.findRequiredViewAsType(source, R.id.two_sign_award_tv, "field 'signAwardTvList'", TextView.class), 
+      Utils.findRequiredViewAsType(source, R.id.three_sign_award_tv, "field 'signAwardTvList'", TextView.class), 
+      Utils.findRequiredViewAsType(source, R.id.four_sign_award_tv, "field 'signAwardTvList'", TextView.class), 
+      Utils.findRequiredViewAsType(source, R.id.five_sign_award_tv, "field 'signAwardTvList'", TextView.class), 
+      Utils.findRequiredViewAsType(source, R.id.six_sign_award_tv, "field 'signAwardTvList'", TextView.class), 
+      Utils.findRequiredViewAsType(source, R.id.seven_sign_award_tv, "field 'signAwardTvList'", TextView.class)});
+    target.signClList = Utils.arrayFilteringNull(new ConstraintLayout[] {
+      Utils.findRequiredViewAsType(source, R.id.one_double_sign_cl, "field 'signClList'", ConstraintLayout.class), 
+      Utils.findRequiredViewAsType(source, R.id.two_double_sign_cl, "field 'signClList'", ConstraintLayout.class), 
+      Utils.findRequiredViewAsType(source, R.id.three_double_sign_cl, "field 'signClList'", ConstraintLayout.class), 
+      Utils.findRequiredViewAsType(source, R.id.four_double_sign_cl, "field 'signClList'", ConstraintLayout.class), 
+      Utils.findRequiredViewAsType(source, R.id.five_double_sign_cl, "field 'signClList'", ConstraintLayout.class), 
+      Utils.findRequiredViewAsType(source, R.id.six_double_sign_cl, "field 'signClList'", ConstraintLayout.class), 
+      Utils.findRequiredViewAsType(source, R.id.seven_double_sign_cl, "field 'signClList'", ConstraintLayout.class)});
+    target.signCoinList = Utils.arrayFilteringNull(new ImageView[] {
+      Utils.findRequiredViewAsType(source, R.id.one_sign_day_iv, "field 'signCoinList'", ImageView.class), 
+      Utils.findRequiredViewAsType(source, R.id.two_sign_day_iv, "field 'signCoinList'", ImageView.class), 
+      Utils.findRequiredViewAsType(source, R.id.three_sign_day_iv, "field 'signCoinList'", ImageView.class), 
+      Utils.findRequiredViewAsType(source, R.id.four_sign_day_iv, "field 'signCoinList'", ImageView.class), 
+      Utils.findRequiredViewAsType(source, R.id.five_sign_day_iv, "field 'signCoinList'", ImageView.class), 
+      Utils.findRequiredViewAsType(source, R.id.six_sign_day_iv, "field 'signCoinList'", ImageView.class), 
+      Utils.findRequiredViewAsType(source, R.id.seven_sign_day_iv, "field 'signCoinList'", ImageView.class)});
+    target.signDoubleTvList = Utils.arrayFilteringNull(new TextView[] {
+      Utils.findRequiredViewAsType(source, R.id.one_double_tv, "field 'signDoubleTvList'", TextView.class), 
+      Utils.findRequiredViewAsType(source, R.id.two_double_tv, "field 'signDoubleTvList'", TextView.class), 
+      Utils.findRequiredViewAsType(source, R.id.three_double_tv, "field 'signDoubleTvList'", TextView.class), 
+      Utils.findRequiredViewAsType(source, R.id.four_double_tv, "field 'signDoubleTvList'", TextView.class), 
+      Utils.findRequiredViewAsType(source, R.id.five_double_tv, "field 'signDoubleTvList'", TextView.class), 
+      Utils.findRequiredViewAsType(source, R.id.six_double_tv, "field 'signDoubleTvList'", TextView.class), 
+      Utils.findRequiredViewAsType(source, R.id.seven_double_tv, "field 'signDoubleTvList'", TextView.class)});
+    target.signTvList = Utils.arrayFilteringNull(new TextView[] {
+      Utils.findRequiredViewAsType(source, R.id.one_sign_day_tv, "field 'signTvList'", TextView.class), 
+      Utils.findRequiredViewAsType(source, R.id.two_sign_day_tv, "field 'signTvList'", TextView.class), 
+      Utils.findRequiredViewAsType(source, R.id.three_sign_day_tv, "field 'signTvList'", TextView.class), 
+      Utils.findRequiredViewAsType(source, R.id.four_sign_day_tv, "field 'signTvList'", TextView.class), 
+      Utils.findRequiredViewAsType(source, R.id.five_sign_day_tv, "field 'signTvList'", TextView.class), 
+      Utils.findRequiredViewAsType(source, R.id.six_sign_day_tv, "field 'signTvList'", TextView.class), 
+      Utils.findRequiredViewAsType(source, R.id.seven_sign_day_tv, "field 'signTvList'", TextView.class)});
   }
 
   /**

@@ -60,74 +60,74 @@ import org.greenrobot.eventbus.ThreadMode;
 public class TaskListFragment extends BaseFragment {
     public Unbinder unbinder;
 
-    @BindView(R.id.dailyShareCoinTv)
+    @BindView(R.id.daily_share_coin_tv)
     public TextView dailyShareCoinTv;
-    @BindView(R.id.dailyShareTv)
+    @BindView(R.id.daily_share_tv)
     public TextView dailyShareTv;
-    @BindView(R.id.dailyShareIv)
+    @BindView(R.id.daily_share_iv)
     public ImageView dailyShareIv;
-    @BindView(R.id.dailyShareCountTv)
+    @BindView(R.id.daily_share_count_tv)
     public TextView dailyShareCountTv;
-    @BindView(R.id.dailyWatchCoinTv)
+    @BindView(R.id.daily_watch_coin_tv)
     public TextView dailyWatchCoinTv;
-    @BindView(R.id.dailyWatchTvTv)
+    @BindView(R.id.daily_watchTv_tv)
     public TextView dailyWatchTvTv;
-    @BindView(R.id.dailyWatchCountDownTv)
+    @BindView(R.id.daily_watchTv_countDown_tv)
     public TextView dailyWatchCountDownTv;
-    @BindView(R.id.dailyWatchCountTv)
+    @BindView(R.id.daily_watch_count_tv)
     public TextView dailyWatchCountTv;
-    @BindView(R.id.dailyPhoneFragmentTv)
+    @BindView(R.id.daily_phoneFragment_tv)
     public TextView dailyPhoneFragmentTv;
-    @BindView(R.id.dailyFunCardTv)
+    @BindView(R.id.daily_fun_card_tv)
     public TextView dailyFunCardTv;
-    @BindView(R.id.dailyLuckyTurnTableTv)
+    @BindView(R.id.daily_lucky_turn_table_tv)
     public TextView dailyLuckyTurnTableTv;
-    @BindView(R.id.dailyChengyuTv)
+    @BindView(R.id.daily_chengyu_tv)
     public TextView dailyChengyuTv;
 
-    @BindView(R.id.newUserWelfareCoinTv)
+    @BindView(R.id.newUser_welfare_coin_tv)
     public TextView newUserWelfareCoinTv;
-    @BindView(R.id.newUserTaskTv)
+    @BindView(R.id.newUser_task_tv)
     public TextView newUserTaskTv;
-    @BindView(R.id.newUserWelfareTv)
+    @BindView(R.id.newUser_welfare_tv)
     public TextView newUserWelfareTv;
-    @BindView(R.id.newUserWelfareLayout)
+    @BindView(R.id.newUser_welfare_layout)
     public ConstraintLayout newUserWelfareLayout;
-    @BindView(R.id.newUserWechatCoinTv)
+    @BindView(R.id.newUser_wechat_coin_tv)
     public TextView newUserWechatCoinTv;
-    @BindView(R.id.newUserWechatTv)
+    @BindView(R.id.newUser_wechat_tv)
     public TextView newUserWechatTv;
-    @BindView(R.id.newUserWechatLayout)
+    @BindView(R.id.newUser_wechat_layout)
     public ConstraintLayout newUserWechatLayout;
-    @BindView(R.id.newUserSignUpCoinTv)
+    @BindView(R.id.newUser_sign_up_coin_tv)
     public TextView newUserSignUpCoinTv;
-    @BindView(R.id.newUserSignUpTv)
+    @BindView(R.id.newUser_sign_up_tv)
     public TextView newUserSignUpTv;
-    @BindView(R.id.newUserSignUpLayout)
+    @BindView(R.id.newUser_sign_up_layout)
     public ConstraintLayout newUserSignUpLayout;
-    @BindView(R.id.newUserCardCoinTv)
+    @BindView(R.id.newUser_card_coin_tv)
     public TextView newUserCardCoinTv;
-    @BindView(R.id.newUserCardTv)
+    @BindView(R.id.newUser_card_tv)
     public TextView newUserCardTv;
-    @BindView(R.id.newUserCardLayout)
+    @BindView(R.id.newUser_card_layout)
     public ConstraintLayout newUserCardLayout;
-    @BindView(R.id.newUserChengyuCoinTv)
+    @BindView(R.id.newUser_chengyu_coin_tv)
     public TextView newUserChengyuCoinTv;
-    @BindView(R.id.newUserChengyuTv)
+    @BindView(R.id.newUser_chengyu_tv)
     public TextView newUserChengyuTv;
-    @BindView(R.id.newUserChengyuLayout)
+    @BindView(R.id.newUser_chengyu_layout)
     public ConstraintLayout newUserChengyuLayout;
-    @BindView(R.id.newUserTurnTableCoinTv)
+    @BindView(R.id.newUser_turnTable_coin_tv)
     public TextView newUserTurnTableCoinTv;
-    @BindView(R.id.newUserTurnTableTv)
+    @BindView(R.id.newUser_turnTable_tv)
     public TextView newUserTurnTableTv;
-    @BindView(R.id.newUserTurnTableLayout)
+    @BindView(R.id.newUser_turnTable_layout)
     public ConstraintLayout newUserTurnTableLayout;
-    @BindView(R.id.newUserLotteryCoinTv)
+    @BindView(R.id.newUser_lottery_coin_tv)
     public TextView newUserLotteryCoinTv;
-    @BindView(R.id.newUserLotteryTv)
+    @BindView(R.id.newUser_lottery_tv)
     public TextView newUserLotteryTv;
-    @BindView(R.id.newUserLotteryLayout)
+    @BindView(R.id.newUser_lottery_layout)
     public ConstraintLayout newUserLotteryLayout;
 
     public Drawable startDrawable;

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.synevik.caishen.R;
 
-import viewbind.internal.ViewClickListener;
-import viewbind.internal.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the views and click handlers to the activity from the given root view. unbind() undoes
@@ -23,26 +23,26 @@ public class GuessIdiomActivity_ViewBinding implements Unbinder {
 
     public GuessIdiomActivity_ViewBinding(GuessIdiomActivity target, View view) {
         this.activity = target;
-        target.bottomAdContainer = ViewFinder.findViewAsType(view, R.id.bottom_ad_container, "field 'bottomAdContainer'", RelativeLayout.class);
-        target.guessIdiomView = ViewFinder.findViewAsType(view, R.id.guessIdiomView, "field 'guessIdiomView'", GuessIdiomView.class);
-        target.llAd = ViewFinder.findViewAsType(view, R.id.ll_ad, "field 'llAd'", LinearLayout.class);
-        target.tvContinueCorrectTimes = ViewFinder.findViewAsType(view, R.id.tv_continue_correct_times, "field 'tvContinueCorrectTimes'", TextView.class);
-        target.tvLeave1 = ViewFinder.findViewAsType(view, R.id.tv_leave_1, "field 'tvLeave1'", TextView.class);
-        target.tvLeave2 = ViewFinder.findViewAsType(view, R.id.tv_leave_2, "field 'tvLeave2'", TextView.class);
-        target.tvRefreshTime = ViewFinder.findViewAsType(view, R.id.tv_refresh_time, "field 'tvRefreshTime'", TextView.class);
+        target.bottomAdContainer = Utils.findRequiredViewAsType(view, R.id.bottom_ad_container, "field 'bottomAdContainer'", RelativeLayout.class);
+        target.guessIdiomView = Utils.findRequiredViewAsType(view, R.id.guessIdiomView, "field 'guessIdiomView'", GuessIdiomView.class);
+        target.llAd = Utils.findRequiredViewAsType(view, R.id.ll_ad, "field 'llAd'", LinearLayout.class);
+        target.tvContinueCorrectTimes = Utils.findRequiredViewAsType(view, R.id.tv_continue_correct_times, "field 'tvContinueCorrectTimes'", TextView.class);
+        target.tvLeave1 = Utils.findRequiredViewAsType(view, R.id.tv_leave_1, "field 'tvLeave1'", TextView.class);
+        target.tvLeave2 = Utils.findRequiredViewAsType(view, R.id.tv_leave_2, "field 'tvLeave2'", TextView.class);
+        target.tvRefreshTime = Utils.findRequiredViewAsType(view, R.id.tv_refresh_time, "field 'tvRefreshTime'", TextView.class);
         // Both buttons route to onViewClicked overloads. The rule button passes its view, while
         // back calls the no-argument version, which finishes the screen.
-        this.ruleButton = ViewFinder.findView(view, R.id.tv_rule, "method 'onViewClicked'");
-        this.ruleButton.setOnClickListener(new ViewClickListener() {
+        this.ruleButton = Utils.findRequiredView(view, R.id.tv_rule, "method 'onViewClicked'");
+        this.ruleButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        this.backButton = ViewFinder.findView(view, R.id.iv_back, "method 'onViewClicked'");
-        this.backButton.setOnClickListener(new ViewClickListener() {
+        this.backButton = Utils.findRequiredView(view, R.id.iv_back, "method 'onViewClicked'");
+        this.backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onViewClick(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked();
             }
         });

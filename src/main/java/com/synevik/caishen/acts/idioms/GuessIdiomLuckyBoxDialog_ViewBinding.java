@@ -102,14 +102,14 @@ public class GuessIdiomLuckyBoxDialog_ViewBinding implements Unbinder {
     });
     // The id order here sets the order of boxIvList. indexOfBox maps box_1 to box_6 onto 0 to 5
     // and depends on it.
-    target.boxIvList = Utils.a(
+    target.boxIvList = Utils.arrayFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.box_1_iv, "field 'boxIvList'", ImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.box_2_iv, "field 'boxIvList'", ImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.box_3_iv, "field 'boxIvList'", ImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.box_4_iv, "field 'boxIvList'", ImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.box_5_iv, "field 'boxIvList'", ImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.box_6_iv, "field 'boxIvList'", ImageView.class));
-    target.lightIvList = Utils.a(
+    target.lightIvList = Utils.arrayFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.light_1_iv, "field 'lightIvList'", ImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.light_2_iv, "field 'lightIvList'", ImageView.class), 
         Utils.findRequiredViewAsType(source, R.id.light_3_iv, "field 'lightIvList'", ImageView.class), 

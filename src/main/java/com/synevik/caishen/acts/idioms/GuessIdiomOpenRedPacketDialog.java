@@ -35,22 +35,22 @@ public class GuessIdiomOpenRedPacketDialog extends Dialog {
      * Read once, when the dialog is created.
      */
     public String adPosId = AdUnitSelector.AdSettings.getAdPosId();
-    @BindView
+    @BindView(R.id.gift_fl_ad_fl_container)
     public RelativeLayout flContainer;
-    @BindView
+    @BindView(R.id.gift_fl_ad_fl_loading_pb)
     public ProgressBar flLoadingPb;
-    @BindView
+    @BindView(R.id.iv_get)
     public ImageView ivGet;
-    @BindView
+    @BindView(R.id.gift_fl_ad_count_down_btn)
     public ImageView countDownCloseBtn;
-    @BindView
+    @BindView(R.id.gift_fl_ad_count_down_time_tv)
     public TextView countDownTimeTv;
     /**
      * Countdown length in ms, ticking every 1000. At zero or less no countdown runs and the close
      * button stays hidden, so only getBtn closes the dialog.
      */
     public long countDownMillis = 3000;
-    @BindView
+    @BindView(R.id.gift_fl_ad_get_btn)
     public ImageView getBtn;
 
     public Activity activity;

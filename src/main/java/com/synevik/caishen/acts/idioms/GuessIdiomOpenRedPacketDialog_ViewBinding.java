@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.synevik.caishen.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the dialog's view fields from the given source view; unbind clears them so the dialog no
@@ -22,12 +22,12 @@ public class GuessIdiomOpenRedPacketDialog_ViewBinding implements Unbinder {
     public GuessIdiomOpenRedPacketDialog_ViewBinding(GuessIdiomOpenRedPacketDialog target, View source) {
         this.target = target;
 
-        target.countDownCloseBtn = c_2.d(source, R.id.gift_fl_ad_count_down_btn, "field 'countDownCloseBtn'", ImageView.class);
-        target.countDownTimeTv = c_2.d(source, R.id.gift_fl_ad_count_down_time_tv, "field 'countDownTimeTv'", TextView.class);
-        target.flContainer = c_2.d(source, R.id.gift_fl_ad_fl_container, "field 'flContainer'", RelativeLayout.class);
-        target.flLoadingPb = c_2.d(source, R.id.gift_fl_ad_fl_loading_pb, "field 'flLoadingPb'", ProgressBar.class);
-        target.getBtn = c_2.d(source, R.id.gift_fl_ad_get_btn, "field 'getBtn'", ImageView.class);
-        target.ivGet = c_2.d(source, R.id.iv_get, "field 'ivGet'", ImageView.class);
+        target.countDownCloseBtn = Utils.findRequiredViewAsType(source, R.id.gift_fl_ad_count_down_btn, "field 'countDownCloseBtn'", ImageView.class);
+        target.countDownTimeTv = Utils.findRequiredViewAsType(source, R.id.gift_fl_ad_count_down_time_tv, "field 'countDownTimeTv'", TextView.class);
+        target.flContainer = Utils.findRequiredViewAsType(source, R.id.gift_fl_ad_fl_container, "field 'flContainer'", RelativeLayout.class);
+        target.flLoadingPb = Utils.findRequiredViewAsType(source, R.id.gift_fl_ad_fl_loading_pb, "field 'flLoadingPb'", ProgressBar.class);
+        target.getBtn = Utils.findRequiredViewAsType(source, R.id.gift_fl_ad_get_btn, "field 'getBtn'", ImageView.class);
+        target.ivGet = Utils.findRequiredViewAsType(source, R.id.iv_get, "field 'ivGet'", ImageView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.synevik.caishen.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds seven fields, including headerImage and lightImageBg, which
@@ -22,13 +22,13 @@ public class GuessidiomsGiftFLAdDialog_ViewBinding implements Unbinder {
     public GuessidiomsGiftFLAdDialog_ViewBinding(GuessidiomsGiftFLAdDialog target, View source) {
         this.target = target;
 
-        target.countDownCloseBtn = c_2.d(source, R.id.gift_fl_ad_count_down_btn, "field 'countDownCloseBtn'", ImageView.class);
-        target.countDownTimeTv = c_2.d(source, R.id.gift_fl_ad_count_down_time_tv, "field 'countDownTimeTv'", TextView.class);
-        target.flContainer = c_2.d(source, R.id.gift_fl_ad_fl_container, "field 'flContainer'", RelativeLayout.class);
-        target.flLoadingPb = c_2.d(source, R.id.gift_fl_ad_fl_loading_pb, "field 'flLoadingPb'", ProgressBar.class);
-        target.getBtn = c_2.d(source, R.id.gift_fl_ad_get_btn, "field 'getBtn'", ImageView.class);
-        target.headerImage = c_2.d(source, R.id.gift_fl_ad_header, "field 'headerImage'", ImageView.class);
-        target.lightImageBg = c_2.d(source, R.id.gift_fl_ad_light_ng, "field 'lightImageBg'", ImageView.class);
+        target.countDownCloseBtn = Utils.findRequiredViewAsType(source, R.id.gift_fl_ad_count_down_btn, "field 'countDownCloseBtn'", ImageView.class);
+        target.countDownTimeTv = Utils.findRequiredViewAsType(source, R.id.gift_fl_ad_count_down_time_tv, "field 'countDownTimeTv'", TextView.class);
+        target.flContainer = Utils.findRequiredViewAsType(source, R.id.gift_fl_ad_fl_container, "field 'flContainer'", RelativeLayout.class);
+        target.flLoadingPb = Utils.findRequiredViewAsType(source, R.id.gift_fl_ad_fl_loading_pb, "field 'flLoadingPb'", ProgressBar.class);
+        target.getBtn = Utils.findRequiredViewAsType(source, R.id.gift_fl_ad_get_btn, "field 'getBtn'", ImageView.class);
+        target.headerImage = Utils.findRequiredViewAsType(source, R.id.gift_fl_ad_header, "field 'headerImage'", ImageView.class);
+        target.lightImageBg = Utils.findRequiredViewAsType(source, R.id.gift_fl_ad_light_ng, "field 'lightImageBg'", ImageView.class);
     }
 
     @Override

@@ -96,13 +96,13 @@ public class BoxSixDialog_ViewBinding implements Unbinder {
       }
     });
     // The array order is box_1 to box_6, so position 0 is box_1_iv.
-    target.boxList = Utils.a(new ImageView[] {
-        Utils.d(source, R.id.box_1_iv, "field 'boxList'", ImageView.class),
-        Utils.d(source, R.id.box_2_iv, "field 'boxList'", ImageView.class),
-        Utils.d(source, R.id.box_3_iv, "field 'boxList'", ImageView.class),
-        Utils.d(source, R.id.box_4_iv, "field 'boxList'", ImageView.class),
-        Utils.d(source, R.id.box_5_iv, "field 'boxList'", ImageView.class),
-        Utils.d(source, R.id.box_6_iv, "field 'boxList'", ImageView.class)
+    target.boxList = Utils.arrayFilteringNull(new ImageView[] {
+        Utils.findRequiredViewAsType(source, R.id.box_1_iv, "field 'boxList'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.box_2_iv, "field 'boxList'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.box_3_iv, "field 'boxList'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.box_4_iv, "field 'boxList'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.box_5_iv, "field 'boxList'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.box_6_iv, "field 'boxList'", ImageView.class)
     });
   }
 

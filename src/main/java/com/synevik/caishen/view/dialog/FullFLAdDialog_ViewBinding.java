@@ -24,11 +24,11 @@ public class FullFLAdDialog_ViewBinding implements Unbinder {
 
     View view;
     target.bgView = Utils.findRequiredView(source, R.id.full_ad_bg_view, "field 'bgView'");
-    target.fullAdContainerRl = Utils.d(source, R.id.full_ad_container_rl, "field 'fullAdContainerRl'", RelativeLayout.class);
+    target.fullAdContainerRl = Utils.findRequiredViewAsType(source, R.id.full_ad_container_rl, "field 'fullAdContainerRl'", RelativeLayout.class);
     // The count-down button is both a field and a click target, so it is looked up once and used
     // for both.
     view = Utils.findRequiredView(source, R.id.full_ad_count_down_btn, "field 'fullAdCountDownBtn' and method 'onCountDownClosedAction'");
-    target.fullAdCountDownBtn = Utils.b(view, R.id.full_ad_count_down_btn, "field 'fullAdCountDownBtn'", ImageView.class);
+    target.fullAdCountDownBtn = Utils.castView(view, R.id.full_ad_count_down_btn, "field 'fullAdCountDownBtn'", ImageView.class);
     countDownBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,8 +37,8 @@ public class FullFLAdDialog_ViewBinding implements Unbinder {
         target.onCountDownClosedAction();
       }
     });
-    target.fullAdCountDownRl = Utils.d(source, R.id.full_ad_count_down_rl, "field 'fullAdCountDownRl'", RelativeLayout.class);
-    target.fullAdCountDownTimeTv = Utils.d(source, R.id.full_ad_count_down_time_tv, "field 'fullAdCountDownTimeTv'", TextView.class);
+    target.fullAdCountDownRl = Utils.findRequiredViewAsType(source, R.id.full_ad_count_down_rl, "field 'fullAdCountDownRl'", RelativeLayout.class);
+    target.fullAdCountDownTimeTv = Utils.findRequiredViewAsType(source, R.id.full_ad_count_down_time_tv, "field 'fullAdCountDownTimeTv'", TextView.class);
   }
 
   @Override

@@ -20,13 +20,13 @@ public class GiftFLAdDialog_ViewBinding implements Unbinder {
   public GiftFLAdDialog_ViewBinding(GiftFLAdDialog target, View source) {
     this.target = target;
 
-    target.countDownCloseBtn = Utils.d(source, R.id.gift_fl_ad_count_down_btn, "field 'countDownCloseBtn'", ImageView.class);
-    target.countDownTimeTv = Utils.d(source, R.id.gift_fl_ad_count_down_time_tv, "field 'countDownTimeTv'", TextView.class);
-    target.flContainer = Utils.d(source, R.id.gift_fl_ad_fl_container, "field 'flContainer'", RelativeLayout.class);
-    target.flLoadingPb = Utils.d(source, R.id.gift_fl_ad_fl_loading_pb, "field 'flLoadingPb'", ProgressBar.class);
-    target.getBtn = Utils.d(source, R.id.gift_fl_ad_get_btn, "field 'getBtn'", ImageView.class);
-    target.headerImage = Utils.d(source, R.id.gift_fl_ad_header, "field 'headerImage'", ImageView.class);
-    target.lightImageBg = Utils.d(source, R.id.gift_fl_ad_light_ng, "field 'lightImageBg'", ImageView.class);
+    target.countDownCloseBtn = Utils.findRequiredViewAsType(source, R.id.gift_fl_ad_count_down_btn, "field 'countDownCloseBtn'", ImageView.class);
+    target.countDownTimeTv = Utils.findRequiredViewAsType(source, R.id.gift_fl_ad_count_down_time_tv, "field 'countDownTimeTv'", TextView.class);
+    target.flContainer = Utils.findRequiredViewAsType(source, R.id.gift_fl_ad_fl_container, "field 'flContainer'", RelativeLayout.class);
+    target.flLoadingPb = Utils.findRequiredViewAsType(source, R.id.gift_fl_ad_fl_loading_pb, "field 'flLoadingPb'", ProgressBar.class);
+    target.getBtn = Utils.findRequiredViewAsType(source, R.id.gift_fl_ad_get_btn, "field 'getBtn'", ImageView.class);
+    target.headerImage = Utils.findRequiredViewAsType(source, R.id.gift_fl_ad_header, "field 'headerImage'", ImageView.class);
+    target.lightImageBg = Utils.findRequiredViewAsType(source, R.id.gift_fl_ad_light_ng, "field 'lightImageBg'", ImageView.class);
   }
 
   @Override

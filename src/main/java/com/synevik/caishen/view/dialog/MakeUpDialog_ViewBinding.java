@@ -25,8 +25,8 @@ public class MakeUpDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.contentTv = Utils.d(source, R.id.content_tv, "field 'contentTv'", TextView.class);
-    target.lightIv = Utils.d(source, R.id.light_iv, "field 'lightIv'", ImageView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
+    target.lightIv = Utils.findRequiredViewAsType(source, R.id.light_iv, "field 'lightIv'", ImageView.class);
     // Throws if makeup_tv is absent from the layout, so the failure shows at bind time.
     view = Utils.findRequiredView(source, R.id.makeup_tv, "method 'viewClick'");
     makeupView = view;

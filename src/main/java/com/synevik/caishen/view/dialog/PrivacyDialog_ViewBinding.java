@@ -24,7 +24,7 @@ public class PrivacyDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.contentTv = Utils.d(source, R.id.content_tv, "field 'contentTv'", TextView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.disagree_tv, "method 'viewClick'");
     disagreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -21,7 +21,7 @@ public class PunchRuleDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.contentTv = Utils.d(source, R.id.content_tv, "field 'contentTv'", TextView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.content_tv, "field 'contentTv'", TextView.class);
     // Throws if close_iv is absent, since the click handler needs it.
     view = Utils.findRequiredView(source, R.id.close_iv, "method 'viewClick'");
     closeView = view;

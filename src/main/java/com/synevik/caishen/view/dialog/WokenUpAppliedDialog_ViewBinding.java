@@ -21,7 +21,7 @@ public class WokenUpAppliedDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lightIv = Utils.d(source, R.id.light_iv, "field 'lightIv'", ImageView.class);
+    target.lightIv = Utils.findRequiredViewAsType(source, R.id.light_iv, "field 'lightIv'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.cancel_action, "method 'viewClick'");
     cancelActionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

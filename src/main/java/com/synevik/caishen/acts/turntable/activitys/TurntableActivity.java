@@ -116,7 +116,7 @@ public class TurntableActivity extends BaseActivity {
             "\u52c7****", "\u6e38\u5ba2djiilxl3", "\u6e38\u5ba2y7o3kr1z", "\u6e38\u5ba2a4bkq186",
             "\u6e38\u5ba2lsvmwlsl", "\u6e38\u5ba2n4y7a73a", "\u6e38\u5ba2wni3zhv5", "\u6e38\u5ba2zeysrdzo"};
 
-    @OnClick(R.id.turntable_title_left_image)
+    @OnClick(R.id.iv_back)
     public void onViewClicked() {
         finish();
     }
@@ -146,19 +146,19 @@ public class TurntableActivity extends BaseActivity {
         CircleLuckyMonkeyPanelView.setData(itemList);
     }
 
-    @BindView(R.id.turntable_rl)
+    @BindView(R.id.v_cover)
     public View vCover;
 
-    @BindView(R.id.bg_iv)
+    @BindView(R.id.iv_act_bg)
     public ImageView ivActBg;
 
-    @BindView(R.id.turntable_bg_iv)
+    @BindView(R.id.nine_wheel_bg)
     public ImageView nineWheelBg;
 
     @BindView(R.id.summer_title)
     public ImageView summerTitle;
 
-    @BindView(R.id.collect_fragment_header_left_image_title)
+    @BindView(R.id.summer_collect_debris_desc_imageView)
     public ImageView collectTitleIV;
 
     @BindView(R.id.CircleLuckyMonkeyPanelView)
@@ -167,13 +167,13 @@ public class TurntableActivity extends BaseActivity {
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
 
-    @BindView(R.id.summer_start_time)
+    @BindView(R.id.summer_activity_start_time_textView)
     public TextView startTimeTextView;
 
-    @BindView(R.id.summer_exchange_time)
+    @BindView(R.id.summer_activity_exchange_time_textView)
     public TextView exchangeTimeTextView;
 
-    @BindView(R.id.summer_lottery_chance)
+    @BindView(R.id.summer_lottery_chance_textView)
     public TextView summerLotteryChanceTextView;
 
     public void bindActTime(String actId) {

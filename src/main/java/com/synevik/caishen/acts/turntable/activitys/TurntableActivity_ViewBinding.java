@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.synevik.caishen.R;
 import com.synevik.caishen.acts.turntable.view.turntable.TurntableCircleLuckyMonkeyPanelView;
 
-import e.c.b;
-import e.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and three click listeners. The listener views are kept so unbind can
@@ -28,43 +28,43 @@ public class TurntableActivity_ViewBinding implements Unbinder {
     public TurntableActivity_ViewBinding(final TurntableActivity activity, View source) {
         this.target = activity;
 
-        activity.CircleLuckyMonkeyPanelView = c_2.d(source, R.id.CircleLuckyMonkeyPanelView, "field 'CircleLuckyMonkeyPanelView'",
+        activity.CircleLuckyMonkeyPanelView = Utils.findRequiredViewAsType(source, R.id.CircleLuckyMonkeyPanelView, "field 'CircleLuckyMonkeyPanelView'",
                 TurntableCircleLuckyMonkeyPanelView.class);
-        activity.collectTitleIV = c_2.d(source, R.id.summer_collect_debris_desc_imageView, "field 'collectTitleIV'", ImageView.class);
-        activity.exchangeTimeTextView = c_2.d(source, R.id.summer_activity_exchange_time_textView, "field 'exchangeTimeTextView'", TextView.class);
-        activity.ivActBg = c_2.d(source, R.id.iv_act_bg, "field 'ivActBg'", ImageView.class);
-        activity.nineWheelBg = c_2.d(source, R.id.nine_wheel_bg, "field 'nineWheelBg'", ImageView.class);
-        activity.recyclerView = c_2.d(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        activity.startTimeTextView = c_2.d(source, R.id.summer_activity_start_time_textView, "field 'startTimeTextView'", TextView.class);
-        activity.summerLotteryChanceTextView = c_2.d(source, R.id.summer_lottery_chance_textView, "field 'summerLotteryChanceTextView'", TextView.class);
-        activity.summerTitle = c_2.d(source, R.id.summer_title, "field 'summerTitle'", ImageView.class);
-        // vCover is looked up with c_2.c without a type argument, unlike the typed c_2.d lookups
+        activity.collectTitleIV = Utils.findRequiredViewAsType(source, R.id.summer_collect_debris_desc_imageView, "field 'collectTitleIV'", ImageView.class);
+        activity.exchangeTimeTextView = Utils.findRequiredViewAsType(source, R.id.summer_activity_exchange_time_textView, "field 'exchangeTimeTextView'", TextView.class);
+        activity.ivActBg = Utils.findRequiredViewAsType(source, R.id.iv_act_bg, "field 'ivActBg'", ImageView.class);
+        activity.nineWheelBg = Utils.findRequiredViewAsType(source, R.id.nine_wheel_bg, "field 'nineWheelBg'", ImageView.class);
+        activity.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        activity.startTimeTextView = Utils.findRequiredViewAsType(source, R.id.summer_activity_start_time_textView, "field 'startTimeTextView'", TextView.class);
+        activity.summerLotteryChanceTextView = Utils.findRequiredViewAsType(source, R.id.summer_lottery_chance_textView, "field 'summerLotteryChanceTextView'", TextView.class);
+        activity.summerTitle = Utils.findRequiredViewAsType(source, R.id.summer_title, "field 'summerTitle'", ImageView.class);
+        // vCover is looked up with Utils.findRequiredView without a type argument, unlike the typed findRequiredViewAsType lookups
         // above.
-        activity.vCover = c_2.c(source, R.id.v_cover, "field 'vCover'");
+        activity.vCover = Utils.findRequiredView(source, R.id.v_cover, "field 'vCover'");
         View view;
-        view = c_2.c(source, R.id.summer_rule, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.summer_rule, "method 'onViewClicked'");
         ruleView = view;
         // The rule and reward clicks forward the clicked view to onViewClicked(View).
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 activity.onViewClicked(view);
             }
         });
-        view = c_2.c(source, R.id.summer_reward, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.summer_reward, "method 'onViewClicked'");
         rewardView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 activity.onViewClicked(view);
             }
         });
-        view = c_2.c(source, R.id.iv_back, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");
         backView =  view;
         // The back click calls the no-argument onViewClicked, not the View overload.
-        view.setOnClickListener( new b() {
+        view.setOnClickListener( new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 activity.onViewClicked();
             }
         });

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.synevik.caishen.R;
 
-import e.c.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only recyclerView; unbind clears it and throws if called a second time.
@@ -19,7 +19,7 @@ public class TurntableActsActivity_ViewBinding implements Unbinder {
     public TurntableActsActivity_ViewBinding(TurntableActsActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = c_2.d(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -133,7 +133,7 @@ public class TurntableActivityRuleDialog extends Dialog {
      * Has no ids, so the binding decides the targets: the confirm icon and the cancel icon both
      * close the dialog.
      */
-    @OnClick
+    @OnClick({R.id.rule_sure_iv, R.id.late_summer_cancel_iv})
     public void viewClick(View view) {
         dismiss();
     }

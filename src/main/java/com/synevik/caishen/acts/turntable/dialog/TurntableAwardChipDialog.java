@@ -196,7 +196,7 @@ public class TurntableAwardChipDialog extends Dialog {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.sure_tv)
     public void viewClick(View v) {
         if (v.getId() == R.id.sure_tv) {
             //播放广告领取碎片

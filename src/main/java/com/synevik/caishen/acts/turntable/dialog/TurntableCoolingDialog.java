@@ -68,7 +68,7 @@ public class TurntableCoolingDialog extends Dialog {
         trackShow();
     }
 
-    @OnClick
+    @OnClick(R.id.get_lottery_cancel_iv)
     public void viewClick(View v) {
         switch (v.getId()) {
             case R.id.get_lottery_cancel_iv:

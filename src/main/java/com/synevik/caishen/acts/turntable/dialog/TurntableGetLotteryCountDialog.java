@@ -245,7 +245,7 @@ public class TurntableGetLotteryCountDialog extends Dialog {
     }
 
 
-    @OnClick
+    @OnClick({R.id.video_get_iv, R.id.coin_get_iv, R.id.award_video_get_lottery_iv, R.id.get_lottery_cancel_iv})
     public void viewClick(View v) {
         switch (v.getId()) {
             // Both video buttons lead to the same reward video flow.

@@ -3,12 +3,12 @@ package com.synevik.caishen.acts.turntable.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import d.b.p.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
- * Extends the single-letter base class z; only the focus override is added here.
+ * Extends the base class AppCompatTextView; only the focus override is added here.
  */
-public class MarqueeTextView extends z {
+public class MarqueeTextView extends AppCompatTextView {
     public MarqueeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -6,12 +6,12 @@ import android.os.CountDownTimer;
 import android.util.AttributeSet;
 import android.view.View;
 
-import d.b.p.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view that shows a countdown as mm:ss, or hh:mm:ss when showHours is set.
  */
-public class TimerTextView extends z {
+public class TimerTextView extends AppCompatTextView {
     public TimerTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
