@@ -56,6 +56,15 @@ public class App extends MultiDexApplication {
     public static App getInstance() {
         return instance;
     }
+    public static App c() {
+        return instance;
+    }
+    public static App getContext() {
+        return instance;
+    }
+    public static App getAppContext() {
+        return instance;
+    }
     public static IWXAPI getWxApi() {
         return wxApi;
     }
