@@ -56,20 +56,22 @@ public class ActivityConfig {
 
     public static class WatchVideoConfig {
         @SerializedName("coin")
-        public int coins;
+        public List<Integer> coins;
         /**
          * Unit is not fixed by this class; the float coin block reuses the same key name.
          */
         @SerializedName("refresh_time")
         public int refreshTime;
         @SerializedName("coin_for_large")
-        public int coinsForLarge;
+        public List<Integer> coinsForLarge;
         /**
          * Paired with coinsForLarge: the count of larger payouts, kept separate from the regular
          * coins amount.
          */
         @SerializedName("coin_for_large_count")
         public int coinsForLargeCount;
+        @SerializedName("daily_count")
+        public int dailyCount;
     }
 
     public static class ShareConfig {
@@ -173,9 +175,9 @@ public class ActivityConfig {
 
     public static class FloatCoinConfig {
         @SerializedName("coin")
-        public List<Integer> coins;
+        public int coins;
         @SerializedName("coin_for_large")
-        public List<Integer> coinsForLarge;
+        public int coinsForLarge;
         @SerializedName("coin_for_large_count")
         public int coinsForLargeCount;
         @SerializedName("refresh_time")

@@ -54,7 +54,7 @@ public class ConfigStore {
     }
 
 
-    public static int currentCardCoins() {
+    public static int currentPrizeRoll() {
         try {
             final ActivityConfig config = currentConfig();
             return readCardCoins(config);
@@ -73,13 +73,13 @@ public class ConfigStore {
     }
 
     public static int readCardCoins(ActivityConfig s) {
-        // coinRange needs at least two entries, [min, max]; a shorter list throws and falls
+        // coins needs at least two entries, [min, max]; a shorter list throws and falls
         // through to the next config.
-        return RandomUtils.randomBetween(s.card.coinRange.get(0), s.card.coinRange.get(1));
+        return RandomUtils.randomBetween(s.card.coins.get(0), s.card.coins.get(1));
     }
 
 
-    public static int currentOpenNotifyCount() {
+    public static int newUserSignUpCoins() {
         try {
             final ActivityConfig config = currentConfig();
             return readOpenNotifyCount(config);
@@ -98,7 +98,7 @@ public class ConfigStore {
     }
 
     public static int readOpenNotifyCount(ActivityConfig s) {
-        return s.openNotify.count;
+        return s.openNotify.coins;
     }
 
 
@@ -153,16 +153,16 @@ public class ConfigStore {
     }
 
 
-    public static int currentShakeCount() {
+    public static int newUserCardCoins() {
         try {
             final ActivityConfig config = currentConfig();
-            return readShakeCount(config);
+            return readGuideLuckyCardCoins(config);
         } catch (Exception ignored) {
             ignored.printStackTrace();
 
             try {
                 final ActivityConfig config = getDefaultConfig();
-                return readShakeCount(config);
+                return readGuideLuckyCardCoins(config);
             } catch (Exception ignored2) {
                 ignored2.printStackTrace();
             }
@@ -171,12 +171,12 @@ public class ConfigStore {
         return 0;
     }
 
-    public static int readShakeCount(ActivityConfig s) {
-        return s.shake.count;
+    public static int readGuideLuckyCardCoins(ActivityConfig s) {
+        return s.guideLuckyCard.coins;
     }
 
 
-    public static int currentShareCount() {
+    public static int dailyShareCoins() {
         try {
             final ActivityConfig config = currentConfig();
             return readShareCount(config);
@@ -195,20 +195,20 @@ public class ConfigStore {
     }
 
     public static int readShareCount(ActivityConfig s) {
-        return s.share.count;
+        return s.share.coins;
     }
 
 
-    public static int currentRankingCount() {
+    public static int newUserIdiomCoins() {
         try {
             final ActivityConfig config = currentConfig();
-            return readRankingCount(config);
+            return readGuideIdiomCoins(config);
         } catch (Exception ignored) {
             ignored.printStackTrace();
 
             try {
                 final ActivityConfig config = getDefaultConfig();
-                return readRankingCount(config);
+                return readGuideIdiomCoins(config);
             } catch (Exception ignored2) {
                 ignored2.printStackTrace();
             }
@@ -217,12 +217,12 @@ public class ConfigStore {
         return 0;
     }
 
-    public static int readRankingCount(ActivityConfig s) {
-        return s.ranking.count;
+    public static int readGuideIdiomCoins(ActivityConfig s) {
+        return s.guideIdiom.coins;
     }
 
 
-    public static boolean isIdiomEnabled() {
+    public static boolean currentBFlag() {
         try {
             final ActivityConfig config = currentConfig();
             return readIdiomEnabled(config);
@@ -242,11 +242,11 @@ public class ConfigStore {
 
     public static boolean readIdiomEnabled(ActivityConfig s) {
         // Enabled only for the exact string "yes"; null or any other value counts as off.
-        return TextUtils.equals(s.idiom.enabled, "yes");
+        return TextUtils.equals(s.idiom.doubleReward, "yes");
     }
 
 
-    public static boolean isIdiomExtraEnabled() {
+    public static boolean isDoubleAwardEnabled() {
         try {
             final ActivityConfig config = currentConfig();
             return readIdiomExtraEnabled(config);
@@ -265,11 +265,11 @@ public class ConfigStore {
     }
 
     public static boolean readIdiomExtraEnabled(ActivityConfig s) {
-        return TextUtils.equals(s.idiom.extraEnabled, "yes");
+        return TextUtils.equals(s.idiom.doubleForRedpack, "yes");
     }
 
 
-    public static int currentIdiomCount() {
+    public static int currentAValue() {
         try {
             final ActivityConfig config = currentConfig();
             return readIdiomCount(config);
@@ -292,7 +292,7 @@ public class ConfigStore {
     }
 
 
-    public static int currentIdiomRedpackCoins() {
+    public static int currentGRoll() {
         try {
             final ActivityConfig config = currentConfig();
             return readIdiomRedpackCoins(config);
@@ -315,7 +315,7 @@ public class ConfigStore {
     }
 
 
-    public static int currentNewComerCount() {
+    public static int newUserWelfareCoins() {
         try {
             final ActivityConfig config = currentConfig();
             return readNewComerCount(config);
@@ -334,11 +334,15 @@ public class ConfigStore {
     }
 
     public static int readNewComerCount(ActivityConfig s) {
-        return s.newComer.count;
+        return s.newComer.coins;
+    }
+
+    public static int currentDValue() {
+        return newUserWelfareCoins();
     }
 
 
-    public static int currentBindWechatCount() {
+    public static int newUserWechatCoins() {
         try {
             final ActivityConfig config = currentConfig();
             return readBindWechatCount(config);
@@ -357,11 +361,11 @@ public class ConfigStore {
     }
 
     public static int readBindWechatCount(ActivityConfig s) {
-        return s.bindWechat.count;
+        return s.bindWechat.coins;
     }
 
 
-    public static boolean isPunchEnabled() {
+    public static boolean currentAFlag() {
         try {
             final ActivityConfig config = currentConfig();
             return readPunchEnabled(config);
@@ -380,7 +384,7 @@ public class ConfigStore {
     }
 
     public static boolean readPunchEnabled(ActivityConfig s) {
-        return TextUtils.equals(s.punch.enabled, "yes");
+        return TextUtils.equals(s.punch.doubleReward, "yes");
     }
 
 
@@ -404,13 +408,13 @@ public class ConfigStore {
 
     public static int readWheelCoins(ActivityConfig s) {
         // Failing the probability check gives 0 coins before the range is read.
-        if (!RandomUtils.chance(s.wheel.probability)) return 0;
+        if (!RandomUtils.chance(s.wheel.coinRate)) return 0;
 
-        return RandomUtils.randomBetween(s.wheel.coinRange.get(0), s.wheel.coinRange.get(1));
+        return RandomUtils.randomBetween(s.wheel.coins.get(0), s.wheel.coins.get(1));
     }
 
 
-    public static int currentPunchCoins() {
+    public static int currentARange() {
         try {
             final ActivityConfig config = currentConfig();
             return readPunchCoins(config);
@@ -429,7 +433,7 @@ public class ConfigStore {
     }
 
     public static int readPunchCoins(ActivityConfig s) {
-        return RandomUtils.randomBetween(s.punch.coinRange.get(0), s.punch.coinRange.get(1));
+        return RandomUtils.randomBetween(s.punch.coins.get(0), s.punch.coins.get(1));
     }
 
 
@@ -452,7 +456,7 @@ public class ConfigStore {
     }
 
     public static boolean readWheelEnabled(ActivityConfig s) {
-        return TextUtils.equals(s.wheel.enabled, "yes");
+        return TextUtils.equals(s.wheel.doubleReward, "yes");
     }
 
 
@@ -479,7 +483,7 @@ public class ConfigStore {
     }
 
 
-    public static boolean isWheelExtraEnabled() {
+    public static boolean currentODFlag() {
         try {
             final ActivityConfig config = currentConfig();
             return readWheelExtraEnabled(config);
@@ -498,11 +502,11 @@ public class ConfigStore {
     }
 
     public static boolean readWheelExtraEnabled(ActivityConfig s) {
-        return TextUtils.equals(s.wheel.extraEnabled, "yes");
+        return TextUtils.equals(s.wheel.doubleForRedpack, "yes");
     }
 
 
-    public static int currentPunchExtraCoins() {
+    public static int currentADRange() {
         try {
             final ActivityConfig config = currentConfig();
             return readPunchExtraCoins(config);
@@ -521,11 +525,11 @@ public class ConfigStore {
     }
 
     public static int readPunchExtraCoins(ActivityConfig s) {
-        return RandomUtils.randomBetween(s.punch.extraCoinRange.get(0), s.punch.extraCoinRange.get(1));
+        return RandomUtils.randomBetween(s.punch.coinsForPatch.get(0), s.punch.coinsForPatch.get(1));
     }
 
 
-    public static int getIdiomCoins(int value) {
+    public static int getIndexedRange(int value) {
         try {
             final ActivityConfig config = currentConfig();
             return readIdiomCoins(config, value);
@@ -554,7 +558,7 @@ public class ConfigStore {
     }
 
 
-    public static int currentFlowVideoCount() {
+    public static int currentBValue() {
         try {
             final ActivityConfig config = currentConfig();
             return readFlowVideoCount(config);
@@ -573,20 +577,20 @@ public class ConfigStore {
     }
 
     public static int readFlowVideoCount(ActivityConfig s) {
-        return s.flowVideo.count;
+        return s.floatCoinSmall.dailyCount;
     }
 
 
-    public static int currentInviteCount() {
+    public static int newUserTurntableCoins() {
         try {
             final ActivityConfig config = currentConfig();
-            return readInviteCount(config);
+            return readGuideLuckyWheelCoins(config);
         } catch (Exception ignored) {
             ignored.printStackTrace();
 
             try {
                 final ActivityConfig config = getDefaultConfig();
-                return readInviteCount(config);
+                return readGuideLuckyWheelCoins(config);
             } catch (Exception ignored2) {
                 ignored2.printStackTrace();
             }
@@ -595,12 +599,35 @@ public class ConfigStore {
         return 0;
     }
 
-    public static int readInviteCount(ActivityConfig s) {
-        return s.invite.count;
+    public static int readGuideLuckyWheelCoins(ActivityConfig s) {
+        return s.guideLuckyWheel.coins;
     }
 
 
-    public static int currentPunchRounds() {
+    public static int newUserLotteryCoins() {
+        try {
+            final ActivityConfig config = currentConfig();
+            return readGuideLotteryCoins(config);
+        } catch (Exception ignored) {
+            ignored.printStackTrace();
+
+            try {
+                final ActivityConfig config = getDefaultConfig();
+                return readGuideLotteryCoins(config);
+            } catch (Exception ignored2) {
+                ignored2.printStackTrace();
+            }
+        }
+
+        return 0;
+    }
+
+    public static int readGuideLotteryCoins(ActivityConfig s) {
+        return s.guideLottery.coins;
+    }
+
+
+    public static int currentABValue() {
         try {
             final ActivityConfig config = currentConfig();
             return readPunchRounds(config);
@@ -619,11 +646,11 @@ public class ConfigStore {
     }
 
     public static int readPunchRounds(ActivityConfig s) {
-        return s.punch.rounds;
+        return s.punch.coinsForReach;
     }
 
 
-    public static boolean isSignInEnabled() {
+    public static boolean currentAllowFlag() {
         try {
             final ActivityConfig config = currentConfig();
             return readSignInEnabled(config);
@@ -642,7 +669,7 @@ public class ConfigStore {
     }
 
     public static boolean readSignInEnabled(ActivityConfig s) {
-        return TextUtils.equals(s.signIn.enabled, "yes");
+        return TextUtils.equals(s.signIn.doubleReward, "yes");
     }
 
 
@@ -660,7 +687,7 @@ public class ConfigStore {
     }
 
 
-    public static int[] currentSignInWeeklyCoins() {
+    public static int[] currentWeekCounts() {
         try {
             final ActivityConfig config = currentConfig();
             final int[] result = readSignInWeeklyCoins(config);
@@ -690,9 +717,9 @@ public class ConfigStore {
     public static int[] readSignInWeeklyCoins(ActivityConfig s) {
         int[] result = new int[7];
         // Entries past the seventh are ignored; fewer than seven leave the remaining days at 0.
-        for (int i = 0; i < s.signIn.weeklyCoins.size(); i++) {
+        for (int i = 0; i < s.signIn.coinsFor7Day.size(); i++) {
             if (i < 7) {
-                result[i] = s.signIn.weeklyCoins.get(i);
+                result[i] = s.signIn.coinsFor7Day.get(i);
             }
         }
 
@@ -700,7 +727,7 @@ public class ConfigStore {
     }
 
 
-    public static Date getNextTimedBoxTime(Date date) {
+    public static Date offsetDate(Date date) {
         try {
             final ActivityConfig config = currentConfig();
             return computeNextTimedBoxTime(config, date);
@@ -720,7 +747,7 @@ public class ConfigStore {
     }
 
     public static Date computeNextTimedBoxTime(ActivityConfig s, Date date) {
-        final List<Date> dates = parseDateList(s.timedBox.refreshTimes);
+        final List<Date> dates = parseDateList(s.timedBox.times);
         return findNextDate(dates, date.getTime());
     }
 
@@ -748,7 +775,7 @@ public class ConfigStore {
     }
 
 
-    public static int currentWatchVideoInterval() {
+    public static int watchVideoCooldownMillis() {
         try {
             final ActivityConfig config = currentConfig();
             return readWatchVideoInterval(config);
@@ -774,7 +801,7 @@ public class ConfigStore {
     }
 
 
-    public static boolean isIdiomExpired(long timestamp) {
+    public static boolean isWindowExpired(long timestamp) {
         try {
             final ActivityConfig config = currentConfig();
             return isIdiomExpiredFor(config, timestamp);
@@ -807,7 +834,7 @@ public class ConfigStore {
     }
 
 
-    public static int currentTimedBoxCoins() {
+    public static int currentMRange() {
         try {
             final ActivityConfig config = currentConfig();
             return readTimedBoxCoins(config);
@@ -826,11 +853,11 @@ public class ConfigStore {
     }
 
     public static int readTimedBoxCoins(ActivityConfig s) {
-        return RandomUtils.randomBetween(s.timedBox.coinRange.get(0), s.timedBox.coinRange.get(1));
+        return RandomUtils.randomBetween(s.timedBox.coins.get(0), s.timedBox.coins.get(1));
     }
 
 
-    public static int getWatchVideoCoins(int value) {
+    public static int watchVideoCoins(int value) {
         try {
             final ActivityConfig config = currentConfig();
             return readWatchVideoCoins(config, value);
@@ -862,7 +889,7 @@ public class ConfigStore {
     }
 
 
-    public static int currentFlowCoinInterval() {
+    public static int currentBSeconds() {
         try {
             final ActivityConfig config = currentConfig();
             return readFlowCoinInterval(config);
@@ -883,11 +910,11 @@ public class ConfigStore {
 
     public static int readFlowCoinInterval(ActivityConfig s) {
         // Config seconds to milliseconds. Example: 60 becomes 60,000.
-        return s.flowCoin.seconds * 1_000;
+        return s.floatCoinSmall.refreshTime * 1_000;
     }
 
 
-    public static Date getNextIdiomTime(long timestamp) {
+    public static Date getDateAfterSince(long timestamp) {
         try {
             final ActivityConfig config = currentConfig();
             return computeNextIdiomTime(config, timestamp);
@@ -913,7 +940,7 @@ public class ConfigStore {
     }
 
 
-    public static boolean isCardEnabled() {
+    public static boolean currentPFlag() {
         try {
             final ActivityConfig config = currentConfig();
             return readCardEnabled(config);
@@ -932,11 +959,11 @@ public class ConfigStore {
     }
 
     public static boolean readCardEnabled(ActivityConfig s) {
-        return TextUtils.equals(s.card.enabled, "yes");
+        return TextUtils.equals(s.card.doubleReward, "yes");
     }
 
 
-    public static int getFlowCoins(int value) {
+    public static int getIndexedBRange(int value) {
         try {
             final ActivityConfig config = currentConfig();
             return readFlowCoins(config, value);
@@ -955,7 +982,7 @@ public class ConfigStore {
     }
 
     public static int readFlowCoins(ActivityConfig s, int value) {
-        ActivityConfig.FlowCoinConfig flowCoin = s.flowCoin;
+        ActivityConfig.FloatCoinConfig flowCoin = s.floatCoinSmall;
         if (value < flowCoin.coinsForLargeCount) {
             // Fixed amounts, not ranges, unlike the other coin readers.
             return flowCoin.coinsForLarge;
