@@ -35,4 +35,57 @@ public class ConfigStrings {
     public static final String currentSecondKey() {
         return AdUnitSelector.currentMainAdUnit.getSecondKey();
     }
+
+    /**
+     * In-dialog image ads: the feed unit.
+     */
+    public static final String getKeyA() {
+        return AdUnitSelector.currentMainAdUnit.getFeedAdUnitId();
+    }
+
+    public static final String getAwardAdId() {
+        return AdUnitSelector.currentMainAdUnit.getFeedAdUnitId();
+    }
+
+    public static final String getAwardDialogAdSlotId() {
+        return AdUnitSelector.currentMainAdUnit.getFeedAdUnitId();
+    }
+
+    public static final String getBoxAdId() {
+        return AdUnitSelector.currentMainAdUnit.getFeedAdUnitId();
+    }
+
+    public static final String getPigAdId() {
+        return AdUnitSelector.currentMainAdUnit.getFeedAdUnitId();
+    }
+
+    /**
+     * Extra ads shown with a reward dialog: the interstitial unit.
+     */
+    public static final String getKeyC() {
+        return AdUnitSelector.currentMainAdUnit.getInterstitialAdUnitId();
+    }
+
+    public static final String getAwardExtAdId() {
+        return AdUnitSelector.currentMainAdUnit.getInterstitialAdUnitId();
+    }
+
+    public static final String getAwardDialogExtAdId() {
+        return AdUnitSelector.currentMainAdUnit.getInterstitialAdUnitId();
+    }
+
+    /**
+     * Watch-a-video buttons (double the coins, see the answer): the reward video unit.
+     */
+    public static final String getKeyD() {
+        return AdUnitSelector.currentMainAdUnit.getRewardVideoAdUnitId();
+    }
+
+    public static final String getKeyE() {
+        return AdUnitSelector.currentMainAdUnit.getRewardVideoAdUnitId();
+    }
+
+    public static final String getDoubleAwardAdId() {
+        return AdUnitSelector.currentMainAdUnit.getRewardVideoAdUnitId();
+    }
 }
