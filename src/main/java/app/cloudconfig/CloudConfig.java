@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.synevik.caishen.R;
 
-import app.cloud.config.db.Database;
 import app.cloud.config.model.entity.CloudConfigEntry;
 import app.cloud.config.model.entity.SyncRecord;
 import app.cloud.config.util.NetworkUtils;
@@ -17,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.xutils.DbManager;
+import org.xutils.x;
 
 /**
  * Key/value config stored in a local database and filled from bundled raw resources, grouped by
@@ -221,7 +221,7 @@ public class CloudConfig {
     public static List<CloudConfigEntry> findAllEntries(Context ctx) {
       List<CloudConfigEntry> finded = null;
       try {
-        finded = Database.getDbManager(ctx, daoConfig).selector(CloudConfigEntry.class).findAll();
+        finded = x.getDb(daoConfig).selector(CloudConfigEntry.class).findAll();
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -231,7 +231,7 @@ public class CloudConfig {
     public static CloudConfigEntry findEntry(Context ctx, String nameSpace, String key) {
       CloudConfigEntry finded = null;
       try {
-        finded = Database.getDbManager(ctx, daoConfig)
+        finded = x.getDb(daoConfig)
           .selector(CloudConfigEntry.class)
           .where("name_space", "=", nameSpace)
           .and("key", "=", key)
@@ -245,7 +245,7 @@ public class CloudConfig {
     public static SyncRecord findSyncRecord(Context ctx, String key) {
       SyncRecord finded = null;
       try {
-        finded = Database.getDbManager(ctx, daoConfig)
+        finded = x.getDb(daoConfig)
           .selector(SyncRecord.class)
           .where("key", "=", key)
           .findFirst();
@@ -260,7 +260,7 @@ public class CloudConfig {
         return;
       }
       try {
-        Database.getDbManager(ctx, daoConfig).delete(entry);
+        x.getDb(daoConfig).delete(entry);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -273,7 +273,7 @@ public class CloudConfig {
 
     public static void saveEntry(Context ctx, CloudConfigEntry entry) {
       try {
-        Database.getDbManager(ctx, daoConfig).saveOrUpdate(entry);
+        x.getDb(daoConfig).saveOrUpdate(entry);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -303,7 +303,7 @@ public class CloudConfig {
       finded.setKey(key);
       finded.setValue(value);
       try {
-        Database.getDbManager(ctx, daoConfig).saveOrUpdate(finded);
+        x.getDb(daoConfig).saveOrUpdate(finded);
       } catch (Exception e) {
         e.printStackTrace();
       }
