@@ -55,7 +55,7 @@ public class CoinRecordManager {
         try {
             // The sum is null on an empty table and getInt gives 0, so no records means a total of
             // 0.
-            cursor = coinDao.getDatabase().rawQuery("select sum(AMOUNT) as allCoin from COIN_RECORD_ENTITY",new String[]{});
+            cursor = coinDao.getDatabase().rawQuery("select sum(AMOUNT) as allCoin from COIN_ENTITY",new String[]{});
             if (cursor != null && cursor.moveToFirst()) {
                 gemTotal = cursor.getInt(0);
             }

@@ -4,17 +4,18 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * Adapts an Android SQLiteDatabase to the greenDAO Database interface; each method forwards
  * directly to the wrapped database.
  */
-public class SqliteDbWrapper implements Database {
+public class SqliteDbWrapper extends StandardDatabase {
     public final SQLiteDatabase database;
 
     public SqliteDbWrapper(SQLiteDatabase database) {
+        super(database);
         this.database = database;
     }
 

@@ -2,16 +2,17 @@ package app.reward;
 
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 /**
  * Adapts an Android SQLiteStatement to greenDAO's DatabaseStatement; each method forwards
  * directly.
  */
-public class SqliteStatementWrapper implements DatabaseStatement {
+public class SqliteStatementWrapper extends StandardDatabaseStatement {
     public final SQLiteStatement statement;
 
     public SqliteStatementWrapper(SQLiteStatement statement) {
+        super(statement);
         this.statement = statement;
     }
 
