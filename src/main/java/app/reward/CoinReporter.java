@@ -18,9 +18,9 @@ public class CoinReporter {
             map.put("coin", coin + "");
             map.put("desc", desc);
             map.put("from_task", fromTask);
-            String installTime = InstallTimeUtil.getInstallTime(DateUtils.dateFormat22);
+            String installTime = InstallTimeUtil.getInstallTime(DateUtils.dateTimeFormat);
             map.put("install_at",TextUtils.isEmpty(installTime)?"未知":installTime);
-            String activeTime = UserInfoStore.formatServerTime(DateUtils.dateFormat22);
+            String activeTime = UserInfoStore.formatServerTime(DateUtils.dateTimeFormat);
             map.put("active_at",TextUtils.isEmpty(activeTime)?"未知":activeTime);
             // The stored flag makes the first coin event fire once per install, while the static
             // flag below fires once per process.

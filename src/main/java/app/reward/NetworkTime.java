@@ -33,6 +33,10 @@ public class NetworkTime {
         return DateUtils.plusUnitsToDate(now, -1 * timeOffset, 1);
     }
 
+    public static Date getCurrentDate() {
+        return getNetworkTime();
+    }
+
     /**
      * Compares only the formatted day, so two times on the same calendar day match whatever their
      * hour.

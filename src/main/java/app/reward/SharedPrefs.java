@@ -24,6 +24,22 @@ public class SharedPrefs {
         return getPrefs().getLong(key, def);
     }
 
+    public static int getInt(String key, int def) {
+        return getInt2(key, def);
+    }
+
+    public static boolean getBoolean(String key, boolean def) {
+        return getBoolean2(key, def);
+    }
+
+    public static String getString(String key, String def) {
+        return getString2(key, def);
+    }
+
+    public static Long getLong(String key, long def) {
+        return getLong2(key, def);
+    }
+
     public static SharedPreferences getPrefs() {
         return PreferenceManager.getDefaultSharedPreferences(App.getInstance());
     }

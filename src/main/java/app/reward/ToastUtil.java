@@ -42,4 +42,8 @@ public class ToastUtil {
     public static void showShortToast(CharSequence msg) {
         showToast(msg, Toast.LENGTH_SHORT);
     }
+
+    public static void show(CharSequence msg) {
+        showShortToast(msg);
+    }
 }

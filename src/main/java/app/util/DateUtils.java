@@ -47,6 +47,10 @@ public class DateUtils {
     public final static DateFormat hourMinuteDotFormat = new SimpleDateFormat("HH.mm",
             Locale.getDefault());
 
+    public final static DateFormat DAY_FORMAT = dateFormat;
+
+    public final static DateFormat TIME_FORMAT = monthDayAtTime;
+
     public static String currentDateTime() {
         return formatCurrentTime(dateTimeFormat);
     }
@@ -56,8 +60,16 @@ public class DateUtils {
         return formatMillis(currentMillis(), format);
     }
 
+    public static String formatNow(DateFormat format) {
+        return formatCurrentTime(format);
+    }
+
     public static String formatTime(long time) {
         return formatMillis(time, dateTimeFormat);
+    }
+
+    public static String formatTime(long time, DateFormat format) {
+        return formatMillis(time, format);
     }
 
     public static String formatMillis(long time, DateFormat format) {
@@ -70,6 +82,10 @@ public class DateUtils {
 
     public static long currentMillis() {
         return System.currentTimeMillis();
+    }
+
+    public static long currentTimeMillis() {
+        return currentMillis();
     }
 
     public static long toMillis(Date date) {
@@ -117,14 +133,21 @@ public class DateUtils {
     }
 
     /**
+     * Local midnight that starts the day of the given date, in epoch millis.
+     */
+    public static long getDayStart(Date date) {
+        return parseMillis(formatDate(date, dateFormat), dateFormat);
+    }
+
+    /**
      * addTime is epoch millis; with expire 3 and unit 3600000 the result is three hours later.
      */
-    public static Date expireAfter(long addTime, long expire, int unit) {
+    public static Date plusUnits(long addTime, long expire, int unit) {
         long future = addTime + scaleMillis(expire, unit);
         return toDate(future);
     }
 
-    public static Date expireAfterTime(Date addTime, long expire, int unit) {
+    public static Date plusUnitsToDate(Date addTime, long expire, int unit) {
         long future = toMillis(addTime) + scaleMillis(expire, unit);
         return toDate(future);
     }

@@ -6,7 +6,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
 
 public class DisplayUtils {
-    private static final ScheduledThreadPoolExecutor BACKGROUND_TASKS;
+    public static final ScheduledThreadPoolExecutor BACKGROUND_TASKS;
 
     static {
         // Every thread this pool creates shares the same name, so the threads cannot be told apart
