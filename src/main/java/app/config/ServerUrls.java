@@ -1,47 +1,63 @@
 package app.config;
 
 /**
- * Fixed endpoints with no channel switch; the test and online builds hit the same server.
+ * Endpoints with no channel switch; the test and online builds hit the same server. The
+ * system property {@link #SERVER} (e.g. "http://127.0.0.1:8080"), when set, takes the place of
+ * each URL's scheme and host: tests and the start command point it at the stand-in server.
  */
 public class ServerUrls {
 
+    public static final String SERVER = "caishen.server";
+
+    /**
+     * The url as given, or with its scheme and host swapped for the {@link #SERVER} setting.
+     */
+    public static String resolve(String url) {
+        String server = System.getProperty(SERVER);
+        if (server == null) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("//") + 2);
+        return path < 0 ? server : server + url.substring(path);
+    }
+
     public static String getRegisterUrl() {
-        return "https://game-server.example/register";
+        return resolve("https://game-server.example/register");
     }
 
     public static String getLoginUrl() {
-        return "https://game-server.example/login";
+        return resolve("https://game-server.example/login");
     }
 
     public static String getReportUrl() {
-        return "https://game-server.example/report";
+        return resolve("https://game-server.example/report");
     }
 
     public static String getReadCoinUrl() {
         // Reading and writing the coin balance go to separate endpoints.
-        return "https://game-server.example/api/readcoin";//读取金币
+        return resolve("https://game-server.example/api/readcoin");//读取金币
     }
 
     public static String getSaveCoinUrl() {
-        return "https://game-server.example/api/savecoin";//写入金币
+        return resolve("https://game-server.example/api/savecoin");//写入金币
     }
 
     public static String getWithdrawPageUrl() {
-        return "https://game-server.example/api/withdrawpage";
+        return resolve("https://game-server.example/api/withdrawpage");
     }
 
     public static String getBindWechatUrl() {
-        return "https://game-server.example/api/bindwechat";
+        return resolve("https://game-server.example/api/bindwechat");
     }
 
     public static String getWechatAccessTokenUrl() {
         // Public WeChat OAuth endpoints, used to exchange a code for a token and then fetch the
         // profile.
-        return "https://api.weixin.qq.com/sns/oauth2/access_token";
+        return resolve("https://api.weixin.qq.com/sns/oauth2/access_token");
     }
 
     public static String getWechatUserInfoUrl() {
-        return "https://api.weixin.qq.com/sns/userinfo";
+        return resolve("https://api.weixin.qq.com/sns/userinfo");
     }
 
 }

@@ -94,7 +94,7 @@ public class ApiClient {
         return instance;
     }
 
-    public void fetchStub(Context context, String distId, ApiCallback<PunchRestInfo> callback) {
+    public void fetchAward(Context context, String distId, ApiCallback<PunchRestInfo> callback) {
         PunchRestInfo punchRestInfo = new PunchRestInfo();
         punchRestInfo.claimNumber = 0;
         punchRestInfo.collectNumber = 0;

@@ -8,6 +8,6 @@ public final class DefaultHostnameVerifier implements HostnameVerifier {
 
     @Override
     public final boolean verify(String host, SSLSession session) {
-        return HttpClientManager.verify(host, session);
+        return HttpClientManager.DefaultHostnameVerifier.instance.verify(host, session);
     }
 }

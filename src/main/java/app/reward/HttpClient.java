@@ -48,7 +48,7 @@ public class HttpClient {
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
-    public void get2(final String url, HashMap<String, String> map, final JsonCallback callback) {
+    public void get2(final String url, Map<String, String> map, final JsonCallback callback) {
         Request request = buildGetRequest(url, map);
         enqueue2(request, callback);
     }
@@ -150,7 +150,7 @@ public class HttpClient {
         }
         String json = GsonUtils.toJsonPlain(params);
         String userAgent = getUserAgent();
-        RequestBody body = RequestBody.create(json, MediaType.parse("application/json; charset=utf-8"));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         Request request = new Request.Builder().url(url).addHeader("User-Agent", userAgent).post(body).build();
         return request;
     }

@@ -6,7 +6,7 @@ import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -61,14 +61,14 @@ public class HttpClientManager {
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         // Limits connections to the TLS versions and cipher suites in OkHttp's COMPATIBLE_TLS
-        // spec.
+        // spec, or plain http (CLEARTEXT) for a server set by ServerUrls' setting.
         ConnectionSpec connectionSpec = new ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS).build();
         client = new OkHttpClient.Builder()
                 .readTimeout(15, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .connectionPool(connectionPool)
-                .connectionSpecs(Collections.singletonList(connectionSpec))
+                .connectionSpecs(Arrays.asList(connectionSpec, ConnectionSpec.CLEARTEXT))
                 .sslSocketFactory(sSLSocketFactory, trustManager)
                 .hostnameVerifier(DefaultHostnameVerifier.instance)
                 .addNetworkInterceptor(loggingInterceptor)

@@ -140,7 +140,7 @@ public class UserRepository {
     }
 
 
-    public static void requestWechatToken(LoadingIndicator loading, String code, String userId, ApiCallback<WeChatUserInfo> callback) {
+    public static void getWechatUserInfo(LoadingIndicator loading, String code, String userId, ApiCallback<WeChatUserInfo> callback) {
         requestWechatTokenInternal(loading, true, code, userId, callback);
     }
 
@@ -184,7 +184,7 @@ public class UserRepository {
     }
 
 
-    public static void fetchWechatUserInfo(LoadingIndicator loading, String appId, String appSecret, String code, ApiCallback<WeChatTokenResponse> callback) {
+    public static void getWechatAccessToken(LoadingIndicator loading, String appId, String appSecret, String code, ApiCallback<WeChatTokenResponse> callback) {
         fetchWechatUserInfoInternal(loading, true, appId, appSecret, code, callback);
     }
 

@@ -10,7 +10,7 @@ import com.synevik.caishen.R;
 import app.net.response.ApiCallback;
 import app.net.response.WeChatTokenResponse;
 import app.net.response.WeChatUserInfo;
-import app.main.common.reward.Analytics;
+import app.reward.Analytics;
 import app.reward.NamedValue;
 import app.reward.ToastUtil;
 import app.reward.UserInfo;

@@ -5,14 +5,15 @@ import com.google.gson.annotations.SerializedName;
 
 public class WxBaseResponse {
     /**
-     * serialize = false keeps the error fields out of outgoing JSON while still reading them.
+     * WeChat's errcode / errmsg; serialize = false keeps them out of outgoing JSON while still
+     * reading them.
      */
     @Expose(serialize = false)
-    @SerializedName("errorcode")
+    @SerializedName("errcode")
     public int errorCode;
 
     @Expose(serialize = false)
-    @SerializedName("errormsg")
+    @SerializedName("errmsg")
     public String errorMsg;
 
     /**
