@@ -28,4 +28,80 @@ public class AdUnitSelector {
         }
 
     }
+
+    public static AdUnitSelector instance = new AdUnitSelector();
+
+    public String getVideoSlotId() {
+        return AdUnitIdsKt.getFirstAdUnitId();
+    }
+
+    public String rewardAdUnit() {
+        return AdUnitIdsKt.getFirstAdUnitId();
+    }
+
+    public String getAdSlotId() {
+        return AdUnitIdsKt.getFourthAdUnitId();
+    }
+
+    public interface SlotKey {
+        String getSlotId();
+    }
+
+    /**
+     * The splash of the own ad source, and the CSJ (Pangle) splash tried when it fails.
+     */
+    public static final SlotKey HY_SPLASH = () -> currentMainAdUnit.getSplashAdUnitId();
+    public static final SlotKey TT_SPLASH = () -> currentMainAdUnit.getSplashBackupAdUnitId();
+
+    public static class TtSlotKeys {
+        public static String getInteractionSlotId() {
+            return currentMainAdUnit.getInteractAdUnitId();
+        }
+    }
+
+    /**
+     * The units the screens hand to their ad dialogs, under the names they call them: the reward
+     * video, the feed (image) ad shown in a dialog, and the ext (interstitial) ad.
+     */
+    public static class AdSettings {
+        public static String rewardVideoAdId() {
+            return AdUnitIdsKt.getFirstAdUnitId();
+        }
+
+        public static String getRewardVideoAdId() {
+            return AdUnitIdsKt.getFirstAdUnitId();
+        }
+
+        public static String getWatchAwardSlotId() {
+            return AdUnitIdsKt.getFirstAdUnitId();
+        }
+
+        public static String getWatchAwardValue() {
+            return AdUnitIdsKt.getFirstAdUnitId();
+        }
+
+        public static String getAdPosId() {
+            return AdUnitIdsKt.getFirstAdUnitId();
+        }
+
+        public static String getAdSlotId() {
+            return AdUnitIdsKt.getFourthAdUnitId();
+        }
+
+        public static String getRewardAdSlotId() {
+            return AdUnitIdsKt.getFourthAdUnitId();
+        }
+
+        public static String dialogAdId() {
+            return AdUnitIdsKt.getFourthAdUnitId();
+        }
+
+        public static String getExtAdId() {
+            return AdUnitIdsKt.getSecondAdUnitId();
+        }
+
+        public static String dialogExtAdId() {
+            return AdUnitIdsKt.getSecondAdUnitId();
+        }
+    }
 }

@@ -22,8 +22,8 @@ import java.util.Map;
 public class AdManager {
     public static AdManager instance;
     /**
-     * Video ads and their listeners are cached per unit id in static maps. Entries are never
-     * removed here, so each unit keeps its first ad and listener.
+     * Video ads and their listeners are cached per unit id in static maps. evictVideoAd removes a
+     * unit's entry once its ad is shown, so the next load builds a fresh ad and listener.
      */
     public static Map<String, HyAdAssembleXOpenMotivateVideo> videoAds = new HashMap<>();
     public static Map<String, RewardVideoListener> videoListeners = new HashMap<>();
@@ -122,8 +122,7 @@ public class AdManager {
 
     /**
      * rewarded becomes true on a click, on the end of playback, or on show when rewardOnShow is
-     * set. It is never reset, so a reused listener keeps reporting the reward on every later
-     * close.
+     * set. It is reset on close, after the reward is reported, so each reward is reported once.
      */
     public static class RewardVideoListener implements HyAdAssembleXOpenMotivateVideoListener {
 
@@ -196,6 +195,7 @@ public class AdManager {
             if (rewarded && callback != null) {
                 callback.onRewarded();
             }
+            rewarded = false;
         }
 
         @Override
@@ -490,6 +490,11 @@ public class AdManager {
     public static void cacheVideoAd(String unitId, HyAdAssembleXOpenMotivateVideo ad, RewardVideoListener listener) {
         videoAds.put(unitId, ad);
         videoListeners.put(unitId, listener);
+    }
+
+    public static void evictVideoAd(String unitId) {
+        videoAds.remove(unitId);
+        videoListeners.remove(unitId);
     }
 
     public static RewardVideoListener getVideoListener(String unitId) {
