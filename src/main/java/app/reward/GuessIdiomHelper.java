@@ -20,7 +20,7 @@ public class GuessIdiomHelper {
      * Single shared instance; the parsed idiom data is cached on it for the life of the process.
      */
     public static final GuessIdiomHelper INSTANCE = new GuessIdiomHelper();
-    public IdiomData idioms;
+    public QuizPayload idioms;
 
     public static GuessIdiomHelper getInstance() {
         return INSTANCE;
@@ -49,7 +49,7 @@ public class GuessIdiomHelper {
      * Parses the raw JSON only once. An empty resource returns null and leaves the cache empty, so
      * the next call tries again.
      */
-    public final IdiomData getIdioms(Context context) {
+    public final QuizPayload getIdioms(Context context) {
 
         if (idioms == null) {
             String jsonString = readRawResource(R.raw.guessidioms, context);
@@ -57,7 +57,7 @@ public class GuessIdiomHelper {
                 Log.d("=janedoe=", "(GuessIdiomHelper.getJsonObject): error= TextUtils.isEmpty(jsonString)");
                 return null;
             }
-            idioms = GsonUtils.fromJson(jsonString, IdiomData.class);
+            idioms = GsonUtils.fromJson(jsonString, QuizPayload.class);
         }
         return idioms;
 
@@ -71,7 +71,7 @@ public class GuessIdiomHelper {
 
     public List<String> getRandomTwoIdioms(Context context, String anwserKey) {
         //获取对象
-        IdiomData jsonObject = getIdioms(context);
+        QuizPayload jsonObject = getIdioms(context);
 
         // The size check applies to the whole idiom list; the list of matches is checked again
         // below.
@@ -114,7 +114,7 @@ public class GuessIdiomHelper {
 
     public List<String> getRandomEightAnswerKeys(String correctAnwserKey, Context context) {
 
-        IdiomData jsonObject = getIdioms(context);
+        QuizPayload jsonObject = getIdioms(context);
 
         // At least eight answers are needed so that seven distinct wrong ones can exist. Duplicate
         // entries, or the correct answer appearing in the list, could still leave too few distinct
@@ -157,7 +157,7 @@ public class GuessIdiomHelper {
      */
 
     public String getRandomAnswerKey(Context context) {
-        IdiomData jsonObject = getIdioms(context);
+        QuizPayload jsonObject = getIdioms(context);
 
         if (jsonObject == null) {
             Log.d("=janedoe=", "(GuessIdiomHelper.getRandomAnwserKey): error= jsonObject == null");

@@ -20,12 +20,8 @@ public class IdiomConsumeTask extends TaskChain {
     public void dispatch(final Object... args) {
         // The busy flag is used up once: it is cleared here, so only the next dispatch skips the
         // deduction.
-        if (activity.busy) {
-            activity.busy = false;
-            // 已标记时跳过扣除，直接进入下一环节
-            next.dispatch(args[0], GuessIdiomActivity.getLeaveTimes());
-            return;
-        }
+        final boolean retry = activity.busy;
+        activity.busy = false;
 
 
         String reason = "guess_idiom_consume_times";
@@ -42,10 +38,11 @@ public class IdiomConsumeTask extends TaskChain {
                     if (SharedPrefs.getInt2("sp_task_user_cahngyu", 0) == 0) {
                         SharedPrefs.putInt("sp_task_user_cahngyu", 1);
                     }
-                    activity.refreshTimesAfterAnswer();
+                    // A retry (busy) is paid but uses no play.
+                    if (!retry) activity.refreshTimesAfterAnswer();
                     times = GuessIdiomActivity.getLeaveTimes();
 
-                    if (r.data.leftTimes <= 0) {
+                    if (r.data.restCount <= 0) {
                         //当次答题机会用完
                         Analytics.getInstance().trackSimple("idiom_30");
                     }
@@ -54,7 +51,7 @@ public class IdiomConsumeTask extends TaskChain {
                 if (r != null && r.data != null) {
                     // Kept on the activity so the answer can be checked later without another
                     // request.
-                    activity.pendingAnswer = r.data.question.answer;
+                    activity.pendingAnswer = r.data.record.userId;
                 }
                 next.dispatch(args[0], times);
             }

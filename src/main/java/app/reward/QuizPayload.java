@@ -6,7 +6,7 @@ import java.util.List;
 
 public  class QuizPayload {
     @SerializedName("list")
-    public List<String> questions;
+    public List<String> idioms;
 
     /**
      * The JSON key is spelled "anwsers" and must stay so for existing payloads.

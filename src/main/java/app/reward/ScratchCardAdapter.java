@@ -41,9 +41,9 @@ public class ScratchCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ScratchCardAdapter.CardViewHolder viewHolder = (ScratchCardAdapter.CardViewHolder) holder;
-        // Scratched cards are hidden. Recycled holders are never made visible again or given a new
-        // cover, so a reused view can keep the state of the card it showed before.
+        // Scratched cards are hidden; a recycled holder is shown again for an unscratched card.
         if (!cards.get(position).isScratched) {
+            viewHolder.cardView.setVisibility(View.VISIBLE);
             viewHolder.coverView.setImageResource(cardCovers[position]);
         } else {
             viewHolder.cardView.setVisibility(View.GONE);
@@ -82,6 +82,11 @@ public class ScratchCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (clickListener != null) {
             clickListener.onCardClick(position);
         }
+    }
+
+    // Rebinds every card, so the ones scratched meanwhile are hidden.
+    public void refreshCards() {
+        notifyDataSetChanged();
     }
 
     public void setOnCardClickListener(OnCardClickListener listener) {

@@ -29,7 +29,7 @@ import app.config.AdUnitSelector;
 import app.net.response.ApiCallback;
 import app.net.response.CoinChangeResponse;
 import app.net.response.CoinChangeResult;
-import app.main.core.reward.Analytics;
+import app.reward.Analytics;
 import app.reward.CoinGridAdapter;
 import app.reward.ConfigStore;
 import app.reward.LightGridAdapter;

@@ -21,7 +21,7 @@ import com.synevik.caishen.view.TimerTextView;
 
 import app.base.BaseActivity;
 import app.config.AdUnitSelector;
-import app.main.core.reward.Analytics;
+import app.reward.Analytics;
 import app.reward.RewardVideoManager;
 import app.reward.ScratchCardAdapter;
 import app.reward.ScratchCardData;
@@ -72,8 +72,9 @@ public class ScratchCardListActivity extends BaseActivity {
             SharedPrefs.putString("sp_scratch_card_info", getString(R.string.card_json));
             SharedPrefs.putString("sp_scratch_card_date", DateUtils.formatCurrentTime(DateUtils.dateFormat));
             SharedPrefs.putInt("sp_scratch_card_times", 0);
+            SharedPrefs.putBoolean("sp_scratch_is_refresh", false);
         } else {
-            String time = DateUtils.formatCurrentTime(DateUtils.hourMinuteFormat);
+            String time = DateUtils.formatCurrentTime(DateUtils.hourMinuteDotFormat);
             float floatPoint = Float.parseFloat(time);
             if (floatPoint >= 18 && !SharedPrefs.getBoolean2("sp_scratch_is_refresh", false)) {
                 SharedPrefs.putString("sp_scratch_card_info", getString(R.string.card_json));
@@ -105,11 +106,11 @@ public class ScratchCardListActivity extends BaseActivity {
 
     public final void updateRefreshTimer() {
         try {
-            String timeStr = DateUtils.formatCurrentTime(DateUtils.hourMinuteFormat);
+            String timeStr = DateUtils.formatCurrentTime(DateUtils.hourMinuteDotFormat);
             String[] timeSplit = timeStr.split("\\.");
             int hourEnd = Integer.parseInt(timeSplit[0]);
             int minuteEnd = Integer.parseInt(timeSplit[1]);
-            if (hourEnd > 18) {
+            if (hourEnd >= 18) {
                 refreshTimeRl.setVisibility(View.GONE);
                 finalRefreshTime.setVisibility(View.VISIBLE);
             } else {

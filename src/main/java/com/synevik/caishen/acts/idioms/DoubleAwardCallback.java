@@ -5,7 +5,7 @@ import com.synevik.caishen.view.dialog.AwardCoinDarkDialog;
 import app.config.ConfigStrings;
 import app.net.response.ApiCallback;
 import app.net.response.CoinChangeResponse;
-import app.common.core.utils.Analytics;
+import app.reward.Analytics;
 import app.reward.ToastUtil;
 
 /**

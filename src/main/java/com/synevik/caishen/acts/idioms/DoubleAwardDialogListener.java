@@ -27,9 +27,9 @@ public class DoubleAwardDialogListener extends AwardCoinDarkDialog.AwardCoinDark
         // 翻倍领取
         dialog.dismiss();
         // Doubling needs the record id from the first award. Without it, only a toast is shown.
-        if (!TextUtils.isEmpty(result.data.award.recordId)) {
+        if (!TextUtils.isEmpty(result.data.record.userId)) {
             // The host activity is cast to LoadingIndicator here, as it is in requestAward.
-            UserRepository.claimDoubleReward((UserRepository.LoadingIndicator) parent.dialog.activity, "guess_idiom_turn_box_award_task", result.data.award.recordId,
+            UserRepository.claimDoubleReward((UserRepository.LoadingIndicator) parent.dialog.activity, "guess_idiom_turn_box_award_task", result.data.record.userId,
                     parent.awardCoins,
                     2, "成语红包翻倍",
                     new DoubleAwardCallback(this));

@@ -31,7 +31,7 @@ import app.reward.AdLoader.InteractionAdListenerImpl;
 import app.reward.AdManager;
 import app.reward.AdManager.ImageAdListener;
 import app.reward.AdManager.LoadCallback;
-import app.main.core.reward.Analytics;
+import app.reward.Analytics;
 import app.reward.AnswerCheckTask;
 import app.reward.ConfigStore;
 import app.reward.GuessIdiomHelper;
@@ -50,7 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 
-import me.jessyan.autosize.utils.AutoSizeUtils;
+import app.util.DisplayUtils;
 
 /**
  * Guess-the-idiom screen. Remaining daily plays are stored in "sp_game_leave_times", the answered
@@ -290,6 +290,11 @@ public class GuessIdiomActivity extends BaseActivity {
         }
     }
 
+    // Closes the loading shown on submit; on a retry no request runs that would close it.
+    public void onAnswerResult() {
+        dismissLoading();
+    }
+
     public final void showNoTimesDialog(String info) {
         Analytics.getInstance().trackSimple("idiom_30");
         AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(this, 0);
@@ -376,7 +381,7 @@ public class GuessIdiomActivity extends BaseActivity {
         String adSlotId = ConfigStrings.getKeyA();
         forceFullscreenFlag = new ImageAdListener(adSlotId, new LoadCallback() {
             @Override
-            public void onLoadSuccess(View adView) {
+            public void onLoaded(View adView) {
                 // bottomImageAd is assigned only after createImageAd returns, so a callback
                 // arriving before that finds it null and shows nothing.
                 if (GuessIdiomActivity.this.bottomImageAd != null) {
@@ -397,7 +402,7 @@ public class GuessIdiomActivity extends BaseActivity {
         // Ad width is the screen width and image height is two thirds of it. Example: 1080 px wide
         // gives a 720 px image inside a container 50 dp taller.
         int adHeight = width * 2 / 3;
-        this.bottomImageAd = AdManager.getInstance().createImageAd(this, adSlotId, 2, width, adHeight + AutoSizeUtils.dp2px(this, 50.0f), width, adHeight, forceFullscreenFlag);
+        this.bottomImageAd = AdManager.getInstance().createImageAd(this, adSlotId, 2, width, adHeight + DisplayUtils.dpToPx(this, 50.0f), width, adHeight, forceFullscreenFlag);
         this.bottomImageAd.load();
     }
 

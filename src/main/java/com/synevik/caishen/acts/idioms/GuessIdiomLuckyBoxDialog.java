@@ -29,9 +29,9 @@ import com.github.ybq.android.spinkit.Style;
 import com.synevik.caishen.R;
 
 import app.config.ConfigStrings;
-import app.common.core.utils.Analytics;
+import app.reward.Analytics;
 import app.reward.ConfigStore;
-import app.common.core.utils.RandomUtils;
+import app.reward.RandomUtils;
 import app.reward.SpanUtils;
 import app.reward.UserRepository;
 import app.util.DisplayUtils;

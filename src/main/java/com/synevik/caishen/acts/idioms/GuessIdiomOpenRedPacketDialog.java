@@ -24,7 +24,7 @@ import app.config.AdUnitSelector;
 import app.reward.AdManager;
 import app.reward.RewardVideoManager;
 
-import me.jessyan.autosize.utils.AutoSizeUtils;
+import app.util.DisplayUtils;
 
 /**
  * Full-screen dialog shown for a box that gives no award. It loads an image ad for adLink and
@@ -68,21 +68,21 @@ public class GuessIdiomOpenRedPacketDialog extends Dialog {
             String advid = adLink;
             AdManager.AdInteractionCallback adInteractionCallback = new AdManager.AdInteractionCallback() {
                 @Override
-                public void onVideoStart() {
+                public void onVideoStarted() {
                 }
 
                 @Override
-                public void onVideoEnd() {
+                public void onVideoCompleted() {
                     // Clicks are also bound once a video ends.
                     bindClicks(true);
                 }
 
                 @Override
-                public void onReward() {
+                public void onRewarded() {
                 }
 
                 @Override
-                public void onShow() {
+                public void onAdShown() {
 
                 }
 
@@ -92,13 +92,13 @@ public class GuessIdiomOpenRedPacketDialog extends Dialog {
                 }
 
                 @Override
-                public void onClose() {
+                public void onAdClosed() {
 
                 }
             };
             AdManager.LoadCallback loadCallback = new AdManager.LoadCallback() {
                 @Override
-                public void onLoadSuccess(View view) {
+                public void onLoaded(View view) {
                     bindClicks(true);
                     flContainer.setVisibility(View.VISIBLE);
                     flContainer.removeAllViews();
@@ -118,10 +118,10 @@ public class GuessIdiomOpenRedPacketDialog extends Dialog {
             // Ad width is the screen width minus 64dp, at least 200px. For example, 1080px at
             // density 3 gives 888px. The size arguments are then 888 x 742 (888*2/3 + 150) and 888
             // x 592.
-            int imgWidth = flContainer.getResources().getDisplayMetrics().widthPixels - AutoSizeUtils.dp2px(activity, 64);
+            int imgWidth = flContainer.getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(activity, 64);
             imgWidth = Math.max(imgWidth, 200);
             adImage = AdManager.getInstance().createImageAd(activity, advid,
-                    2, imgWidth, imgWidth * 2 / 3 + AutoSizeUtils.dp2px(activity, 50),
+                    2, imgWidth, imgWidth * 2 / 3 + DisplayUtils.dpToPx(activity, 50),
                     imgWidth, imgWidth * 2 / 3, listener);
             adImage.load();
         }
