@@ -290,7 +290,7 @@ public class GuessIdiomActivity extends BaseActivity {
         }
     }
 
-    // Closes the loading shown on submit; on a retry no request runs that would close it.
+    // The answer's dialog follows: the loading shown on submit must not stay up under it.
     public void onAnswerResult() {
         dismissLoading();
     }
