@@ -55,10 +55,10 @@ public class NewUserWelfareDialog extends Dialog {
                 public void onSuccess(CoinChangeResult coinChangeResult) {
                     NewUserWelfareDialog.this.dismiss();
                     SharedPrefs.putInt("SP_task_user_welfare", 2);
-                    AwardCoinDarkDialog awardDialog = new AwardCoinDarkDialog(getContext(), coinChangeResult.data.coinChanged);
+                    AwardCoinDarkDialog awardDialog = new AwardCoinDarkDialog(getContext(), coinChangeResult.data.coinDelta);
                     awardDialog.setAdSlotId(AdUnitSelector.AdSettings.getAdSlotId());
                     awardDialog.setExtAdId(AdUnitSelector.AdSettings.getExtAdId());
-                    awardDialog.setTitleText("恭喜获得新人红包+%d金币", coinChangeResult.data.coinChanged);
+                    awardDialog.setTitleText("恭喜获得新人红包+%d金币", coinChangeResult.data.coinDelta);
                     awardDialog.showFor((Activity) context);
                     Analytics.getInstance().trackSimple("new_welfare_click");
 

@@ -97,7 +97,7 @@ public class App extends MultiDexApplication {
         }
         // Reads the current channel, so ChannelConfig.initChannel must have run first, as it does
         // in onCreate.
-        AdUnitSelector.selectAdUnits(ChannelConfig.getCurrentChannel().channelItems);
+        AdUnitSelector.selectAdUnitSet(ChannelConfig.getCurrentChannel().adUnitTag);
         HyAdAssembleXOpenSdk.getInstance().init(this, new HyAdAssembleConfig.Builder()
             .mediaId(getString(R.string.hy_app_id))
                 .csjAppId(getString(R.string.tt_app_id))

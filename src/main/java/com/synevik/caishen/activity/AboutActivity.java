@@ -42,7 +42,7 @@ public class AboutActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.id.back_iv)
+    @OnClick({R.id.back_iv})
     public void onBackIvClicked() {
         finish();
     }

@@ -53,7 +53,7 @@ public class CommonWebActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @OnClick(R.id.common_web_nav_back_img)
+    @OnClick({R.id.common_web_nav_back_img})
     public void onViewClicked() {
         finish();
     }

@@ -46,12 +46,12 @@ public class FeedBackActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.id.back_iv)
+    @OnClick({R.id.back_iv})
     public void onBackIvClicked() {
         finish();
     }
 
-    @OnClick(R.id.submit)
+    @OnClick({R.id.submit})
     public void onSubmitClicked() {
         // The message is checked before the contact field, so only the first missing value is
         // reported.

@@ -25,7 +25,7 @@ public class QaActivity extends BaseActivity {
     public WebView webView;
 
     /**
-     * Exposed to page script as closePage; calling it finishes the activity.
+     * Exposed to page script as android.closePage(); calling it finishes the activity.
      */
     @JavascriptInterface
     public void closePage() {
@@ -81,6 +81,7 @@ public class QaActivity extends BaseActivity {
             settings.setMixedContentMode(0);
         }
         this.container.addView(this.webView);
+        this.webView.addJavascriptInterface(this, "android");
         // Loads a bundled asset page, so file access must stay enabled.
         this.webView.loadUrl("file:///android_asset/html/CommonQA.html");
     }

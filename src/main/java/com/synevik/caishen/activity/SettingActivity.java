@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.synevik.caishen.R;
 
 import app.base.BaseActivity;
-import app.main.core.reward.Analytics;
+import app.reward.Analytics;
 import app.reward.ToastUtil;
 import app.reward.UserInfo;
 import app.reward.UserInfoStore;

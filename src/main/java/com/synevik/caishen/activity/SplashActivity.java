@@ -112,7 +112,7 @@ public class SplashActivity extends Activity {
 
   public final void loadHyAd(String slotId) {
     Log.i("SplashActivity", "initial hy ad slot =" + slotId);
-    AdManager.AdLoadCallback loadCallback = new AdManager.AdLoadCallback() {
+    AdManager.SplashLoadCallback loadCallback = new AdManager.SplashLoadCallback() {
 
       // When the first ad source fails, the second is tried; only that one falls through to the
       // main screen on failure.
@@ -122,7 +122,7 @@ public class SplashActivity extends Activity {
       }
 
       @Override
-      public void onAdLoaded(View adView) {
+      public void onLoaded(View adView) {
         // The view is attached only if the splash object was already assigned, which happens after
         // createSplashAd returns.
         if (hyAdSplash != null) {
@@ -133,7 +133,7 @@ public class SplashActivity extends Activity {
       }
     };
     
-    AdManager.AdInteractionCallback interactionCallback = new AdManager.AdInteractionCallback() {
+    AdManager.SplashCallback interactionCallback = new AdManager.SplashCallback() {
       @Override
       public void onClick() {
         // A click usually sends the user away, so the jump waits for onResume instead of running
@@ -142,7 +142,7 @@ public class SplashActivity extends Activity {
       }
 
       @Override
-      public void onAdFinished() {
+      public void onAdTimeOver() {
         pendingJump = SplashActivity.this::jumpToMain;
         // Jumping while paused would start the main screen in the background, so it is deferred to
         // onResume.
@@ -153,7 +153,7 @@ public class SplashActivity extends Activity {
       }
 
       @Override
-      public void onAdDismissed() {
+      public void onAdSkipped() {
         jumpToMain();
       }
 
@@ -181,12 +181,12 @@ public class SplashActivity extends Activity {
   public void loadTtSplashAd(String slotKey) {
     AdLoader.SplashLoadCallback loadCallback = new AdLoader.SplashLoadCallback() {
         @Override
-        public void onLoadFailed() {
+        public void onError4() {
           jumpToMain();
         }
       
         @Override
-        public void onAdLoaded(TTSplashAd ad) {
+        public void onLoad(TTSplashAd ad) {
             if (ad != null) {
                 View splashView = ad.getSplashView();
                 RelativeLayout splashContainer = findViewById(R.id.splash_ad_container);
@@ -202,7 +202,7 @@ public class SplashActivity extends Activity {
         }
       
         @Override
-        public void onAdFinished() {
+        public void onTimeOver() {
             pendingJump = SplashActivity.this::jumpToMain;
             if (!paused) {
                 pendingJump.run();
@@ -211,11 +211,11 @@ public class SplashActivity extends Activity {
         }
       
         @Override
-        public void onAdShown() {
+        public void onShow() {
         }
       
         @Override
-        public void onAdDismissed() {
+        public void onSkip() {
             jumpToMain();
         }
     };

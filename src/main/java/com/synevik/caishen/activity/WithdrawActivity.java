@@ -73,7 +73,7 @@ public class WithdrawActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @OnClick({R.id.back, R.id.read, R.id.withDraw_100, R.id.withDraw_20, R.id.withDraw_50, R.id.withdraw_agree_url})
+    @OnClick({R.id.back, R.id.read, R.id.with_draw_draw, R.id.withDraw_20, R.id.withDraw_50, R.id.withDraw_100})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.back:

@@ -27,6 +27,8 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
 
   public View withdrawAgreeUrlView;
 
+  public View withDrawDrawView;
+
   /**
    * Binds the withdraw screen; every view looked up here is required, so a missing id or wrong
    * type throws.
@@ -95,6 +97,14 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
       }
     });
     target.withdrawTotalMoney = Utils.findRequiredViewAsType(source, R.id.withdraw_total_money, "field 'withdrawTotalMoney'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.with_draw_draw, "method 'onViewClicked'");
+    withDrawDrawView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
   }
 
   /**
@@ -129,5 +139,7 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
     withDraw50View = null;
     withdrawAgreeUrlView.setOnClickListener(null);
     withdrawAgreeUrlView = null;
+    withDrawDrawView.setOnClickListener(null);
+    withDrawDrawView = null;
   }
 }

@@ -22,18 +22,18 @@ import com.synevik.caishen.activity.QaActivity;
 import com.synevik.caishen.activity.SettingActivity;
 
 import app.net.response.ApiCallback;
-import app.main.core.reward.Analytics;
+import app.reward.Analytics;
 import app.reward.ToastUtil;
 import app.reward.UserInfo;
 import app.reward.UserInfoStore;
 import app.reward.UserRepository;
-import app.main.core.ui.BaseFragment;
+import app.turntable.ui.TtskFragment;
 import app.wechat.WeChatLogin;
 
 import java.util.HashMap;
 import java.util.Locale;
 
-public class MineFragment extends BaseFragment {
+public class MineFragment extends TtskFragment {
     @BindView(R.id.main_mine_avatar_img)
     public ImageView mainMineAvatarImg;
     @BindView(R.id.mine_bind_wechat_tv)

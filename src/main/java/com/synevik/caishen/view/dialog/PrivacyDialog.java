@@ -69,7 +69,7 @@ public class PrivacyDialog extends Dialog {
         super.dismiss();
     }
 
-    @OnClick({R.id.disagree_tv, R.id.agree_tv})
+    @OnClick({R.id.agree_tv, R.id.disagree_tv})
     public void viewClick(View view) {
         switch (view.getId()) {
             case R.id.agree_tv:
