@@ -140,6 +140,9 @@ public class PunchManager {
         return querybuilder.list();
     }
 
+    public interface PunchCallback {
+        void onResult(int code, String msg, CoinChangeResult result);
+    }
 
 
 }

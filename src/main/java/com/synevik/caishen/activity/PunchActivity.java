@@ -216,6 +216,7 @@ public class PunchActivity extends BaseActivity {
         // With the flag on, the dialog offers a doubling action. The final check then runs on
         // dismissal only if doubling was not chosen, because the doubling path runs the check
         // itself after its own dialog.
+        coinDoubled = false;
         if (ConfigStore.currentAFlag()) {
             AwardCoinDarkDialog dialog1 = new AwardCoinDarkDialog(this, result.data.coinDelta);
             //金币数量
@@ -237,7 +238,7 @@ public class PunchActivity extends BaseActivity {
                     dialog.dismiss();
                     // The doubling request uses the record id and the original coin delta, with a
                     // multiplier of 2.
-                    doubleReward(result.data.record.id, result.data.coinDelta);
+                    doubleReward(result.data.record.userId, result.data.coinDelta);
                 }
             });
             dialog1.setExtAdId(AdUnitSelector.AdSettings.getExtAdId());
@@ -281,7 +282,7 @@ public class PunchActivity extends BaseActivity {
             public void onResult(int code, String msg, List<PunchCardItem> punchCards, CoinChangeResult coinChangeResult) {
                 // On success the shared card list is replaced in place, because the adapter holds
                 // this same list.
-                if (code == RESULT_CODE_DEFAULT) {
+                if (code == ResultCallback.defaultCode) {
                     cards.clear();
                     cards.addAll(punchCards);
                     adapter.notifyDataSetChanged();

@@ -22,6 +22,6 @@ public class FloatCoinDoubleListener extends AwardCoinDarkDialog.AwardCoinDarkLi
         // amount.
         super.onCoinClaimed(dialog, callback.coinAmount);
         dialog.dismiss();
-        callback.fragment.showDoubleFloatCoinAd(result.data.award.slotId, callback.coinAmount);
+        callback.fragment.showDoubleFloatCoinAd(result.data.record.userId, callback.coinAmount);
     }
 }

@@ -44,7 +44,7 @@ import app.reward.PunchUtils;
 import app.reward.SharedPrefs;
 import app.reward.ToastUtil;
 import app.reward.UserRepository;
-import app.turntable.ui.BaseFragment;
+import app.turntable.ui.TtskFragment;
 import app.util.DateUtils;
 import app.util.DisplayUtils;
 
@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit;
  * 打卡页：打卡、补卡入口与悬浮金币
  */
 
-public class PunchFragment extends BaseFragment {
+public class PunchFragment extends TtskFragment {
     @BindView(R.id.curr_punch_tv)
     public TextView currPunchTv;
     @BindView(R.id.next_punch_time_tv)
@@ -340,8 +340,8 @@ public class PunchFragment extends BaseFragment {
         // The stored day is compared with today's formatted date, so the first run of a new day
         // clears the claim count and all four flags. An empty stored value never matches and
         // triggers the reset.
-        if (!SharedPrefs.getString("sp_float_coin_date", "").equals(DateUtils.formatNow(DateUtils.DAY_FORMAT))) {
-            SharedPrefs.putString("sp_float_coin_date", DateUtils.formatNow(DateUtils.DAY_FORMAT));
+        if (!SharedPrefs.getString("sp_float_coin_date", "").equals(DateUtils.formatCurrentTime(DateUtils.dateFormat))) {
+            SharedPrefs.putString("sp_float_coin_date", DateUtils.formatCurrentTime(DateUtils.dateFormat));
             SharedPrefs.putInt("sp_has_get_float_count", 0);
             SharedPrefs.putBoolean("sp_first_coin_is_award", false);
             SharedPrefs.putBoolean("sp_second_coin_is_award", false);
@@ -396,7 +396,7 @@ public class PunchFragment extends BaseFragment {
                                     // closes and the doubling is requested for the same amount.
                                     super.onCoinClaimed(dialog, result.data.coinDelta);
                                     dialog.dismiss();
-                                    showDoublePunchCoinAd(result.data.award.slotId, result.data.coinDelta);
+                                    showDoublePunchCoinAd(result.data.record.userId, result.data.coinDelta);
                                 }
                             });
                             dialog.setExtAdId(AdUnitSelector.AdSettings.getExtAdId());

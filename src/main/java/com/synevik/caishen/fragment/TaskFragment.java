@@ -34,7 +34,7 @@ import com.synevik.caishen.view.dialog.BoxSixDialog;
 import app.net.response.ApiCallback;
 import app.net.response.CoinChangeResponse;
 import app.net.response.CoinChangeResult;
-import app.core.common.reward.Analytics;
+import app.reward.Analytics;
 import app.reward.ConfigStore;
 import app.reward.RewardVideoManager;
 import app.reward.SharedPrefs;
@@ -44,7 +44,7 @@ import app.reward.ToastUtil;
 import app.reward.UserInfoStore;
 import app.reward.UserRepository;
 import app.config.AdUnitSelector;
-import app.core.common.ui.BaseFragment;
+import app.turntable.ui.TtskFragment;
 import app.util.DateUtils;
 import app.util.DisplayUtils;
 
@@ -55,7 +55,7 @@ import java.text.DecimalFormat;
  * state is stored in SharedPrefs: "sp_sign_in_status" is 0 when doubling is offered, 1 when not
  * yet signed today, and 2 when already doubled or doubling is off.
  */
-public class TaskFragment extends BaseFragment {
+public class TaskFragment extends TtskFragment {
 
     @BindView(R.id.coin_count_tv)
     public TextView coinCountTv;
@@ -301,7 +301,7 @@ public class TaskFragment extends BaseFragment {
                         dialog.dismiss();
                         // The doubling request uses the task id from the first award's response,
                         // so it can only happen after that award succeeded.
-                        requestDoubleRedPacket(result.data.record.taskId, coin);
+                        requestDoubleRedPacket(result.data.record.userId, coin);
                     }
                 });
                 awardCoinDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -327,10 +327,6 @@ public class TaskFragment extends BaseFragment {
         UserRepository.claimDoubleReward(this, "timed_redpacket_award_task", tradeNo, oldCoin, 2, "定时红包翻倍", new ApiCallback<CoinChangeResponse.CoinChangeData>() {
             @Override
             public void onSuccess(CoinChangeResponse.CoinChangeData coinChangeResp) {
-                // This writes the sign-in status, not red-packet state, so a red-packet doubling
-                // also marks today's sign-in as doubled.
-                SharedPrefs.putInt("sp_sign_in_status", 2);
-                refreshSignState();
                 int changed = Integer.parseInt(coinChangeResp.coinChanged);
                 AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(getContext(), changed);
                 dialog.setTitleText("恭喜获取 %d 金币", changed);
@@ -439,7 +435,7 @@ public class TaskFragment extends BaseFragment {
                 // 拉起签到双倍窗口
                 showSignDoubleDialog(days, amount);
 
-                SharedPrefs.putString("sp_sign_in_double_task_id", result.data.record.taskId);
+                SharedPrefs.putString("sp_sign_in_double_task_id", result.data.record.userId);
                 SharedPrefs.putString("sp_sign_in_date", DateUtils.formatCurrentTime(DateUtils.dateFormat));
                 // The streak is incremented here only after the server accepts, in the same
                 // success block as the task id and the date.

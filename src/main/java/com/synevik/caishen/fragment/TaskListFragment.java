@@ -34,7 +34,7 @@ import app.net.response.CoinChangeResponse;
 import app.net.response.CoinChangeResult;
 import app.reward.UserRepository;
 import app.reward.ToastUtil;
-import app.main.core.reward.Analytics;
+import app.reward.Analytics;
 import app.reward.UserInfo;
 import app.reward.UserInfoStore;
 import app.reward.WeChatShare;
@@ -45,7 +45,7 @@ import app.reward.CalendarHelper;
 import app.reward.TimeUtils;
 import app.reward.SharedPrefs;
 import app.config.AdUnitSelector;
-import app.main.core.ui.BaseFragment;
+import app.turntable.ui.TtskFragment;
 import app.util.DateUtils;
 import app.wechat.Placeholder;
 import app.wechat.WeChatLogin;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class TaskListFragment extends BaseFragment {
+public class TaskListFragment extends TtskFragment {
     public Unbinder unbinder;
 
     @BindView(R.id.daily_share_coin_tv)
@@ -261,9 +261,9 @@ public class TaskListFragment extends BaseFragment {
 
         int wechatStatus = SharedPrefs.getInt("sp_task_user_wechat", 0);
         UserInfo userInfo = UserInfoStore.getUserInfo();
-        // The wechat task is claimable whenever a user id exists and the status is not 2. Without
-        // a user id and with status not 2, the button starts binding instead.
-        if (userInfo != null && userInfo.id != null && wechatStatus != 2) {
+        // The wechat task is claimable once a wechat openid is bound and the status is not 2.
+        // Without a bound openid and with status not 2, the button starts binding instead.
+        if (userInfo != null && userInfo.wechatOpenid != null && wechatStatus != 2) {
             newUserWechatLayout.setVisibility(View.VISIBLE);
             newUserWechatTv.setBackground(endDrawable);
             newUserWechatTv.setText("去领取");
@@ -513,7 +513,7 @@ public class TaskListFragment extends BaseFragment {
                 // second tap cannot submit the claim again.
                 SharedPrefs.putInt("sp_task_user_cahngyu", 2);
                 refreshNewUserTasks();
-                AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(TaskListFragment.this.getContext(), result.data.coin);
+                AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(TaskListFragment.this.getContext(), result.data.coinDelta);
                 dialog.setAdSlotId(AdUnitSelector.AdSettings.dialogAdId());
                 dialog.setExtAdId(AdUnitSelector.AdSettings.dialogExtAdId());
                 dialog.setWatchAwardText(AdUnitSelector.AdSettings.rewardVideoAdId(), "点击翻倍");
@@ -521,7 +521,7 @@ public class TaskListFragment extends BaseFragment {
                 // Watching the reward video in the dialog triggers DoubleRewardListener, which
                 // claims the doubling against the record id returned by this claim.
                 dialog.setCallback(new DoubleRewardListener(result, "new_user_chengyu_task", "体验猜成语奖励翻倍"));
-                dialog.setTitleText("恭喜获得+%d金币", result.data.coin);
+                dialog.setTitleText("恭喜获得+%d金币", result.data.coinDelta);
                 dialog.showFor(TaskListFragment.this.getActivity());
                 Analytics.getInstance().trackSimple("new_idiom_welfare");
             }
@@ -543,13 +543,13 @@ public class TaskListFragment extends BaseFragment {
             public void onSuccess(CoinChangeResult result) {
                 SharedPrefs.putInt("sp_task_user_turn_table", 2);
                 refreshNewUserTasks();
-                AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(TaskListFragment.this.getContext(), result.data.coin);
+                AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(TaskListFragment.this.getContext(), result.data.coinDelta);
                 dialog.setAdSlotId(AdUnitSelector.AdSettings.dialogAdId());
                 dialog.setExtAdId(AdUnitSelector.AdSettings.dialogExtAdId());
                 dialog.setWatchAwardText(AdUnitSelector.AdSettings.rewardVideoAdId(), "点击翻倍");
                 dialog.setBadge("x2", true);
                 dialog.setCallback(new DoubleRewardListener(result, "new_user_turn_table_task", "体验大转盘奖励翻倍"));
-                dialog.setTitleText("恭喜获得+%d金币", result.data.coin);
+                dialog.setTitleText("恭喜获得+%d金币", result.data.coinDelta);
                 dialog.showFor(TaskListFragment.this.getActivity());
                 Analytics.getInstance().trackSimple("new_turnable_welfare");
             }
@@ -571,13 +571,13 @@ public class TaskListFragment extends BaseFragment {
             public void onSuccess(CoinChangeResult result) {
                 SharedPrefs.putInt("sp_task_user_lottery", 2);
                 refreshNewUserTasks();
-                AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(TaskListFragment.this.getContext(), result.data.coin);
+                AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(TaskListFragment.this.getContext(), result.data.coinDelta);
                 dialog.setAdSlotId(AdUnitSelector.AdSettings.dialogAdId());
                 dialog.setExtAdId(AdUnitSelector.AdSettings.dialogExtAdId());
                 dialog.setWatchAwardText(AdUnitSelector.AdSettings.rewardVideoAdId(), "点击翻倍");
                 dialog.setBadge("x2", true);
                 dialog.setCallback(new DoubleRewardListener(result, "new_user_lottery_task", "体验抽奖奖励翻倍"));
-                dialog.setTitleText("恭喜获得+%d金币", result.data.coin);
+                dialog.setTitleText("恭喜获得+%d金币", result.data.coinDelta);
                 dialog.showFor(TaskListFragment.this.getActivity());
                 Analytics.getInstance().trackSimple("new_lottery_welfare");
             }
@@ -599,10 +599,10 @@ public class TaskListFragment extends BaseFragment {
             public void onSuccess(CoinChangeResult result) {
                 SharedPrefs.putInt("SP_task_user_welfare", 2);
                 refreshNewUserTasks();
-                AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(TaskListFragment.this.getContext(), result.data.coin);
+                AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(TaskListFragment.this.getContext(), result.data.coinDelta);
                 dialog.setAdSlotId(AdUnitSelector.AdSettings.dialogAdId());
                 dialog.setExtAdId(AdUnitSelector.AdSettings.dialogExtAdId());
-                dialog.setTitleText("恭喜获得新人红包+%d金币", result.data.coin);
+                dialog.setTitleText("恭喜获得新人红包+%d金币", result.data.coinDelta);
                 dialog.showFor(TaskListFragment.this.getActivity());
                 Analytics.getInstance().trackSimple("new_welfare_click");
             }
@@ -767,10 +767,10 @@ public class TaskListFragment extends BaseFragment {
                 // cooldown deadline is set only on success.
                 SharedPrefs.putInt("sp_task_award_video_times", SharedPrefs.getInt("sp_task_award_video_times", 0) + 1);
                 SharedPrefs.putLong("sp_task_award_video_cool_times", DateUtils.currentMillis() + ConfigStore.watchVideoCooldownMillis());
-                AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(TaskListFragment.this.getContext(), result.data.coin);
+                AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(TaskListFragment.this.getContext(), result.data.coinDelta);
                 dialog.setAdSlotId(AdUnitSelector.AdSettings.dialogAdId());
                 dialog.setExtAdId(AdUnitSelector.AdSettings.dialogExtAdId());
-                dialog.setTitleText("观看视频+%d金币", result.data.coin);
+                dialog.setTitleText("观看视频+%d金币", result.data.coinDelta);
                 dialog.showFor(TaskListFragment.this.getActivity());
                 refreshDailyWatch();
                 Analytics.getInstance().trackSimple("daily_limit_watch_task_click");
@@ -842,13 +842,13 @@ public class TaskListFragment extends BaseFragment {
             public void onSuccess(CoinChangeResult result) {
                 SharedPrefs.putInt("sp_task_user_sign_up", 2);
                 refreshNewUserTasks();
-                AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(TaskListFragment.this.getContext(), result.data.coin);
+                AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(TaskListFragment.this.getContext(), result.data.coinDelta);
                 dialog.setAdSlotId(AdUnitSelector.AdSettings.dialogAdId());
                 dialog.setExtAdId(AdUnitSelector.AdSettings.dialogExtAdId());
                 dialog.setWatchAwardText(AdUnitSelector.AdSettings.rewardVideoAdId(), "点击翻倍");
                 dialog.setBadge("x2", true);
                 dialog.setCallback(new DoubleRewardListener(result, "new_user_sing_up_task", "签到提醒奖励翻倍"));
-                dialog.setTitleText("恭喜获得+%d金币", result.data.coin);
+                dialog.setTitleText("恭喜获得+%d金币", result.data.coinDelta);
                 dialog.showFor(TaskListFragment.this.getActivity());
                 Analytics.getInstance().trackSimple("new_checkin_reminder_welfare");
             }
@@ -870,13 +870,13 @@ public class TaskListFragment extends BaseFragment {
             public void onSuccess(CoinChangeResult result) {
                 SharedPrefs.putInt("sp_task_user_card", 2);
                 refreshNewUserTasks();
-                AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(TaskListFragment.this.getContext(), result.data.coin);
+                AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(TaskListFragment.this.getContext(), result.data.coinDelta);
                 dialog.setAdSlotId(AdUnitSelector.AdSettings.dialogAdId());
                 dialog.setExtAdId(AdUnitSelector.AdSettings.dialogExtAdId());
                 dialog.setWatchAwardText(AdUnitSelector.AdSettings.rewardVideoAdId(), "点击翻倍");
                 dialog.setBadge("x2", true);
                 dialog.setCallback(new DoubleRewardListener(result, "new_user_card_task", "体验刮刮卡奖励翻倍"));
-                dialog.setTitleText("恭喜获得+%d金币", result.data.coin);
+                dialog.setTitleText("恭喜获得+%d金币", result.data.coinDelta);
                 dialog.showFor(TaskListFragment.this.getActivity());
                 Analytics.getInstance().trackSimple("new_scratch_card_welfare");
             }
@@ -898,13 +898,13 @@ public class TaskListFragment extends BaseFragment {
             public void onSuccess(CoinChangeResult result) {
                 SharedPrefs.putInt("sp_task_user_wechat", 2);
                 refreshNewUserTasks();
-                AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(TaskListFragment.this.getContext(), result.data.coin);
+                AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(TaskListFragment.this.getContext(), result.data.coinDelta);
                 dialog.setAdSlotId(AdUnitSelector.AdSettings.dialogAdId());
                 dialog.setExtAdId(AdUnitSelector.AdSettings.dialogExtAdId());
                 dialog.setWatchAwardText(AdUnitSelector.AdSettings.rewardVideoAdId(), "点击翻倍");
                 dialog.setBadge("x2", true);
                 dialog.setCallback(new DoubleRewardListener(result, "new_user_wechat_task", "微信绑定奖励翻倍"));
-                dialog.setTitleText("恭喜获得+%d金币", result.data.coin);
+                dialog.setTitleText("恭喜获得+%d金币", result.data.coinDelta);
                 dialog.showFor(TaskListFragment.this.getActivity());
                 Analytics.getInstance().trackSimple("new_wechat_login_welfare");
             }
@@ -958,10 +958,10 @@ public class TaskListFragment extends BaseFragment {
             @Override
             public void onSuccess(CoinChangeResult result) {
                 SharedPrefs.putInt("sp_task_wechat_share_times", SharedPrefs.getInt("sp_task_wechat_share_times", 0) + 1);
-                AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(TaskListFragment.this.getContext(), result.data.coin);
+                AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(TaskListFragment.this.getContext(), result.data.coinDelta);
                 dialog.setAdSlotId(AdUnitSelector.AdSettings.dialogAdId());
                 dialog.setExtAdId(AdUnitSelector.AdSettings.dialogExtAdId());
-                dialog.setTitleText("分享好友获得+%d金币", result.data.coin);
+                dialog.setTitleText("分享好友获得+%d金币", result.data.coinDelta);
                 dialog.showFor(TaskListFragment.this.getActivity());
                 updateShareCount();
             }
@@ -997,7 +997,7 @@ public class TaskListFragment extends BaseFragment {
         @Override
         public void onCoinClaimed(AwardCoinDarkDialog dialog, int coinNum) {
             dialog.dismiss();
-            claimAwardReward(taskName,reward.data.record.id, eventName);
+            claimAwardReward(taskName,reward.data.record.userId, eventName);
         }
     }
 }
