@@ -447,7 +447,7 @@ public class TaskListFragment extends TtskFragment {
     }
 
     public void openGuessIdiomFromNewUser(View v) {
-        GuessIdiomActivity.launch(getContext(), "新手任务");
+        GuessIdiomActivity.start3(getContext(), "新手任务");
     }
 
     public void openScratchCardFromNewUser(View v) {
@@ -467,7 +467,7 @@ public class TaskListFragment extends TtskFragment {
     }
 
     public void openDailyGuessIdiom(View v) {
-        GuessIdiomActivity.launch(getActivity(), "每日任务");
+        GuessIdiomActivity.start3(getActivity(), "每日任务");
     }
 
     /**
