@@ -10,8 +10,11 @@ import android.webkit.URLUtil;
 import download.core.util.FileUtils;
 import download.core.util.NetworkUtils;
 
-import f.i.a.o;
-import f.i.a.x;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.exception.FileDownloadNetworkPolicyException;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.io.File;
 import java.io.Serializable;
@@ -23,7 +26,7 @@ import java.util.Objects;
 
 public class DownloadTask implements Serializable {
 
-    public transient f.i.a.a task;
+    public transient BaseDownloadTask task;
 
     public transient List<TaskListener> listeners = new ArrayList<>();
 
@@ -44,69 +47,69 @@ public class DownloadTask implements Serializable {
         applyToTask();
     }
 
-    public static void forwardStarted(DownloadTask task, f.i.a.a a, int soFarBytes, int totalBytes) {
+    public static void forwardStarted(DownloadTask task, BaseDownloadTask a, int soFarBytes, int totalBytes) {
 
         task.notifyStarted(a, soFarBytes, totalBytes);
     }
 
-    public static void forwardPaused(DownloadTask task, f.i.a.a a, int soFarBytes, int totalBytes) {
+    public static void forwardPaused(DownloadTask task, BaseDownloadTask a, int soFarBytes, int totalBytes) {
         task.notifyPaused(a, soFarBytes, totalBytes);
     }
 
-    public static void forwardPrepared(DownloadTask task, f.i.a.a a) {
+    public static void forwardPrepared(DownloadTask task, BaseDownloadTask a) {
         task.notifyPrepared(a);
     }
 
-    public static void forwardCompleted(DownloadTask task, f.i.a.a a) {
+    public static void forwardCompleted(DownloadTask task, BaseDownloadTask a) {
         task.notifyCompleted(a);
     }
 
-    public static void forwardResumed(DownloadTask task, f.i.a.a a, int soFarBytes, int totalBytes) {
+    public static void forwardResumed(DownloadTask task, BaseDownloadTask a, int soFarBytes, int totalBytes) {
         task.notifyResumed(a, soFarBytes, totalBytes);
     }
 
-    public static void forwardFailed(DownloadTask task, f.i.a.a a, Throwable throwable) {
+    public static void forwardFailed(DownloadTask task, BaseDownloadTask a, Throwable throwable) {
         task.notifyFailed(a, throwable);
     }
 
-    public static void forwardRestarted(DownloadTask task, f.i.a.a a) {
+    public static void forwardRestarted(DownloadTask task, BaseDownloadTask a) {
         task.notifyRestarted(a);
     }
 
-    public static void forwardConnected(DownloadTask task, f.i.a.a a, String etag, boolean resumable, int soFarBytes, int totalBytes) {
+    public static void forwardConnected(DownloadTask task, BaseDownloadTask a, String etag, boolean resumable, int soFarBytes, int totalBytes) {
         task.notifyConnected(a, etag, resumable, soFarBytes, totalBytes);
     }
 
-    public static void forwardStopped(DownloadTask task, f.i.a.a a) {
+    public static void forwardStopped(DownloadTask task, BaseDownloadTask a) {
         task.notifyStopped(a);
     }
 
     public boolean canResume() {
         //task错误并且task本身支持断点续传
-        return task.E() && isFailed() && task.z() instanceof f.i.a.k.c;
+        return task.isResuming() && isFailed() && task.getErrorCause() instanceof FileDownloadNetworkPolicyException;
     }
 
-    public final void notifyFinishedDispatch(f.i.a.a a) {
+    public final void notifyFinishedDispatch(BaseDownloadTask a) {
         if ((flags & Builder.FLAG_DISPATCH_FINISH) != 0) {
             DownloadDispatcher.getInstance().dispatchFinished(this);
         }
     }
 
-    public final void notifyRemovedDispatch(f.i.a.a a) {
+    public final void notifyRemovedDispatch(BaseDownloadTask a) {
         if ((flags & Builder.FLAG_DISPATCH_FINISH) != 0) {
             DownloadDispatcher.getInstance().dispatchRemoved(this);
         }
     }
 
-    public final void notifyProgressDispatch(f.i.a.a a, boolean showFailed) {
-        if (a.s() == 0 && a.q() == 0) return;
-        if (TextUtils.isEmpty(a.n())) return;
+    public final void notifyProgressDispatch(BaseDownloadTask a, boolean showFailed) {
+        if (a.getSmallFileTotalBytes() == 0 && a.getSmallFileSoFarBytes() == 0) return;
+        if (TextUtils.isEmpty(a.getFilename())) return;
         if ((flags & Builder.FLAG_DISPATCH_PROGRESS) != 0) {
             DownloadDispatcher.getInstance().dispatchRunning(this, showFailed);
         }
     }
 
-    public final void notifyPrepared(f.i.a.a a) {
+    public final void notifyPrepared(BaseDownloadTask a) {
         try {
             for (TaskListener switcher : listeners) {
                 switcher.onPrepared(this);
@@ -116,15 +119,15 @@ public class DownloadTask implements Serializable {
         }
     }
 
-    public final void complete(f.i.a.a a) {
+    public final void complete(BaseDownloadTask a) {
         try {
             finished = true;
             for (TaskListener switcher : listeners) {
                 switcher.onFinish(this);
             }
-            a.g();
+            a.pause();
             DownloadDispatcher.getInstance().dispatchProgress(getId());
-            x.c().f(getId(), task.o());
+            FileDownloader.getImpl().clear(getId(), task.getTargetFilePath());
             this.release();
 
         } catch (Exception e) {
@@ -132,7 +135,7 @@ public class DownloadTask implements Serializable {
         }
     }
 
-    public final void notifyCompleted(f.i.a.a a) {
+    public final void notifyCompleted(BaseDownloadTask a) {
         try {
             for (TaskListener switcher : listeners) {
                 switcher.onCompleted(this);
@@ -146,7 +149,7 @@ public class DownloadTask implements Serializable {
         }
     }
 
-    public final void notifyConnected(f.i.a.a a, String etag, boolean resumable, int soFarBytes, int totalBytes) {
+    public final void notifyConnected(BaseDownloadTask a, String etag, boolean resumable, int soFarBytes, int totalBytes) {
         //校验空间大小是否足够
         long totalSpace;
         try {
@@ -159,7 +162,7 @@ public class DownloadTask implements Serializable {
         }
         if (totalSpace < totalBytes) {
             Intent intent = new Intent(DownloadEnv.ACTION_DOWNLOAD_CANCEL);
-            intent.putExtra(DownloadEnv.EXTRA_TASK_ID, a.h());
+            intent.putExtra(DownloadEnv.EXTRA_TASK_ID, a.getId());
             DownloadEnv.getAppContext().sendBroadcast(intent);
             notifyNoSpace(a);
             return;
@@ -174,7 +177,7 @@ public class DownloadTask implements Serializable {
         }
     }
 
-    public final void notifyPaused(f.i.a.a a, int soFarBytes, int totalBytes) {
+    public final void notifyPaused(BaseDownloadTask a, int soFarBytes, int totalBytes) {
         try {
             for (TaskListener switcher : listeners) {
                 switcher.onPaused(this, soFarBytes, totalBytes);
@@ -185,7 +188,7 @@ public class DownloadTask implements Serializable {
         }
     }
 
-    public final void notifyFailed(f.i.a.a a, Throwable throwable) {
+    public final void notifyFailed(BaseDownloadTask a, Throwable throwable) {
         try {
             for (TaskListener switcher : listeners) {
                 switcher.onFailed(this, throwable);
@@ -196,7 +199,7 @@ public class DownloadTask implements Serializable {
         }
     }
 
-    public final void notifyNoSpace(f.i.a.a a) {
+    public final void notifyNoSpace(BaseDownloadTask a) {
         try {
             for (TaskListener switcher : listeners) {
                 switcher.onNoSpace(this);
@@ -206,7 +209,7 @@ public class DownloadTask implements Serializable {
         }
     }
 
-    public final void notifyResumed(f.i.a.a a, int soFarBytes, int totalBytes) {
+    public final void notifyResumed(BaseDownloadTask a, int soFarBytes, int totalBytes) {
         try {
             for (TaskListener switcher : listeners) {
                 switcher.onResumed(this, soFarBytes, totalBytes);
@@ -217,7 +220,7 @@ public class DownloadTask implements Serializable {
         }
     }
 
-    public final void notifyStarted(f.i.a.a a, int soFarBytes, int totalBytes) {
+    public final void notifyStarted(BaseDownloadTask a, int soFarBytes, int totalBytes) {
         try {
             for (TaskListener switcher : listeners) {
                 switcher.onStarted(this, soFarBytes, totalBytes);
@@ -228,7 +231,7 @@ public class DownloadTask implements Serializable {
         }
     }
 
-    public final void notifyRetrying(f.i.a.a a, int soFarBytes, int totalBytes) {
+    public final void notifyRetrying(BaseDownloadTask a, int soFarBytes, int totalBytes) {
         try {
             for (TaskListener switcher : listeners) {
                 switcher.onRetrying(this, soFarBytes, totalBytes);
@@ -239,7 +242,7 @@ public class DownloadTask implements Serializable {
         }
     }
 
-    public final void notifyStopped(f.i.a.a a) {
+    public final void notifyStopped(BaseDownloadTask a) {
         try {
             for (TaskListener switcher : listeners) {
                 switcher.onStopped(this);
@@ -249,7 +252,7 @@ public class DownloadTask implements Serializable {
         }
     }
 
-    public final void notifyRestarted(f.i.a.a a) {
+    public final void notifyRestarted(BaseDownloadTask a) {
         try {
             for (TaskListener switcher : listeners) {
                 switcher.onRestarted(this);
@@ -260,12 +263,12 @@ public class DownloadTask implements Serializable {
     }
 
     public void cancel() {
-        task.f();
+        task.cancel();
         notifyProgressDispatch(task, true);
     }
 
     public final void release() {
-        task.D(null);
+        task.setListener(null);
         clearListeners();
     }
 
@@ -275,13 +278,13 @@ public class DownloadTask implements Serializable {
             applyBuilder(builder);
             applyToTask();
         }
-        if (!task.c()) {
+        if (!task.isRunning()) {
             try {
-                if (f.i.a.f.e.a(task.v())) {
-                    task.b();
+                if (FileDownloadStatus.isOver(task.getStatus())) {
+                    task.reuse();
                 }
                 connect();
-                notifyRetrying(task, task.q(), task.s());
+                notifyRetrying(task, task.getSmallFileSoFarBytes(), task.getSmallFileTotalBytes());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -290,8 +293,8 @@ public class DownloadTask implements Serializable {
 
     public void connect() {
         try {
-            if (!task.c()) {
-                task.e();
+            if (!task.isRunning()) {
+                task.start();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -303,7 +306,7 @@ public class DownloadTask implements Serializable {
     }
 
     public final void install() {
-        DownloadEnv.install(task.o());
+        DownloadEnv.install(task.getTargetFilePath());
     }
 
     public void addListener(TaskListener switcher) {
@@ -325,31 +328,31 @@ public class DownloadTask implements Serializable {
     }
 
     public int getId() {
-        return task.h();
+        return task.getId();
     }
 
     public int getDownloadedBytes() {
-        return task.q();
+        return task.getSmallFileSoFarBytes();
     }
 
     public int getTotalBytes() {
-        return task.s();
+        return task.getSmallFileTotalBytes();
     }
 
     public int getStatus() {
-        return task.v();
+        return task.getStatus();
     }
 
     public long getSpeed() {
-        return task.w();
+        return task.getSpeed();
     }
 
     public Object getTag() {
-        return task.A();
+        return task.getTag();
     }
 
     public String getFilePath() {
-        return task.o();
+        return task.getTargetFilePath();
     }
 
     public String getUrl() {
@@ -361,11 +364,11 @@ public class DownloadTask implements Serializable {
     }
 
     public boolean isPaused() {
-        return task.v() == -3;
+        return task.getStatus() == -2;
     }
 
     public boolean isFailed() {
-        return task.v() == -1;
+        return task.getStatus() == -1;
     }
 
     public final void applyBuilder(DownloadTask.Builder builder) {
@@ -380,65 +383,65 @@ public class DownloadTask implements Serializable {
     }
 
     public final void applyToTask() {
-        task.a(extra);
-        task.b((threadCount ^ 2) == 0);
+        task.setTag(extra);
+        task.setWifiRequired((threadCount ^ 2) == 0);
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            task.b(entry.getKey());
-            task.c(entry.getKey(), entry.getValue());
+            task.removeAllHeaders(entry.getKey());
+            task.addHeader(entry.getKey(), entry.getValue());
         }
     }
 
     public void createTask() {
-        task = x.c().b(url);
-        task.a(true);
-        task.a(3);
+        task = FileDownloader.getImpl().create(url);
+        task.setForceReDownload(true);
+        task.setAutoRetryTimes(3);
         String filePath = TextUtils.isEmpty(fileName) ? directory : new File(directory, fileName).getPath();
-        task.a(filePath, TextUtils.isEmpty(fileName));
-        task.D(new o() {
+        task.setPath(filePath, TextUtils.isEmpty(fileName));
+        task.setListener(new FileDownloadListener() {
 
 
             @Override
-            public void b(f.i.a.a a, int soFarBytes, int totalBytes) {
+            public void pending(BaseDownloadTask a, int soFarBytes, int totalBytes) {
                 forwardStarted(DownloadTask.this, a, soFarBytes, totalBytes);
             }
 
             @Override
-            public void c(f.i.a.a a, String etag, boolean fromBeginning, int soFarBytes, int totalBytes) {
+            public void connected(BaseDownloadTask a, String etag, boolean fromBeginning, int soFarBytes, int totalBytes) {
                 forwardConnected(DownloadTask.this, a, etag, fromBeginning, soFarBytes, totalBytes);
             }
 
             @Override
-            public void d(f.i.a.a a, Throwable throwable) {
+            public void error(BaseDownloadTask a, Throwable throwable) {
                 forwardFailed(DownloadTask.this, a, throwable);
             }
 
             @Override
-            public void g(f.i.a.a a) {
+            public void started(BaseDownloadTask a) {
                 forwardPrepared(DownloadTask.this, a);
             }
 
             @Override
-            public void h(f.i.a.a a, int soFarBytes, int totalBytes) {
+            public void paused(BaseDownloadTask a, int soFarBytes, int totalBytes) {
                 forwardPaused(DownloadTask.this, a, soFarBytes, totalBytes);
             }
 
             @Override
-            public void i(f.i.a.a a) {
+            public void completed(BaseDownloadTask a) {
                 forwardCompleted(DownloadTask.this, a);
             }
 
             @Override
-            public void j(f.i.a.a a, int soFarBytes, int totalBytes) {
+            public void progress(BaseDownloadTask a, int soFarBytes, int totalBytes) {
                 forwardResumed(DownloadTask.this, a, soFarBytes, totalBytes);
             }
 
             @Override
-            public void k(f.i.a.a a) {
+            public void warn(BaseDownloadTask a) {
                 forwardRestarted(DownloadTask.this, a);
             }
 
             @Override
-            public void a(f.i.a.a a) {
+            public void blockComplete(BaseDownloadTask a) {
                 forwardStopped(DownloadTask.this, a);
             }
         });

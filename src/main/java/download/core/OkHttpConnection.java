@@ -6,6 +6,10 @@ import android.webkit.MimeTypeMap;
 import download.core.interceptor.DownloadInterceptor;
 import download.core.util.FileUtils;
 
+import com.liulishuo.filedownloader.connection.FileDownloadConnection;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
@@ -19,7 +23,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.internal.Util;
 
-public class OkHttpConnection implements f.i.a.a.f {
+public class OkHttpConnection implements FileDownloadConnection {
 
     public final OkHttpClient client;
     public final Request.Builder requestBuilder;
@@ -63,7 +67,7 @@ public class OkHttpConnection implements f.i.a.a.f {
     }
 
     @Override
-    public InputStream a() {
+    public InputStream getInputStream() {
         if (response == null) {
             throw new IllegalStateException("Please invoke #execute first!");
         }
@@ -71,11 +75,11 @@ public class OkHttpConnection implements f.i.a.a.f {
     }
 
     @Override
-    public String a(String name) {
+    public String getResponseHeaderField(String name) {
         if ("Content-Disposition".equals(name)) {
             String filename;
             try {
-                if (!TextUtils.isEmpty(f.i.a.l.h.D(response.header(name))))
+                if (!TextUtils.isEmpty(FileDownloadUtils.parseContentDisposition(response.header(name))))
                     return response.header(name);
                 List<String> segments = response.request().url().pathSegments();
                 filename = segments.get(segments.size() - 1);
@@ -88,13 +92,13 @@ public class OkHttpConnection implements f.i.a.a.f {
     }
 
     @Override
-    public boolean a(String s, long l) {
+    public boolean dispatchAddResumeOffset(String s, long l) {
         return false;
     }
 
     public final String buildFileName(String filename) {
         // 获取文件类型
-        String contentType = OkHttpConnection.this.a("Content-Type");
+        String contentType = OkHttpConnection.this.getResponseHeaderField("Content-Type");
         String suffix = FileUtils.getExtension(filename);
         //只有Content-Type不为空且文件名没有后缀时才按类型生成文件名
         if (TextUtils.isEmpty(contentType) || !TextUtils.isEmpty(suffix))
@@ -104,7 +108,7 @@ public class OkHttpConnection implements f.i.a.a.f {
     }
 
     @Override
-    public Map<String, List<String>> b() {
+    public Map<String, List<String>> getRequestHeaderFields() {
         if (request == null) {
             request = requestBuilder.build();
         }
@@ -112,17 +116,23 @@ public class OkHttpConnection implements f.i.a.a.f {
     }
 
     @Override
-    public Map<String, List<String>> c() {
+    public Map<String, List<String>> getResponseHeaderFields() {
         return response == null ? null : response.headers().toMultimap();
     }
 
     @Override
-    public void c(String name, String value) {
+    public void addHeader(String name, String value) {
         requestBuilder.addHeader(name, value);
     }
 
     @Override
-    public void d() throws IOException {
+    public boolean setRequestMethod(String method) {
+        requestBuilder.method(method, null);
+        return true;
+    }
+
+    @Override
+    public void execute() throws IOException {
         if (request == null) {
             this.request = requestBuilder.build();
         }
@@ -130,7 +140,7 @@ public class OkHttpConnection implements f.i.a.a.f {
     }
 
     @Override
-    public int e() {
+    public int getResponseCode() {
         if (this.response == null) {
             throw new IllegalStateException("Please invoke #execute first!");
         }
@@ -138,7 +148,7 @@ public class OkHttpConnection implements f.i.a.a.f {
     }
 
     @Override
-    public void f() {
+    public void ending() {
         this.request = null;
         if (response != null && response.body() != null) {
             response.body().close();
@@ -146,7 +156,7 @@ public class OkHttpConnection implements f.i.a.a.f {
         this.response = null;
     }
 
-    public static class OkHttpConnectionFactory implements f.i.a.l.e.b {
+    public static class OkHttpConnectionFactory implements FileDownloadHelper.ConnectionCreator {
 
         public OkHttpClient.Builder clientBuilder;
         public OkHttpClient client;
@@ -160,7 +170,7 @@ public class OkHttpConnection implements f.i.a.a.f {
         }
 
         @Override
-        public f.i.a.a.f a(String url) {
+        public FileDownloadConnection create(String url) {
             if (client == null) {
                 synchronized (OkHttpConnectionFactory.class) {
                     if (client == null) {
