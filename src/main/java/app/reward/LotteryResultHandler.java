@@ -37,7 +37,7 @@ public class LotteryResultHandler implements OnFinishCallback {
         if (SharedPrefs.getInt2("sp_task_user_lottery", 0) == 0) {
             SharedPrefs.putInt("sp_task_user_lottery", 1);
         }
-        activity.onLotteryFinished();
+        activity.refreshLotteryChance();
         // On error the same event name is used as on success, told apart only by the errorMsg key.
         if (!TextUtils.isEmpty(errMsg)) {
             ToastUtil.showShortToast(errMsg);

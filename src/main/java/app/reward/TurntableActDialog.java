@@ -33,7 +33,7 @@ public class TurntableActDialog extends Dialog {
         return context.getResources().getIdentifier(imageName.replace(".png", ""), "mipmap", context.getPackageName());
     }
 
-    public TurntableActDialog setDescription(String description) {
+    public TurntableActDialog setTime(String description) {
         this.description = description;
         return this;
     }

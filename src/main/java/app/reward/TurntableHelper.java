@@ -22,7 +22,7 @@ import java.util.Map;
 
 public final class TurntableHelper {
 
-    public static void getAwardOfLottery(Context context, @NonNull String activityId, AwardListener awardListener) {
+    public static void requestDraw(Context context, @NonNull String activityId, AwardListener awardListener) {
         if (awardListener == null) {
             Log.d("=trace=", "TurntableHelper.getAwardOfLottery: params error: listener == null");
             return;
@@ -57,7 +57,7 @@ public final class TurntableHelper {
     }
 
 
-    public static int getCooldownMillis(String activityId) {
+    public static int getCoolingDuration(String activityId) {
         TurntableCloudConfig config = ActConfigHelper.getInstance().getConfigAs(activityId, TurntableCloudConfig.class);
         if (config == null) return 600000;
         return config.getLotteryCoolingTime();
@@ -280,7 +280,7 @@ public final class TurntableHelper {
         String dayTimesKey = CacheKeys.dayTimesKey(day, activityId);
         int times = SharedPrefs.getInt2(dayTimesKey, -1);
         if (times == -1) {
-            int prevLotteryTime = SharedPrefs.getInt2(CacheKeys.dayTimesKey(1, activityId), 0);
+            int prevLotteryTime = 0;
             SharedPrefs.putInt(dayTimesKey, prevLotteryTime);
             Log.d("=trace=", "TurntableHelper.onSuccess: 更新活动(" + activityId + ")第" + day + "天已抽奖的次数=" + prevLotteryTime);
 
@@ -349,7 +349,7 @@ public final class TurntableHelper {
             return;
         }
 
-        ApiClient.getInstance().fetchAward(App.c(), CacheKeys.prizeKey(prizeKey, activityId), new ApiCallback<PunchRestInfo>() {
+        ApiClient.getInstance().fetchStub(App.c(), CacheKeys.prizeKey(prizeKey, activityId), new ApiCallback<PunchRestInfo>() {
             @Override
             public void onError(int code, String msg) {
                 callback.onPrize(null, msg);
@@ -362,7 +362,7 @@ public final class TurntableHelper {
                     callback.onPrize(prizeKey, null);
                 } else {
                     Log.d("=trace=", "TurntableHelper.riskControlInterceptor: 抽到第10个" + prizeKey + ",查询服务器余量=0");
-                    callback.onPrize("=trace=", null);
+                    callback.onPrize(defaultPrizeKey, null);
                 }
             }
         });
@@ -390,15 +390,18 @@ public final class TurntableHelper {
         SharedPrefs.putInt(CacheKeys.chipsCountKey(prizeKey, activityId), SharedPrefs.getInt2(CacheKeys.chipsCountKey(prizeKey, activityId), 0) + 1);
     }
 
-    public static int getLotteryTimes(@NonNull String activityId) {
-        return SharedPrefs.getInt2(CacheKeys.dayTimesKey(getCurLotteryDayIndex(activityId), activityId), 0);
+    public static int getDrawCount(@NonNull String activityId) {
+        int day = getCurLotteryDayIndex(activityId);
+        // 13 tells the caller that no lottery day is running.
+        if (day == -1) return 13;
+        return SharedPrefs.getInt2(CacheKeys.dayTimesKey(day, activityId), 0);
     }
 
     public static int getTimesCount(@NonNull String prizeKey, @NonNull String activityId) {
         return SharedPrefs.getInt2(CacheKeys.chipsCountKey(prizeKey, activityId), 0);
     }
 
-    public static Date getStartTime(@NonNull String activityId) {
+    public static Date getActEndDate(@NonNull String activityId) {
         TurntableCloudConfig config = ActConfigHelper.getInstance().getConfigAs(activityId, TurntableCloudConfig.class);
         if (config == null) return null;
         return config.getExchangeEndDate();
@@ -422,7 +425,7 @@ public final class TurntableHelper {
         return config.getLotteryStartDate();
     }
 
-    public static boolean isActivityOpen(@NonNull String activityId) {
+    public static boolean isDrawUnlocked(@NonNull String activityId) {
         TurntableCloudConfig config = ActConfigHelper.getInstance().getConfigAs(activityId, TurntableCloudConfig.class);
         if (config == null) return false;
         return config.isNeedNotLookVideoAndConsumeCoin();

@@ -22,14 +22,14 @@ import com.synevik.caishen.acts.turntable.dialog.TurntableRedPacketDialog;
 
 import app.config.AdUnitIdsKt;
 import app.reward.AdManager;
-import base.common.lib.util.Analytics;
+import app.reward.Analytics;
 import app.reward.SharedPrefs;
 import app.reward.SpanUtils;
 import app.reward.UserRepository;
 
 import java.util.Random;
 
-import me.jessyan.autosize.utils.AutoSizeUtils;
+import app.util.DisplayUtils;
 
 public class DailyTurntableBoxCoinDialog extends Dialog {
     @BindView(R.id.box_left_times)
@@ -125,7 +125,7 @@ public class DailyTurntableBoxCoinDialog extends Dialog {
 
     public final void updateLeftTimesText(int leftTimes) {
         String text = "开宝箱机会" + leftTimes + "次";
-        SpannableString spannableString = SpanUtils.buildHighlightedTextDefault(text, Color.parseColor("#FFB104"), String.valueOf(leftTimes));
+        CharSequence spannableString = SpanUtils.buildHighlightedTextDefault(text, Color.parseColor("#FFB104"), String.valueOf(leftTimes));
         boxLeftTv.setText(spannableString);
     }
 
@@ -166,13 +166,13 @@ public class DailyTurntableBoxCoinDialog extends Dialog {
 
     public final void loadAd() {
         String adSlotId = AdUnitIdsKt.getFirstAdUnitId();
-        AdManager.AdEmptyCallback emptyAdCallback = new AdManager.AdEmptyCallback();
+        AdManager.EmptyAdCallback emptyAdCallback = new AdManager.EmptyAdCallback();
         AdManager.ImageAdListener imageAdListener = new AdManager.ImageAdListener(adSlotId, new AdManager.LoadCallback() {
             @Override
-            public void onLoadSuccess(View adView) {
+            public void onLoaded(View adView) {
                 redPacketDialog = new TurntableRedPacketDialog(DailyTurntableBoxCoinDialog.this.getContext(), Color.parseColor("#80000000"));
                 redPacketDialog.setAdView(adView);
-                openAdImage.show();
+                redPacketDialog.show();
                 redPacketDialog.setOnDismissListener(dialog -> {
                 });
             }
@@ -185,7 +185,7 @@ public class DailyTurntableBoxCoinDialog extends Dialog {
 
         int width = (int) Math.round(activity.getResources().getDisplayMetrics().widthPixels * 0.65);
         int height = width * 112 / 194;
-        int marginBottom = AutoSizeUtils.dp2px(activity, 50);
+        int marginBottom = DisplayUtils.dpToPx(activity, 50);
         openAdImage = AdManager.getInstance().createImageAd(activity, adSlotId, 2, width, height + marginBottom, width, height, imageAdListener);
         openAdImage.load();
     }

@@ -21,14 +21,14 @@ public class DoubleAwardDialogListener extends AwardCoinDarkDialog.AwardCoinDark
     public void onCoinClaimed(AwardCoinDarkDialog dialog, int coin) {
         super.onCoinClaimed(dialog, boxAwardCallback.coins);
         dialog.dismiss();
-        String oldCoin = result.data.coinData.coin;
+        String oldCoin = result.data.record.userId;
         if (TextUtils.isEmpty(oldCoin)) {
             ToastUtil.showShortToast("翻倍失败");
             return;
         }
         UserRepository.claimDoubleReward((UserRepository.LoadingIndicator) boxAwardCallback.boxCoinDialog.activity,
                 "box_award_coin_task",
-                result.data.coinData.coin,
+                result.data.record.userId,
                 boxAwardCallback.coins,
                 2,
                 "宝箱奖励翻倍",

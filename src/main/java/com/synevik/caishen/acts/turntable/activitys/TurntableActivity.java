@@ -34,7 +34,7 @@ import com.synevik.caishen.acts.turntable.view.turntable.TurntableCircleLuckyMon
 import app.base.BaseActivity;
 import app.config.ActConfigHelper;
 import app.config.TurntableCloudConfig;
-import com.synevik.caishen.app.reward.Analytics;
+import app.reward.Analytics;
 import app.reward.AwardItem;
 import app.reward.ActivityConfig2;
 import app.reward.CacheKeys;
@@ -47,7 +47,7 @@ import app.reward.ToastUtil;
 import app.reward.TurntableActDialog;
 import app.reward.TurntableChipAdapter;
 import app.reward.TurntableHelper;
-import com.synevik.caishen.app.reward.WheelPrizeItem;
+import app.reward.WheelPrizeItem;
 import app.util.DateUtils;
 
 import java.text.ParseException;
@@ -138,10 +138,10 @@ public class TurntableActivity extends BaseActivity {
         prizeIndexMap = new HashMap<>();
         for (int index = 0; index < awardList.size(); index++) {
             AwardItem item = awardList.get(index);
-            itemList.add(new WheelPrizeItem(item.name, item.image, wheelPrizeBgName));
+            itemList.add(new WheelPrizeItem(item.awardName, item.iconUrl, wheelPrizeBgName));
             // The map key is the award id and the value is its slot on the wheel. Duplicate ids
             // keep the last slot.
-            prizeIndexMap.put(item.id, index);
+            prizeIndexMap.put(item.awardId, index);
         }
         CircleLuckyMonkeyPanelView.setData(itemList);
     }
@@ -177,9 +177,9 @@ public class TurntableActivity extends BaseActivity {
     public TextView summerLotteryChanceTextView;
 
     public void bindActTime(String actId) {
-        Date startDate = TurntableHelper.getStartDate(actId);
-        Date endDate = TurntableHelper.getEndDate(actId);
-        Date exchangeDate = TurntableHelper.getExchangeDate(actId);
+        Date startDate = TurntableHelper.getExpireTime(actId);
+        Date endDate = TurntableHelper.getPreviewTime(actId);
+        Date exchangeDate = TurntableHelper.getEndTime(actId);
         Date scratch5TimeEnd = TurntableHelper.getActEndDate(actId);
         // Only the start date is checked for null. The later dates are used without a check and
         // are assumed to exist whenever a start exists.
@@ -228,8 +228,8 @@ public class TurntableActivity extends BaseActivity {
         }
         for (ActivityConfig2 item : actConfigs) {
             try {
-                Date startDate = ActivityConfig2.DATE_FORMAT.parse(item.startTime);
-                Date endDate = ActivityConfig2.DATE_FORMAT.parse(item.endTime);
+                Date startDate = ActivityConfig2.dateFormat.parse(item.startDate);
+                Date endDate = ActivityConfig2.dateFormat.parse(item.endDate);
                 Date date = NetworkTime.getCurrentDate();
 
                 // Acts whose last day is today count as not running, which matches
@@ -239,8 +239,8 @@ public class TurntableActivity extends BaseActivity {
                     continue;
                 }
                 // The lock applies once the day's draw count reaches the daily limit.
-                return TurntableHelper.getDrawCount(item.actId)
-                        >= TurntableHelper.getDailyDrawLimit();
+                return TurntableHelper.getDrawCount(item.id)
+                        >= TurntableHelper.getMaxTimesPerDay();
             } catch (Exception e) {
                 Log.d("=summerzhou=", "(MainActivity.showActsDialogIfNeed): error= " + e.getLocalizedMessage());
             }
@@ -266,14 +266,14 @@ public class TurntableActivity extends BaseActivity {
         if (actConfigs != null && !actConfigs.isEmpty()) {
             for (ActivityConfig2 item : actConfigs) {
                 try {
-                    Date startDate = ActivityConfig2.DATE_FORMAT.parse(item.startTime);
-                    Date endDate = ActivityConfig2.DATE_FORMAT.parse(item.endTime);
+                    Date startDate = ActivityConfig2.dateFormat.parse(item.startDate);
+                    Date endDate = ActivityConfig2.dateFormat.parse(item.endDate);
                     Date date = NetworkTime.getCurrentDate();
 
                     // The first running act wins at once, so its order in the config matters when
                     // two acts overlap.
                     if ((date.after(startDate) && date.before(endDate)) && !NetworkTime.isSameDay(date, endDate)) {
-                        startTurntable(activity, item.actId, fromPage, launchFromName);
+                        startTurntable(activity, item.id, fromPage, launchFromName);
                         return;
                     }
 
@@ -296,16 +296,16 @@ public class TurntableActivity extends BaseActivity {
         // earlier entry because the comparison is strict.
         for (ActivityConfig2 item : futureActs) {
             try {
-                Date startDate = ActivityConfig2.DATE_FORMAT.parse(item.startTime);
+                Date startDate = ActivityConfig2.dateFormat.parse(item.startDate);
                 Date date = NetworkTime.getCurrentDate();
 
                 if (TextUtils.isEmpty(actId)) {
-                    actId = item.actId;
+                    actId = item.id;
                     earliestFutureTime = startDate.getTime() - date.getTime();
                 } else {
                     long temp = startDate.getTime() - date.getTime();
                     if (earliestFutureTime > temp) {
-                        actId = item.actId;
+                        actId = item.id;
                         earliestFutureTime = temp;
                     }
                 }
@@ -323,15 +323,15 @@ public class TurntableActivity extends BaseActivity {
         // Of the acts already started, the one that started most recently is chosen.
         for (ActivityConfig2 item : passedActs) {
             try {
-                Date startDate = ActivityConfig2.DATE_FORMAT.parse(item.startTime);
+                Date startDate = ActivityConfig2.dateFormat.parse(item.startDate);
                 Date date = NetworkTime.getCurrentDate();
                 if (TextUtils.isEmpty(actId)) {
-                    actId = item.actId;
+                    actId = item.id;
                     earliestPassTime = date.getTime() - startDate.getTime();
                 } else {
                     long temp = date.getTime() - startDate.getTime();
                     if (earliestPassTime > temp) {
-                        actId = item.actId;
+                        actId = item.id;
                         earliestPassTime = temp;
                     }
                 }
@@ -343,7 +343,7 @@ public class TurntableActivity extends BaseActivity {
         if (!TextUtils.isEmpty(actId)) {
             startTurntable(activity, actId, fromPage, launchFromName);
         } else {
-            ToastUtil.show("\u4e3b\u4e0a, \u6d3b\u52a8\u6b63\u5728\u706b\u901f\u8d76\u6765\u7684\u8def\u4e0a~");
+            ToastUtil.showShortToast("\u4e3b\u4e0a, \u6d3b\u52a8\u6b63\u5728\u706b\u901f\u8d76\u6765\u7684\u8def\u4e0a~");
         }
     }
 
@@ -352,7 +352,7 @@ public class TurntableActivity extends BaseActivity {
         // fromPage is recorded as the entry source before the screen opens. Its value is stored as
         // given, even if it is null.
         map.put("enter", fromPage);
-        Analytics.getInstance().onEventWithParams("lottery_entry", map);
+        Analytics.getInstance().trackWithParams("lottery_entry", map);
         Intent intent = new Intent(activity, TurntableActivity.class);
         intent.putExtra("ACT_ID", actId);
         if (!TextUtils.isEmpty(launchFromName))
@@ -474,7 +474,7 @@ public class TurntableActivity extends BaseActivity {
             return;
         }
 
-        Analytics.getInstance().onEvent("lottery_click");
+        Analytics.getInstance().trackSimple("lottery_click");
 
         int drawCount = TurntableHelper.getDrawCount(actId);
 
@@ -483,13 +483,13 @@ public class TurntableActivity extends BaseActivity {
         // below are: the first three draws are free, draws at counts 6 and 9 wait out a cooldown,
         // count 3 asks for a chance without an ad, and the rest ask with an ad.
         if (drawCount == 11) {
-            Analytics.getInstance().onEvent("lottery_finish_12_times");
+            Analytics.getInstance().trackSimple("lottery_finish_12_times");
         }
 
         if (drawCount == 12) {
-            ToastUtil.show("\u4eca\u65e5\u62bd\u5956\u6b21\u6570\u5df2\u8fbe\u4e0a\u9650,\u60a8\u4e0d\u80fd\u518d\u62bd\u5956\u4e86");
+            ToastUtil.showShortToast("\u4eca\u65e5\u62bd\u5956\u6b21\u6570\u5df2\u8fbe\u4e0a\u9650,\u60a8\u4e0d\u80fd\u518d\u62bd\u5956\u4e86");
         } else if (drawCount == 13) {
-            ToastUtil.show("\u6d3b\u52a8\u8fd8\u672a\u5f00\u542f!");
+            ToastUtil.showShortToast("\u6d3b\u52a8\u8fd8\u672a\u5f00\u542f!");
         } else if (drawCount < 3) {
             requestLottery();
         } else if (drawCount == 6 || drawCount == 9) {
@@ -505,7 +505,7 @@ public class TurntableActivity extends BaseActivity {
                 showGetLotteryCountDialog(true);
             } else {
                 TurntableCoolingDialog dialog = new TurntableCoolingDialog(this, remainingTime, actId);
-                dialog.showDialog();
+                dialog.showAndTrack();
             }
         } else if (drawCount == 3) {
             showGetLotteryCountDialog(false);
@@ -522,14 +522,14 @@ public class TurntableActivity extends BaseActivity {
         }
 
         TurntableGetLotteryCountDialog dialog = new TurntableGetLotteryCountDialog(this, actId);
-        dialog.setListener(new TurntableGetLotteryCountDialog.OnLotteryCountListener() {
+        dialog.setListener(new TurntableGetLotteryCountDialog.LotteryCountListener() {
             @Override
             public void onSuccess() {
                 requestLottery();
             }
 
             @Override
-            public void onCancel() {
+            public void onFailed() {
             }
         });
         dialog.showDialog(showAd, this);
@@ -557,11 +557,11 @@ public class TurntableActivity extends BaseActivity {
             // The index comes from prizeIndexMap, which setupWheelPrizes builds. If the config
             // failed to load, or the prize id is not on the wheel, this lookup has nothing to
             // unbox and will fail.
-            int prizeIndex = prizeIndexMap.get(item.id);
+            int prizeIndex = prizeIndexMap.get(item.awardId);
             CircleLuckyMonkeyPanelView.startSpin(prizeIndex, new LotteryResultHandler(this, item));
         } else {
             refreshLotteryChance();
-            ToastUtil.show(msg);
+            ToastUtil.showShortToast(msg);
         }
     }
 
@@ -586,7 +586,7 @@ public class TurntableActivity extends BaseActivity {
                 new TurntableActivityRuleDialog(this, actId).showDialog();
                 break;
             case R.id.summer_reward:
-                Analytics.getInstance().onEvent("lottery_my_gift");
+                Analytics.getInstance().trackSimple("lottery_my_gift");
                 new TurntablePrizeRecordDialog(this, actId).showDialog();
                 break;
 
@@ -628,12 +628,12 @@ public class TurntableActivity extends BaseActivity {
     }
 
     public final void loadActConfig(String actId) {
-        TurntableCloudConfig config = ActConfigHelper.getInstance().getConfig(actId,
+        TurntableCloudConfig config = ActConfigHelper.getInstance().getConfigAs(actId,
                 TurntableCloudConfig.class);
         // With no config, the background images, the list background and the prizes all stay
         // unset, and later draws cannot be mapped to a wheel slot.
         if (config == null) {
-            ToastUtil.show("\u5bf9\u4e0d\u8d77,\u83b7\u53d6\u8fdc\u7a0b\u914d\u7f6e\u5931\u8d25,\u60a8\u53ef\u4ee5\u9000\u51fa\u91cd\u8bd5~");
+            ToastUtil.showShortToast("\u5bf9\u4e0d\u8d77,\u83b7\u53d6\u8fdc\u7a0b\u914d\u7f6e\u5931\u8d25,\u60a8\u53ef\u4ee5\u9000\u51fa\u91cd\u8bd5~");
             return;
         }
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import app.base.BaseActivity;
 import app.config.ActConfigHelper;
 import app.reward.ActivityConfig2;
-import app.module.core.reward.Analytics;
+import app.reward.Analytics;
 import app.reward.DebugLog;
 import app.reward.NetworkTime;
 import app.reward.ToastUtil;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import me.jessyan.autosize.utils.AutoSizeUtils;
+import app.util.DisplayUtils;
 
 /**
  * Lists turntable activities whose end date falls on the current network-time day.
@@ -113,7 +113,7 @@ public class TurntableActsActivity extends BaseActivity  {
                     if ("1".equals(item.banner.type)) {
                         Analytics analytics = Analytics.getInstance();
                         analytics.trackWithParams("acts_turntable_entry", params);
-                        TurntableActivity.launchClosestAct(TurntableActsActivity.this, item.banner.id, "兑奖界面");
+                        TurntableActivity.startTurntable(TurntableActsActivity.this, item.banner.id, "兑奖界面", null);
 
                     }
                     else {
@@ -131,7 +131,7 @@ public class TurntableActsActivity extends BaseActivity  {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // A 4dp inset on every side gives 8dp between neighboring items and 4dp at the
                 // edges.
-                int spacing = Math.round(AutoSizeUtils.dp2px(TurntableActsActivity.this, 4f));
+                int spacing = Math.round(DisplayUtils.dpToPx(TurntableActsActivity.this, 4f));
                 outRect.set(spacing, spacing, spacing, spacing);
             }
         });

@@ -68,7 +68,7 @@ public class TurntableActivityRuleDialog extends Dialog {
     /**
      * 显示弹窗
      */
-    public void display() {
+    public void showDialog() {
         super.show();
     }
 

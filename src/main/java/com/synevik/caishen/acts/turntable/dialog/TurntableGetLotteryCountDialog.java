@@ -149,7 +149,7 @@ public class TurntableGetLotteryCountDialog extends Dialog {
         // exchange run at a time.
         requesting = true;
         if (activity instanceof TurntableActivity) {
-            ((TurntableActivity) activity).showLoading("正在增加抽奖机会...");
+            ((TurntableActivity) activity).showLoadingDialog("正在增加抽奖机会...");
         }
         //每次花费的金币数
         int coinToUse = 500;
@@ -191,7 +191,7 @@ public class TurntableGetLotteryCountDialog extends Dialog {
      */
     public final void refreshActivity() {
         if (activity instanceof TurntableActivity) {
-            ((TurntableActivity) activity).hideLoading();
+            ((TurntableActivity) activity).dismissLoading();
         }
     }
 
@@ -207,7 +207,7 @@ public class TurntableGetLotteryCountDialog extends Dialog {
         // Does nothing when showDialog has not stored an activity.
         if (activity != null) {
             RewardVideoManager.reportVideoNeeded("通用抽奖增加机会");
-            RewardVideoManager.displayIfReady(
+            boolean virtualShown = RewardVideoManager.displayIfReady(
                     CacheKeys.getSessionKey(lotteryKey), activity, new RewardVideoManager.ShowCallback() {
                         @Override
                         public void onShowAdComplete() {
@@ -222,8 +222,6 @@ public class TurntableGetLotteryCountDialog extends Dialog {
                             }
                         }
                     });
-            boolean virtualShown = RewardVideoManager.displayIfReady(
-                    CacheKeys.getSessionKey(lotteryKey), activity, new RewardVideoManager.ShowCallback());
             if (virtualShown) {
                 RewardVideoManager.reportVideoReadyWhenUse("通用抽奖增加机会");
             }

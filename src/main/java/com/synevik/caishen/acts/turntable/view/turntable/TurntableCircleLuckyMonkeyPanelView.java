@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.bumptech.glide.Glide;
 import com.synevik.caishen.R;
 
-import app.main.core.reward.AwardItem;
+import app.reward.WheelPrizeItem;
 import app.reward.OnFinishCallback;
 
 import java.util.ArrayList;
@@ -239,7 +239,7 @@ public class TurntableCircleLuckyMonkeyPanelView extends FrameLayout {
     public final void onWindowAttached() {
     }
 
-    public void setData(List<AwardItem> list) {
+    public void setData(List<WheelPrizeItem> list) {
         bindViews();
         // Exactly eight awards are needed, one per cell; any other size throws.
         if (list.size() != 8) {
@@ -248,7 +248,7 @@ public class TurntableCircleLuckyMonkeyPanelView extends FrameLayout {
         final Context context = getContext();
         for (int i = 0; i < list.size(); i++) {
             final TurntableCirclePanelItemView item = items.get(i);
-            final AwardItem award = list.get(i);
+            final WheelPrizeItem award = list.get(i);
             // Posting defers binding until the item view is ready to run queued work.
             item.post(new Runnable() {
                 @Override
