@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
@@ -16,6 +15,7 @@ import android.os.Looper;
 
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.synevik.caishen.AppTestRunner;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -30,12 +30,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppTestRunner.class)
 public class DownloadTaskTest {
 
     private static final byte[] APK = "not really an apk".getBytes();
@@ -57,9 +54,6 @@ public class DownloadTaskTest {
         server.start();
 
         app = RuntimeEnvironment.getApplication();
-        FileDownloader.setupOnApplicationOnCreate(app)
-                .connectionCreator(new OkHttpConnection.OkHttpConnectionFactory(true))
-                .commit();
         // the phone runs FileDownloader's service on bind; here the test hands its binder over.
         // One service for all tests: a second one in this JVM would take over the library's static message flow.
         Class<FileDownloadService.SeparateProcessService> cls = FileDownloadService.SeparateProcessService.class;
@@ -67,16 +61,6 @@ public class DownloadTaskTest {
             service = Robolectric.setupService(cls).onBind(new Intent(app, cls));
         }
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), service);
-
-        DownloadEnv.init(app);
-        DownloadEnv.setDownloadDir(new File(app.getExternalFilesDir(null), "apk"));
-        DownloadEnv.setInstaller((context, path) -> {
-            try {
-                ApkInstallIntents.createInstallIntent(task).send();
-            } catch (PendingIntent.CanceledException e) {
-                throw new IllegalStateException(e);
-            }
-        });
     }
 
     @After

@@ -16,6 +16,7 @@ import androidx.multidex.MultiDexApplication;
 import com.bun.miitmdid.core.JLibrary;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.dorlenex.hyadassemblexopensdk.HyAdAssembleConfig;
 import com.dorlenex.hyadassemblexopensdk.HyAdAssembleXOpenSdk;
 import com.tencent.bugly.Bugly;
@@ -38,6 +39,11 @@ import app.promo.PromoSdk;
 import app.promo.model.PromoCallback;
 import app.promo.model.PromoConfig;
 
+import download.core.DownloadEnv;
+import download.core.OkHttpConnection;
+import download.core.SystemApkInstaller;
+
+import java.io.File;
 import java.util.HashMap;
 
 /**
@@ -125,6 +131,10 @@ public class App extends MultiDexApplication {
         Beta.canShowUpgradeActs.add(MainActivity.class);
         org.xutils.x.Ext.init(this);
         org.xutils.x.Ext.setDebug(false);
+        DownloadEnv.init(this);
+        DownloadEnv.setDownloadDir(new File(getExternalFilesDir(null), "apk"));
+        DownloadEnv.setInstaller(new SystemApkInstaller());
+        FileDownloader.setupOnApplicationOnCreate(this).connectionCreator(new OkHttpConnection.OkHttpConnectionFactory(true)).commit();
         // Uses ChannelConfig.channelName, which is set by initChannel earlier in onCreate.
         CloudConfig.getInstance().init(this, ChannelConfig.channelName, "");
         initAds();
