@@ -1,0 +1,67 @@
+package app.reward;
+
+import com.synevik.caishen.AppTestRunner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Calendar;
+
+import app.util.GsonUtils;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(AppTestRunner.class)
+public class ConfigStoreTest {
+
+    @Before
+    public void clearCachedRules() {
+        ConfigStore.cachedConfig = null;
+        ConfigStore.defaultConfig = null;
+    }
+
+    static long today(int hour) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    /** Before sign-up the default rule answers: first plays pay more, daily caps, refresh times. */
+    @Test
+    public void readersFollowTheRule() {
+        int first = ConfigStore.getIndexedRange(2), later = ConfigStore.getIndexedRange(3);
+        assertTrue(first >= 100 && first < 200);
+        assertTrue(later >= 20 && later < 60);
+        assertEquals(100, ConfigStore.getIndexedBRange(1));
+        assertEquals(30, ConfigStore.getIndexedBRange(2));
+        assertEquals(0, ConfigStore.watchVideoCoins(9));
+        assertEquals(800, ConfigStore.currentWeekCounts()[6]);
+        // timed box at 10:00 and 20:00
+        assertEquals(today(20), ConfigStore.offsetDate(new java.util.Date(today(15))).getTime());
+        assertEquals(today(10) + 86400000, ConfigStore.offsetDate(new java.util.Date(today(21))).getTime());
+        // idioms refresh at midnight
+        assertTrue(ConfigStore.isWindowExpired(today(12) - 86400000));
+        assertFalse(ConfigStore.isWindowExpired(System.currentTimeMillis()));
+    }
+
+    /** A section missing from the user's rule comes from the default rule; missing from both, a fixed value. */
+    @Test
+    public void readersFallBack() {
+        ConfigStore.cachedConfig = GsonUtils.fromJson("{\"punch\":{\"coin\":[7,8]}}", ActivityConfig.class);
+        assertEquals(7, ConfigStore.currentARange());
+        assertEquals(2000, ConfigStore.newUserWelfareCoins());
+
+        ConfigStore.defaultConfig = ConfigStore.cachedConfig;
+        assertEquals(0, ConfigStore.newUserWelfareCoins());
+        assertEquals(3_600_000, ConfigStore.currentBSeconds());
+        assertEquals(today(9) + 86400000, ConfigStore.getDateAfterSince(today(9)).getTime());
+        assertArrayEquals(new int[7], ConfigStore.currentWeekCounts());
+    }
+}
