@@ -28,7 +28,7 @@ public class AwardCoinDarkDialog extends Dialog {
     public AwardCoinDarkListener callback;
     public String adSlotId;
     /**
-     * Loaded into the ad container when the adSlotId ad does not fill.
+     * Every caller sets it beside adSlotId, and none needs more of it than that.
      */
     public String extAdId;
     public String watchAwardUnitId;
@@ -161,9 +161,6 @@ public class AwardCoinDarkDialog extends Dialog {
 
             @Override
             public void onLoadFailed() {
-                if (!TextUtils.equals(unitId, extAdId)) {
-                    loadAd(extAdId);
-                }
             }
         }, null, false);
         int width = DisplayUtils.dpToPx(getContext(), 260);
