@@ -1,0 +1,102 @@
+package app.reward;
+
+import com.synevik.caishen.AppTestRunner;
+import com.synevik.caishen.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import app.config.ServerUrls;
+import app.net.response.ApiCallback;
+import app.net.response.CoinChangeResult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** Sign-up, session and coins through the client as MainActivity and the task screens call it. */
+@RunWith(AppTestRunner.class)
+public class UserRepositoryTest {
+
+    /** MainActivity with the privacy terms agreed signs up a guest and gets a session, as the app does. */
+    static ActivityController<MainActivity> startMain() {
+        SharedPrefs.putBoolean("sp_is_agree_privacy", true);
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    static String session() {
+        return SharedPrefs.getString2("sessionkey", "");
+    }
+
+    static class Result<T> extends ApiCallback<T> {
+        T data;
+        String error;
+
+        public void onSuccess(T data) {
+            this.data = data;
+        }
+
+        public void onError(int code, String msg) {
+            error = code + " " + msg;
+        }
+
+        T await() {
+            AppTestRunner.runUntil(() -> data != null || error != null);
+            return data;
+        }
+    }
+
+    @Test
+    public void guestSignsUpGetsASessionAndReadsCoins() {
+        MainActivity main = startMain().get();
+        AppTestRunner.runUntil(() -> !session().isEmpty());
+        assertNotNull(UserInfoStore.getUserInfo().id);
+        assertEquals(UserInfoStore.getUserInfo().id, ApiClient.getInstance().passport);
+        assertEquals(session(), ApiClient.getInstance().sessionKey);
+        Result<String> coins = new Result<>();
+        ApiClient.getInstance().fetchCoinRate(main, coins);
+        assertEquals("0", coins.await());
+    }
+
+    @Test
+    public void savecoinChangesTheBalanceRefusesAnOverspendAndDropsResultsForAClosedScreen() {
+        MainActivity main = startMain().get();
+        AppTestRunner.runUntil(() -> !session().isEmpty());
+        Result<CoinChangeResult> earned = new Result<>();
+        UserRepository.submitPunch(main, "punch", 300, 0, "打卡", earned);
+        assertEquals(300, earned.await().data.currentCoin);
+
+        Result<CoinChangeResult> overspent = new Result<>();
+        UserRepository.submitPunch(main, "punch", 0, 1000, "兑换", overspent);
+        assertNull(overspent.await());
+        assertEquals("-5 金币不足", overspent.error);
+        Result<String> coins = new Result<>();
+        ApiClient.getInstance().fetchCoinRate(main, coins);
+        assertEquals("300", coins.await());
+
+        Result<CoinChangeResult> late = new Result<>();
+        UserRepository.submitPunch(main, "punch", 100, 0, "打卡", late);
+        main.finish();
+        AppTestRunner.runUntil(() -> UserInfoStore.getLevel() == 400);
+        assertNull(late.data);
+        assertNull(late.error);
+    }
+
+    @Test
+    public void aFailedSignUpReachesMainActivityAndIsRetriedOnRestart() {
+        String server = System.getProperty(ServerUrls.SERVER);
+        System.setProperty(ServerUrls.SERVER, "http://127.0.0.1:1");
+        ActivityController<MainActivity> main = startMain();
+        try {
+            AppTestRunner.runUntil(() -> main.get().needRefresh);
+        } finally {
+            System.setProperty(ServerUrls.SERVER, server);
+        }
+        assertNull(UserInfoStore.getUserInfo());
+        main.pause().stop().restart().start().resume();
+        AppTestRunner.runUntil(() -> !session().isEmpty());
+        assertNotNull(UserInfoStore.getUserInfo().id);
+    }
+}
