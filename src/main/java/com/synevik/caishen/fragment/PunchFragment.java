@@ -474,7 +474,7 @@ public class PunchFragment extends TtskFragment {
     public final void refreshPunchInfo() {
         List<PunchCardItem> mData = PunchUtils.getPunchListWithState(this);
         int undonePosition = 0;
-        int donePosition = 0;
+        int donePosition = -1;
         for (int i = 0; i < mData.size(); i++) {
             PunchCardItem data = mData.get(i);
             if (data.status == PunchStatus.canPunch.getCode()) {
@@ -489,7 +489,7 @@ public class PunchFragment extends TtskFragment {
         // When the scan finds no punchable slot, undonePosition stays 0, so the title falls back
         // to the slot after the last finished one, wrapping to the first slot once the final slot
         // is done.
-        if (undonePosition == 0 && donePosition != 0) {
+        if (undonePosition == 0 && donePosition != -1) {
             if (donePosition == mData.size() - 1) {//最后一个打卡完成了 开始第一个了
                 currPunchItem = mData.get(0);
             } else {

@@ -203,6 +203,10 @@ public class TaskFragment extends TtskFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The red-packet countdown would otherwise fire into a fragment that has no context.
+        if (countDownTimer != null && countDownTimer.countDownTimer != null) {
+            countDownTimer.countDownTimer.cancel();
+        }
     }
 
     @Override

@@ -483,7 +483,7 @@ public class TaskListFragment extends TtskFragment {
                         AwardCoinDarkDialog dialog2 = new AwardCoinDarkDialog(TaskListFragment.this.getContext(), 299);
                         dialog2.setAdSlotId(AdUnitSelector.AdSettings.dialogAdId());
                         dialog2.setExtAdId(AdUnitSelector.AdSettings.dialogExtAdId());
-                        dialog2.setTitleText("恭喜获得 %s 金币", data.coin);
+                        dialog2.setTitleText("恭喜获得 %s 金币", data.coinChanged);
                         dialog2.showFor(TaskListFragment.this.getActivity());
                     }
 

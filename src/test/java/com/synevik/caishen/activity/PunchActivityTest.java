@@ -1,0 +1,52 @@
+package com.synevik.caishen.activity;
+
+import com.synevik.caishen.AppTestRunner;
+import com.synevik.caishen.R;
+import com.synevik.caishen.view.dialog.AwardCoinDarkDialog;
+import com.synevik.caishen.view.dialog.BoxSixDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import app.reward.ConfigStore;
+import app.reward.UserInfoStore;
+
+import static com.synevik.caishen.fragment.PunchTaskRun.*;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(AppTestRunner.class)
+public class PunchActivityTest {
+
+    @After
+    public void tearDown() {
+        close();
+    }
+
+    @Test
+    public void allTwentySlotsMadeUpPayTheFinalBoxEvenAfterADouble() {
+        at(23, 30);
+        openMain();
+        PunchActivity list = Robolectric.buildActivity(PunchActivity.class).setup().get();
+        AwardCoinDarkDialog award = null;
+        for (int i = 0; i < 20; i++) {
+            list.recyclerView.scrollToPosition(i);
+            idleFor(0);
+            tap(list.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.punch_bg_iv));
+            award = next(AwardCoinDarkDialog.class);
+            if (i == 3) {
+                watch(award);
+                award = next(AwardCoinDarkDialog.class);
+            }
+            if (i < 19) {
+                award.getCloseBtn().performClick();
+            }
+        }
+        int level = UserInfoStore.getLevel();
+        award.getCloseBtn().performClick();
+        next(BoxSixDialog.class);
+        assertEquals(level + ConfigStore.currentABValue(), UserInfoStore.getLevel());
+        assertEquals("20/20", list.progressNumTv.getText().toString());
+    }
+}

@@ -1,0 +1,66 @@
+package com.synevik.caishen.fragment;
+
+import com.synevik.caishen.AppTestRunner;
+import com.synevik.caishen.view.dialog.AwardCoinDarkDialog;
+import com.synevik.caishen.view.dialog.BoxSixDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.reward.ConfigStore;
+import app.reward.LoadingDialog;
+import app.reward.SharedPrefs;
+import app.reward.UserInfoStore;
+import app.util.DateUtils;
+
+import static com.synevik.caishen.fragment.PunchTaskRun.*;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(AppTestRunner.class)
+public class TaskFragmentTest {
+
+    @After
+    public void tearDown() {
+        close();
+    }
+
+    @Test
+    public void signInPaysTheDaysAmountOnceADayAndTheSeventhDayOpensTheBox() {
+        int[] week = ConfigStore.currentWeekCounts();
+        openMain().mainViewPager.setCurrentItem(1);
+        next(AwardCoinDarkDialog.class);
+        assertEquals(week[0], UserInfoStore.getLevel());
+
+        int requests = ShadowDialog.getShownDialogs().size();
+        main.pause().resume();
+        assertEquals(requests, ShadowDialog.getShownDialogs().size()); // no loading dialog: nothing asked
+
+        // six days signed, the last one before today
+        SharedPrefs.putInt("sp_sign_in_continue_days", 6);
+        SharedPrefs.putString("sp_sign_in_date", "2000-01-01");
+        main.pause().resume();
+        next(BoxSixDialog.class);
+        assertEquals(week[0] + week[6], UserInfoStore.getLevel());
+        assertEquals(0, SharedPrefs.getInt("sp_sign_in_continue_days", -1));
+    }
+
+    @Test
+    public void timedRedPacketPaysWhenDueItsDoubleLeavesTheSignInAndItStopsWithTheScreen() {
+        openTaskList();
+        int signIn = SharedPrefs.getInt("sp_sign_in_status", -1);
+        int level = UserInfoStore.getLevel();
+        idleFor(DateUtils.parseDateTime(SharedPrefs.getString("timed_box_next_time", "")).getTime() - System.currentTimeMillis() + 1000);
+        AwardCoinDarkDialog packet = next(AwardCoinDarkDialog.class);
+        assertEquals(level + packet.coins, UserInfoStore.getLevel());
+
+        watch(packet);
+        next(AwardCoinDarkDialog.class);
+        assertEquals(level + 2 * packet.coins, UserInfoStore.getLevel());
+        assertEquals(signIn, SharedPrefs.getInt("sp_sign_in_status", -1));
+
+        close();
+        idleFor(86400000L); // the next packet falls due with the screen gone
+    }
+}

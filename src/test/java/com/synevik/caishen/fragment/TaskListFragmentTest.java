@@ -1,0 +1,157 @@
+package com.synevik.caishen.fragment;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.view.View;
+
+import com.synevik.caishen.AppTestRunner;
+import com.synevik.caishen.view.dialog.AwardCoinDarkDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import app.reward.ConfigStore;
+import app.reward.UserInfoStore;
+import app.wechat.Placeholder;
+import app.wechat.WeChatLogin;
+
+import static com.synevik.caishen.fragment.PunchTaskRun.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class TaskListFragmentTest {
+
+    @After
+    public void tearDown() {
+        close();
+    }
+
+    @Test
+    public void newUserWelfareIsClaimedAndLeavesTheList() {
+        TaskListFragment list = openTaskList();
+        int level = UserInfoStore.getLevel();
+        tap(list.newUserWelfareTv);
+        next(AwardCoinDarkDialog.class);
+        assertEquals(level + ConfigStore.newUserWelfareCoins(), UserInfoStore.getLevel());
+        assertEquals(View.GONE, list.newUserWelfareLayout.getVisibility());
+    }
+
+    @Test
+    public void wechatTaskIsClaimableOnceBoundAndItsDoubleShowsWhatItPays() {
+        TaskListFragment list = openTaskList();
+        assertEquals("去完成", list.newUserWechatTv.getText().toString());
+        // WeChat handed a sign-in code back; the app's chain binds the account
+        new WeChatLogin(list.getActivity(), "login").fetchAccessToken(list, UUID.randomUUID().toString(), null);
+        AppTestRunner.runUntil(() -> UserInfoStore.getUserInfo().wechatOpenid != null);
+        main.pause().resume();
+        assertEquals("去领取", list.newUserWechatTv.getText().toString());
+
+        int level = UserInfoStore.getLevel();
+        tap(list.newUserWechatTv);
+        watch(next(AwardCoinDarkDialog.class));
+        AwardCoinDarkDialog doubled = next(AwardCoinDarkDialog.class);
+        assertEquals(level + ConfigStore.newUserWechatCoins() + 299, UserInfoStore.getLevel());
+        assertEquals("恭喜获得 299 金币", doubled.titleTv.getText().toString());
+    }
+
+    @Test
+    public void signInReminderIsWrittenToTheCalendarThenClaimed() {
+        Calendars calendars = Robolectric.setupContentProvider(Calendars.class, "com.android.calendar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
+        TaskListFragment list = openTaskList();
+        tap(list.newUserSignUpTv);
+        assertEquals(2, calendars.rows("events").size());
+        assertEquals(2, calendars.rows("reminders").size());
+
+        int level = UserInfoStore.getLevel();
+        tap(list.newUserSignUpTv);
+        next(AwardCoinDarkDialog.class);
+        assertEquals(level + ConfigStore.newUserSignUpCoins(), UserInfoStore.getLevel());
+    }
+
+    @Test
+    public void dailyShareIsPaidOnWechatsShareEvent() {
+        TaskListFragment list = openTaskList();
+        int level = UserInfoStore.getLevel();
+        EventBus.getDefault().post(new Placeholder()); // as WXEntryActivity posts WeChat's share result
+        next(AwardCoinDarkDialog.class);
+        assertEquals(level + ConfigStore.dailyShareCoins(), UserInfoStore.getLevel());
+        assertEquals("1", list.dailyShareCountTv.getText().toString());
+    }
+
+    @Test
+    public void watchedVideoPaysAndStartsTheCooldown() {
+        TaskListFragment list = openTaskList();
+        int level = UserInfoStore.getLevel();
+        videoLoaded();
+        tap(list.dailyWatchTvTv);
+        AwardCoinDarkDialog award = next(AwardCoinDarkDialog.class);
+        assertEquals(level + award.coins, UserInfoStore.getLevel());
+        assertEquals("1", list.dailyWatchCountTv.getText().toString());
+        assertEquals(View.GONE, list.dailyWatchTvTv.getVisibility());
+
+        idleFor(ConfigStore.watchVideoCooldownMillis() + 1000);
+        assertEquals(View.VISIBLE, list.dailyWatchTvTv.getVisibility());
+    }
+
+    /** Stands in for the phone's calendar provider: rows kept per table. */
+    public static class Calendars extends ContentProvider {
+        final Map<String, List<ContentValues>> tables = new HashMap<>();
+
+        List<ContentValues> rows(String table) {
+            return tables.computeIfAbsent(table, t -> new ArrayList<>());
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows(uri.getLastPathSegment()).add(values);
+            return ContentUris.withAppendedId(uri, rows(uri.getLastPathSegment()).size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "title"});
+            List<ContentValues> rows = rows(uri.getLastPathSegment());
+            for (int i = 0; i < rows.size(); i++) {
+                cursor.addRow(new Object[]{i + 1, rows.get(i).getAsString("title")});
+            }
+            return cursor;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+    }
+}
