@@ -22,6 +22,7 @@ import java.util.TimeZone;
 import app.config.AdUnitSelector;
 import app.reward.AdManager;
 import app.reward.DaoManager;
+import app.reward.HttpClientManager;
 import app.reward.SharedPrefs;
 import app.util.DateUtils;
 
@@ -47,6 +48,9 @@ public class PunchTaskRun {
         SharedPrefs.putBoolean("sp_is_agree_privacy", true);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         AppTestRunner.runUntil(() -> !SharedPrefs.getString2("sessionkey", "").isEmpty());
+        // the balance read that follows the session must not land after a payment
+        AppTestRunner.runUntil(() -> HttpClientManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         last = null;
         return main.get();
     }
