@@ -18,12 +18,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppTestRunner.class)
 public class ConfigStoreTest {
 
-    @Before
-    public void clearCachedRules() {
-        ConfigStore.cachedConfig = null;
-        ConfigStore.defaultConfig = null;
-    }
-
     static long today(int hour) {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, hour);

@@ -22,7 +22,6 @@ public class PunchUtilsTest {
     /** 2 pending, 4 can punch, 5 can make up; a slot opens at its start and closes at its end. */
     @Test
     public void slotStatusFollowsTheTimeOfDay() {
-        DaoManager.getInstance().getDaoSession().getPunchEntityDao().deleteAll();
         assertEquals("22222222222222222222", statuses(6, 29));
         assertEquals("42222222222222222222", statuses(6, 30));
         assertEquals("55555554222222222222", statuses(12, 0));

@@ -3,9 +3,14 @@ package com.synevik.caishen;
 import android.os.Looper;
 
 import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.config.ServerUrls;
@@ -15,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Robolectric as the app's host: before any Application starts, the stand-in game server runs on
- * 127.0.0.1 and the app's server setting points at it.
+ * 127.0.0.1 and the app's server setting points at it. Each test starts as a new process would.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     static GameServer server;
@@ -29,6 +34,35 @@ public class AppTestRunner extends RobolectricTestRunner {
             }
         } catch (Exception e) {
             throw new InitializationError(e);
+        }
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return FreshProcess.class;
+    }
+
+    /** Drops the singletons a process keeps (event bus, databases, session, config and ad caches). */
+    public static class FreshProcess extends DefaultTestLifecycle {
+        static final String[] SINGLETONS = {"org.greenrobot.eventbus.EventBus.defaultInstance",
+                "app.reward.DaoManager.instance", "app.reward.PunchManager.instance", "app.reward.ApiClient.instance",
+                "app.cloudconfig.CloudConfig.instance", "app.config.CoinRewardConfigHelper.INSTANCE",
+                "app.reward.ConfigStore.cachedConfig", "app.reward.ConfigStore.defaultConfig",
+                "app.reward.AdManager.videoAds", "app.reward.AdManager.videoListeners"};
+
+        @Override
+        public void afterTest(Method method) {
+            super.afterTest(method);
+            for (String name : SINGLETONS) {
+                int dot = name.lastIndexOf('.');
+                Class<?> owner = ReflectionHelpers.loadClass(getClass().getClassLoader(), name.substring(0, dot));
+                Object value = ReflectionHelpers.getStaticField(owner, name.substring(dot + 1));
+                if (value instanceof Map) {
+                    ((Map<?, ?>) value).clear();
+                } else {
+                    ReflectionHelpers.setStaticField(owner, name.substring(dot + 1), null);
+                }
+            }
         }
     }
 

@@ -21,7 +21,6 @@ import java.util.TimeZone;
 
 import app.config.AdUnitSelector;
 import app.reward.AdManager;
-import app.reward.DaoManager;
 import app.reward.HttpClientManager;
 import app.reward.SharedPrefs;
 import app.util.DateUtils;
@@ -43,7 +42,6 @@ public class PunchTaskRun {
 
     /** MainActivity for a user who agreed to the privacy terms, once signed in; no punch stored. */
     public static MainActivity openMain() {
-        DaoManager.getInstance().getDaoSession().getPunchEntityDao().deleteAll(); // the DAO outlives a test's app
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SplashActivity.requiredPermissions);
         SharedPrefs.putBoolean("sp_is_agree_privacy", true);
         main = Robolectric.buildActivity(MainActivity.class).setup();

@@ -20,7 +20,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,16 +48,9 @@ public class WXEntryActivityTest {
     Application app = RuntimeEnvironment.getApplication();
     MainActivity main;
 
-    /**
-     * WeChat installed (the OpenSDK checks its signing certificate); a guest with a session. The
-     * default EventBus is static: screens of earlier tests, never destroyed, would still take the
-     * events, so this test's app gets a new one.
-     */
+    /** WeChat installed (the OpenSDK checks its signing certificate); a guest with a session. */
     @Before
     public void setUp() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
