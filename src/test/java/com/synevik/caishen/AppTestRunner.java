@@ -53,6 +53,9 @@ public class AppTestRunner extends RobolectricTestRunner {
         @Override
         public void afterTest(Method method) {
             super.afterTest(method);
+            // a click's re-enable task dies with the test's looper
+            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                    "butterknife.internal.DebouncingOnClickListener"), "enabled", true);
             for (String name : SINGLETONS) {
                 int dot = name.lastIndexOf('.');
                 Class<?> owner = ReflectionHelpers.loadClass(getClass().getClassLoader(), name.substring(0, dot));
