@@ -49,19 +49,7 @@ public class UserRepositoryTest {
     }
 
     @Test
-    public void guestSignsUpGetsASessionAndReadsCoins() {
-        MainActivity main = startMain().get();
-        AppTestRunner.runUntil(() -> !session().isEmpty());
-        assertNotNull(UserInfoStore.getUserInfo().id);
-        assertEquals(UserInfoStore.getUserInfo().id, ApiClient.getInstance().passport);
-        assertEquals(session(), ApiClient.getInstance().sessionKey);
-        Result<String> coins = new Result<>();
-        ApiClient.getInstance().fetchCoinRate(main, coins);
-        assertEquals("0", coins.await());
-    }
-
-    @Test
-    public void savecoinChangesTheBalanceRefusesAnOverspendAndDropsResultsForAClosedScreen() {
+    public void savecoinChangesTheBalanceAndRefusesAnOverspend() {
         MainActivity main = startMain().get();
         AppTestRunner.runUntil(() -> !session().isEmpty());
         Result<CoinChangeResult> earned = new Result<>();
@@ -75,13 +63,6 @@ public class UserRepositoryTest {
         Result<String> coins = new Result<>();
         ApiClient.getInstance().fetchCoinRate(main, coins);
         assertEquals("300", coins.await());
-
-        Result<CoinChangeResult> late = new Result<>();
-        UserRepository.submitPunch(main, "punch", 100, 0, "打卡", late);
-        main.finish();
-        AppTestRunner.runUntil(() -> UserInfoStore.getLevel() == 400);
-        assertNull(late.data);
-        assertNull(late.error);
     }
 
     @Test

@@ -12,7 +12,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.synevik.caishen.AppTestRunner;
 import com.synevik.caishen.R;
 import com.synevik.caishen.activity.CoinRaidersActivity;
-import com.synevik.caishen.activity.CommonWebActivity;
 import com.synevik.caishen.activity.FeedBackActivity;
 import com.synevik.caishen.activity.MainActivity;
 import com.synevik.caishen.activity.QaActivity;
@@ -21,7 +20,6 @@ import com.synevik.caishen.activity.SettingActivity;
 import java.util.UUID;
 
 import app.reward.SharedPrefs;
-import app.reward.UserInfoStore;
 import app.wechat.WeChatLogin;
 
 import static org.junit.Assert.*;
@@ -76,26 +74,5 @@ public class MineFragmentTest {
         assertEquals(QaActivity.class.getName(), clickOpens(main, mine, R.id.mine_question_layout));
         assertEquals(FeedBackActivity.class.getName(), clickOpens(main, mine, R.id.mine_feedback_layout));
         assertEquals(SettingActivity.class.getName(), clickOpens(main, mine, R.id.mine_setting_layout));
-    }
-
-    @Test
-    public void withdrawOpensTheServersPage() {
-        SharedPrefs.putBoolean("sp_is_agree_privacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestRunner.runUntil(() -> !SharedPrefs.getString2("sessionkey", "").isEmpty());
-        bindWechat(main);
-        MineFragment mine = openMine(main);
-        assertEquals(UserInfoStore.getUserInfo().name, mine.mineUserNameTv.getText().toString());
-        assertEquals(View.GONE, mine.mineBindWechatTv.getVisibility());
-
-        mine.getView().findViewById(R.id.mine_withdraw_tv).performClick();
-        Intent[] web = new Intent[1];
-        AppTestRunner.runUntil(() -> (web[0] = shadowOf(main).getNextStartedActivity()) != null);
-        assertEquals("提现", web[0].getStringExtra("param_title"));
-        String url = web[0].getStringExtra("param_url");
-        assertTrue(url, url.endsWith("/withdraw?id=" + UserInfoStore.getUserInfo().id));
-        CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, web[0]).setup().get();
-        assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
-        assertEquals("提现", page.commonWebNavTitleText.getText().toString());
     }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import com.synevik.caishen.AppTestRunner;
 import com.synevik.caishen.view.dialog.AwardCoinDarkDialog;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,6 @@ import java.util.UUID;
 
 import app.reward.ConfigStore;
 import app.reward.UserInfoStore;
-import app.wechat.Placeholder;
 import app.wechat.WeChatLogin;
 
 import static com.synevik.caishen.fragment.PunchTaskRun.*;
@@ -83,16 +81,6 @@ public class TaskListFragmentTest {
         tap(list.newUserSignUpTv);
         next(AwardCoinDarkDialog.class);
         assertEquals(level + ConfigStore.newUserSignUpCoins(), UserInfoStore.getLevel());
-    }
-
-    @Test
-    public void dailyShareIsPaidOnWechatsShareEvent() {
-        TaskListFragment list = openTaskList();
-        int level = UserInfoStore.getLevel();
-        EventBus.getDefault().post(new Placeholder()); // as WXEntryActivity posts WeChat's share result
-        next(AwardCoinDarkDialog.class);
-        assertEquals(level + ConfigStore.dailyShareCoins(), UserInfoStore.getLevel());
-        assertEquals("1", list.dailyShareCountTv.getText().toString());
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import app.reward.ConfigStore;
 import app.reward.SharedPrefs;
 import app.reward.UserInfo;
 import app.reward.UserInfoStore;
@@ -116,11 +117,14 @@ public class WXEntryActivityTest {
         AppTestRunner.runUntil(() -> (page[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(CommonWebActivity.class.getName(), page[0].getComponent().getClassName());
         assertTrue(page[0].getStringExtra("param_url").endsWith("/withdraw?id=" + user.id));
+        CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, page[0]).setup().get();
+        assertEquals(page[0].getStringExtra("param_url"), shadowOf(web.webView).getLastLoadedUrl());
     }
 
     @Test
     public void aSharedImageEarnsTheDailyShareReward() {
         TaskListFragment tasks = (TaskListFragment) ((TaskFragment) main.fragments.get(1)).childFragment;
+        int level = UserInfoStore.getLevel();
         tasks.dailyShareTv.performClick();
         SendMessageToWX.Req req = new SendMessageToWX.Req(request());
         assertTrue(req.message.thumbData.length <= 32 * 1024);
@@ -129,5 +133,6 @@ public class WXEntryActivityTest {
         answer(resp);
         AppTestRunner.runUntil(() -> SharedPrefs.getInt("sp_task_wechat_share_times", 0) == 1);
         assertEquals("1", tasks.dailyShareCountTv.getText().toString());
+        AppTestRunner.runUntil(() -> UserInfoStore.getLevel() == level + ConfigStore.dailyShareCoins());
     }
 }
