@@ -50,8 +50,7 @@ public class UserRepositoryTest {
 
     @Test
     public void savecoinChangesTheBalanceAndRefusesAnOverspend() {
-        MainActivity main = startMain().get();
-        AppTestRunner.runUntil(() -> !session().isEmpty());
+        MainActivity main = AppTestRunner.startSignedIn().get();
         Result<CoinChangeResult> earned = new Result<>();
         UserRepository.submitPunch(main, "punch", 300, 0, "打卡", earned);
         assertEquals(300, earned.await().data.currentCoin);

@@ -4,6 +4,9 @@ import android.os.Looper;
 
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.TestLifecycle;
 import org.robolectric.util.ReflectionHelpers;
@@ -13,7 +16,12 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import com.synevik.caishen.activity.MainActivity;
+import com.synevik.caishen.activity.SplashActivity;
+
 import app.config.ServerUrls;
+import app.reward.HttpClientManager;
+import app.reward.SharedPrefs;
 import server.GameServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +75,20 @@ public class AppTestRunner extends RobolectricTestRunner {
                 }
             }
         }
+    }
+
+    /**
+     * MainActivity for a user who agreed to the privacy terms, once the guest sign-up, the session
+     * and the balance read that follows it are done (a later reply would set back a new balance).
+     */
+    public static ActivityController<MainActivity> startSignedIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SplashActivity.requiredPermissions);
+        SharedPrefs.putBoolean("sp_is_agree_privacy", true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        runUntil(() -> !SharedPrefs.getString2("sessionkey", "").isEmpty()
+                && HttpClientManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** Runs the main looper (clock included) until the condition holds, as network replies arrive. */

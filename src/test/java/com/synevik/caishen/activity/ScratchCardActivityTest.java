@@ -51,10 +51,7 @@ public class ScratchCardActivityTest {
 
     @Test
     public void aCardScratchedOffPaysOnceAndTheDoubleAfterTheVideo() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SplashActivity.requiredPermissions);
-        SharedPrefs.putBoolean("sp_is_agree_privacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestRunner.runUntil(() -> !SharedPrefs.getString2("sessionkey", "").isEmpty());
+        MainActivity main = AppTestRunner.startSignedIn().get();
         main.fragments.get(1).getView().findViewById(R.id.scratch_banner_iv).performClick();
         ScratchCardListActivity list = Robolectric.buildActivity(ScratchCardListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         list.scratchRecycler.getChildAt(0).findViewById(R.id.card_cover_iv).performClick();

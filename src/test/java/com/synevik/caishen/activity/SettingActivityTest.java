@@ -15,7 +15,6 @@ import com.synevik.caishen.AppTestRunner;
 import com.synevik.caishen.R;
 import com.synevik.caishen.fragment.MineFragmentTest;
 
-import app.reward.SharedPrefs;
 import app.reward.UserInfoStore;
 import app.ui.dialog.LogoutAccountDialog;
 
@@ -46,9 +45,7 @@ public class SettingActivityTest {
 
     @Test
     public void boundAccountOpensAccountInfoAndTheLogoutDialog() {
-        SharedPrefs.putBoolean("sp_is_agree_privacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestRunner.runUntil(() -> !SharedPrefs.getString2("sessionkey", "").isEmpty());
+        MainActivity main = AppTestRunner.startSignedIn().get();
         MineFragmentTest.bindWechat(main);
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();

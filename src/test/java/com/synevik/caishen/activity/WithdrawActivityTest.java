@@ -13,7 +13,6 @@ import com.synevik.caishen.AppTestRunner;
 import com.synevik.caishen.R;
 import com.synevik.caishen.fragment.MineFragmentTest;
 
-import app.reward.SharedPrefs;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,9 +30,7 @@ public class WithdrawActivityTest {
     public void submitNeedsABoundUserTheAgreementAndTheBalance() {
         assertTrue(Robolectric.buildActivity(WithdrawActivity.class).setup().get().isFinishing());
 
-        SharedPrefs.putBoolean("sp_is_agree_privacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestRunner.runUntil(() -> !SharedPrefs.getString2("sessionkey", "").isEmpty());
+        MainActivity main = AppTestRunner.startSignedIn().get();
         MineFragmentTest.bindWechat(main);
         WithdrawActivity screen = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         assertFalse(screen.isFinishing());

@@ -6,11 +6,8 @@ import android.view.View;
 
 import com.synevik.caishen.AppTestRunner;
 import com.synevik.caishen.activity.MainActivity;
-import com.synevik.caishen.activity.SplashActivity;
 import com.synevik.caishen.view.dialog.AwardCoinDarkDialog;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -21,8 +18,6 @@ import java.util.TimeZone;
 
 import app.config.AdUnitSelector;
 import app.reward.AdManager;
-import app.reward.HttpClientManager;
-import app.reward.SharedPrefs;
 import app.util.DateUtils;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -42,13 +37,7 @@ public class PunchTaskRun {
 
     /** MainActivity for a user who agreed to the privacy terms, once signed in; no punch stored. */
     public static MainActivity openMain() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SplashActivity.requiredPermissions);
-        SharedPrefs.putBoolean("sp_is_agree_privacy", true);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        AppTestRunner.runUntil(() -> !SharedPrefs.getString2("sessionkey", "").isEmpty());
-        // the balance read that follows the session must not land after a payment
-        AppTestRunner.runUntil(() -> HttpClientManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        main = AppTestRunner.startSignedIn();
         last = null;
         return main.get();
     }

@@ -58,9 +58,7 @@ public class WXEntryActivityTest {
         certificate.setAccessible(true);
         wechat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
         shadowOf(app.getPackageManager()).installPackage(wechat);
-        SharedPrefs.putBoolean("sp_is_agree_privacy", true);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestRunner.runUntil(() -> !SharedPrefs.getString2("sessionkey", "").isEmpty());
+        main = AppTestRunner.startSignedIn().get();
     }
 
     /** The request the app sent to WeChat. */

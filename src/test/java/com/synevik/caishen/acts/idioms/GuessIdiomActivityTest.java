@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowDialog;
 import com.synevik.caishen.AppTestRunner;
 import com.synevik.caishen.R;
 import com.synevik.caishen.activity.MainActivity;
-import com.synevik.caishen.activity.SplashActivity;
 import com.synevik.caishen.view.dialog.AwardCoinDarkDialog;
 
 import app.net.response.ApiCallback;
@@ -35,10 +34,7 @@ public class GuessIdiomActivityTest {
 
     /** Signs up as the app does (privacy agreed, MainActivity gets a session), then opens the game from the punch tab. */
     static GuessIdiomActivity openFromPunchTab() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SplashActivity.requiredPermissions);
-        SharedPrefs.putBoolean("sp_is_agree_privacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestRunner.runUntil(() -> !SharedPrefs.getString2("sessionkey", "").isEmpty());
+        MainActivity main = AppTestRunner.startSignedIn().get();
         main.fragments.get(0).getView().findViewById(R.id.iv_idioms).performClick();
         return Robolectric.buildActivity(GuessIdiomActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }

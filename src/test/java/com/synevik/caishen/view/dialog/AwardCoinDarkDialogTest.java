@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,9 +24,7 @@ public class AwardCoinDarkDialogTest {
     /** The sign-in reward on the task tab: a double tap on "金币翻倍" plays one video, doubles once. */
     @Test
     public void doubleButtonPlaysTheVideoAndClaimsOnce() {
-        SharedPrefs.putBoolean("sp_is_agree_privacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestRunner.runUntil(() -> !SharedPrefs.getString2("sessionkey", "").isEmpty());
+        MainActivity main = AppTestRunner.startSignedIn().get();
         main.mainViewPagerButtons[1].performClick();
         AppTestRunner.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AwardCoinDarkDialog);
         AwardCoinDarkDialog signIn = (AwardCoinDarkDialog) ShadowDialog.getLatestDialog();

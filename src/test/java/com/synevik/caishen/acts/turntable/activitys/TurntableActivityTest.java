@@ -11,14 +11,12 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.synevik.caishen.AppTestRunner;
 import com.synevik.caishen.R;
 import com.synevik.caishen.activity.MainActivity;
-import com.synevik.caishen.activity.SplashActivity;
 import com.synevik.caishen.acts.turntable.dialog.TurntableAwardChipDialog;
 import com.synevik.caishen.acts.turntable.dialog.TurntableCoolingDialog;
 import com.synevik.caishen.acts.turntable.dialog.TurntableGetLotteryCountDialog;
@@ -56,9 +54,7 @@ public class TurntableActivityTest {
 
     /** Signs up as the app does: privacy agreed, MainActivity gets a session and offers the act. */
     public static MainActivity signIn() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SplashActivity.requiredPermissions);
-        SharedPrefs.putBoolean("sp_is_agree_privacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppTestRunner.startSignedIn().get();
         AppTestRunner.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ActsGuideDialog);
         return main;
     }
