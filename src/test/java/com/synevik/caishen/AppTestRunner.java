@@ -20,6 +20,8 @@ import com.synevik.caishen.activity.MainActivity;
 import com.synevik.caishen.activity.SplashActivity;
 
 import app.config.ServerUrls;
+import app.net.response.ApiCallback;
+import app.reward.ApiClient;
 import app.reward.HttpClientManager;
 import app.reward.SharedPrefs;
 import server.GameServer;
@@ -89,6 +91,17 @@ public class AppTestRunner extends RobolectricTestRunner {
                 && HttpClientManager.getInstance().getClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** The coins the stand-in server holds for the session, read as the app reads them. */
+    public static int serverCoins() {
+        String[] coin = new String[1];
+        ApiClient.getInstance().fetchCoinRate(RuntimeEnvironment.getApplication(), new ApiCallback<String>() {
+            public void onSuccess(String data) { coin[0] = data; }
+            public void onError(int code, String msg) { coin[0] = msg; }
+        });
+        runUntil(() -> coin[0] != null);
+        return Integer.parseInt(coin[0]);
     }
 
     /** Runs the main looper (clock included) until the condition holds, as network replies arrive. */

@@ -7,7 +7,6 @@ import android.view.MotionEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.synevik.caishen.AppTestRunner;
@@ -15,8 +14,6 @@ import com.synevik.caishen.R;
 import com.synevik.caishen.view.ScratchView;
 import com.synevik.caishen.view.dialog.AwardCoinDarkDialog;
 
-import app.net.response.ApiCallback;
-import app.reward.ApiClient;
 import app.reward.SharedPrefs;
 
 import java.time.Duration;
@@ -26,17 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class ScratchCardActivityTest {
-
-    /** The coins the stand-in server holds for the session, read as the app reads them. */
-    static int serverCoins() {
-        String[] coin = new String[1];
-        ApiClient.getInstance().fetchCoinRate(RuntimeEnvironment.getApplication(), new ApiCallback<String>() {
-            public void onSuccess(String data) { coin[0] = data; }
-            public void onError(int code, String msg) { coin[0] = msg; }
-        });
-        AppTestRunner.runUntil(() -> coin[0] != null);
-        return Integer.parseInt(coin[0]);
-    }
 
     /** A finger drawn over the whole view, row by row. */
     static void scratch(ScratchView view) {
@@ -64,12 +50,12 @@ public class ScratchCardActivityTest {
         AwardCoinDarkDialog won = (AwardCoinDarkDialog) ShadowDialog.getLatestDialog();
         assertEquals(win, won.coins);
         scratch(card.mScratchBottomView);
-        assertEquals(win, serverCoins());
+        assertEquals(win, AppTestRunner.serverCoins());
         assertEquals(1, SharedPrefs.getInt2("sp_scratch_card_times", 0));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         won.watchTv.performClick();
         AppTestRunner.runUntil(() -> ShadowDialog.getLatestDialog() != won);
-        assertEquals(2 * win, serverCoins());
+        assertEquals(2 * win, AppTestRunner.serverCoins());
     }
 }

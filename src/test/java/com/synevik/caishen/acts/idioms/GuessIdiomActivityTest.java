@@ -7,7 +7,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.synevik.caishen.AppTestRunner;
@@ -15,8 +14,6 @@ import com.synevik.caishen.R;
 import com.synevik.caishen.activity.MainActivity;
 import com.synevik.caishen.view.dialog.AwardCoinDarkDialog;
 
-import app.net.response.ApiCallback;
-import app.reward.ApiClient;
 import app.reward.ConfigStore;
 import app.reward.GuessIdiomHelper;
 import app.reward.QuizPayload;
@@ -37,17 +34,6 @@ public class GuessIdiomActivityTest {
         MainActivity main = AppTestRunner.startSignedIn().get();
         main.fragments.get(0).getView().findViewById(R.id.iv_idioms).performClick();
         return Robolectric.buildActivity(GuessIdiomActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-    }
-
-    /** The coins the stand-in server holds for the session, read as the app reads them. */
-    static int serverCoins() {
-        String[] coin = new String[1];
-        ApiClient.getInstance().fetchCoinRate(RuntimeEnvironment.getApplication(), new ApiCallback<String>() {
-            public void onSuccess(String data) { coin[0] = data; }
-            public void onError(int code, String msg) { coin[0] = msg; }
-        });
-        AppTestRunner.runUntil(() -> coin[0] != null);
-        return Integer.parseInt(coin[0]);
     }
 
     /** Taps the right or a wrong answer, after a user's pause, and returns the dialog the chain ends in. */
@@ -76,27 +62,27 @@ public class GuessIdiomActivityTest {
 
         AwardCoinDarkDialog won = answer(game, true);
         assertTrue(won.coins > 0);
-        assertEquals(won.coins, serverCoins());
+        assertEquals(won.coins, AppTestRunner.serverCoins());
         assertEquals(ConfigStore.currentAValue() - 1, plays(game));
         // The double: after the reward video the same coins again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         won.watchTv.performClick();
         AppTestRunner.runUntil(() -> ShadowDialog.getLatestDialog() != won);
-        assertEquals(2 * won.coins, serverCoins());
+        assertEquals(2 * won.coins, AppTestRunner.serverCoins());
         ((AwardCoinDarkDialog) ShadowDialog.getLatestDialog()).getCloseBtn().performClick();
         won.getCloseBtn().performClick();
 
         AwardCoinDarkDialog lost = answer(game, false);
         assertEquals(0, lost.coins);
         assertEquals("回答错误, 继续努力!", lost.titleTv.getText().toString());
-        assertEquals(2 * won.coins, serverCoins());
+        assertEquals(2 * won.coins, AppTestRunner.serverCoins());
         assertEquals(ConfigStore.currentAValue() - 2, plays(game));
         lost.getCloseBtn().performClick();
 
         // The puzzle stays for a retry: its coins reach the server too, and it uses no play.
         AwardCoinDarkDialog retry = answer(game, true);
         assertTrue(retry.coins > 0);
-        assertEquals(2 * won.coins + retry.coins, serverCoins());
+        assertEquals(2 * won.coins + retry.coins, AppTestRunner.serverCoins());
         assertEquals(ConfigStore.currentAValue() - 2, plays(game));
     }
 
