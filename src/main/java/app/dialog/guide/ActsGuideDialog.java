@@ -25,8 +25,8 @@ public class ActsGuideDialog extends Dialog {
     public static final int MAX_SHOW_TIMES = 1;
 
     /**
-     * By the act's type: "1" turntable, anything else other (as on the exchange screen). No act
-     * type of the acts config names the idioms game.
+     * By the act's type: "1" turntable (as on the exchange screen), "2" the idioms game, anything
+     * else other.
      */
     public enum GuideType {
         TURNTABLE, IDIOMS, OTHER
@@ -69,7 +69,8 @@ public class ActsGuideDialog extends Dialog {
     public ActsGuideDialog(Activity activity, ActivityConfig2 act, Listener listener) {
         super(activity, R.style.dialogNoBg_dark);
         setContentView(R.layout.dialog_acts_guide_layout);
-        GuideType type = "1".equals(act.type) ? GuideType.TURNTABLE : GuideType.OTHER;
+        GuideType type = "1".equals(act.type) ? GuideType.TURNTABLE
+                : "2".equals(act.type) ? GuideType.IDIOMS : GuideType.OTHER;
         ((TextView) findViewById(R.id.acts_guide_title_tv)).setText(act.name);
         findViewById(R.id.acts_guide_confirm_tv).setOnClickListener(v -> listener.onAction(this, v, type, act.name));
         findViewById(R.id.acts_guide_close_tv).setOnClickListener(v -> dismiss());
