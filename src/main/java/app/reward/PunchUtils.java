@@ -14,34 +14,38 @@ import java.util.List;
 public class PunchUtils {
 
     /**
-     * 20个时段及其状态：当天已打卡/已补卡的记录优先，否则按当前时间，开始前未开启，时段内可打卡，结束后可补卡
+     * 20个时段及其状态
      */
     public static List<PunchCardItem> getPunchListWithState(UserRepository.LoadingIndicator loading) {
+        List<PunchCardItem> list = new ArrayList<>();
+        for (DailyPunchTask task : DailyPunchTask.values()) {
+            list.add(new PunchCardItem(task.getIndex(), task.getDisplayName(), task.getStartTime(), statusOf(task)));
+        }
+        return list;
+    }
+
+    /**
+     * 当天已打卡/已补卡的记录优先，否则按当前时间，开始前未开启，时段内可打卡，结束后可补卡
+     */
+    public static int statusOf(DailyPunchTask task) {
+        int status = PunchManager.getInstance().getPunchStatus(task.getIndex());
+        if (status == PunchStatus.completed.getCode() || status == PunchStatus.makeUpCard.getCode()) {
+            return status;
+        }
         Calendar now = Calendar.getInstance();
         now.setTimeInMillis(DateUtils.currentMillis());
         int minutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
-        List<PunchCardItem> list = new ArrayList<>();
-        for (DailyPunchTask task : DailyPunchTask.values()) {
-            int status = PunchManager.getInstance().getPunchStatus(task.getIndex());
-            if (status != PunchStatus.completed.getCode() && status != PunchStatus.makeUpCard.getCode()) {
-                if (minutes < toMinutes(task.getStartTime())) {
-                    status = PunchStatus.Pending.getCode();
-                } else if (minutes < toMinutes(task.getEndTime())) {
-                    status = PunchStatus.canPunch.getCode();
-                } else {
-                    status = PunchStatus.canMakeUpCard.getCode();
-                }
-            }
-            list.add(new PunchCardItem(task.getIndex(), task.getDisplayName(), task.getStartTime(), status));
+        if (minutes < toMinutes(task.getStartTime())) {
+            return PunchStatus.Pending.getCode();
         }
-        return list;
+        return minutes < toMinutes(task.getEndTime()) ? PunchStatus.canPunch.getCode() : PunchStatus.canMakeUpCard.getCode();
     }
 
     /**
      * 打卡或补卡，成功时回传刷新后的列表
      */
     public static void punch(final UserRepository.LoadingIndicator loading, DailyPunchTask task, final ResultCallback<List<PunchCardItem>> callback) {
-        int status = getPunchListWithState(loading).get(task.getIndex()).status;
+        int status = statusOf(task);
         PunchManager.getInstance().punch(loading, task.getIndex(), status, new PunchManager.PunchCallback() {
             @Override
             public void onResult(int code, String msg, CoinChangeResult result) {
