@@ -72,8 +72,8 @@ public class TurntableExchangeActivity extends BaseActivity {
         loadImage(findViewById(R.id.ex_bg_iv), config.exBgUrl);
         loadImage(findViewById(R.id.ex_title_iv), config.exTitleUrl);
         loadImage(findViewById(R.id.ex_hint_iv), config.exHintUrl);
-        Date start = TurntableHelper.getEndTime(actId);
-        Date end = TurntableHelper.getActEndDate(actId);
+        Date start = config.getExchangeStartDate();
+        Date end = config.getExchangeEndDate();
         if (start != null && end != null) {
             ((TextView) findViewById(R.id.ex_time_tv)).setText(String.format("兑奖时间：%1$s-%2$s",
                     DateUtils.formatDate(start, DateUtils.monthDayAtTime), DateUtils.formatDate(end, DateUtils.monthDayAtTime)));
@@ -107,8 +107,8 @@ public class TurntableExchangeActivity extends BaseActivity {
 
     public final void exchange(AwardItem award, int chips) {
         Date now = NetworkTime.getNetworkTime();
-        Date start = TurntableHelper.getEndTime(actId);
-        Date end = TurntableHelper.getActEndDate(actId);
+        Date start = config.getExchangeStartDate();
+        Date end = config.getExchangeEndDate();
         if (chips < award.consume) {
             ToastUtil.showShortToast("集齐" + award.consume + "个碎片才能兑换哦~");
         } else if (start == null || end == null || now.before(start) || now.after(end)) {
