@@ -42,8 +42,4 @@ public class ToastUtil {
     public static void showShortToast(CharSequence msg) {
         showToast(msg, Toast.LENGTH_SHORT);
     }
-
-    public static void show(CharSequence msg) {
-        showShortToast(msg);
-    }
 }

@@ -47,8 +47,6 @@ public class DateUtils {
     public final static DateFormat hourMinuteDotFormat = new SimpleDateFormat("HH.mm",
             Locale.getDefault());
 
-    public final static DateFormat DAY_FORMAT = dateFormat;
-
     public final static DateFormat TIME_FORMAT = monthDayAtTime;
 
     public static String currentDateTime() {
@@ -58,10 +56,6 @@ public class DateUtils {
 
     public static String formatCurrentTime(DateFormat format) {
         return formatMillis(currentMillis(), format);
-    }
-
-    public static String formatNow(DateFormat format) {
-        return formatCurrentTime(format);
     }
 
     public static String formatTime(long time) {
