@@ -21,73 +21,50 @@ public class TTAdNative {
         this.context = context;
     }
 
-    public interface SplashAdListener {
+    public interface ErrorListener {
         void onError(int code, String message);
+    }
+
+    public interface SplashAdListener extends ErrorListener {
         void onTimeout();
         void onSplashAdLoad(TTSplashAd ad);
     }
 
-    public interface InteractionAdListener {
-        void onError(int code, String message);
+    public interface InteractionAdListener extends ErrorListener {
         void onInteractionAdLoad(TTInteractionAd ad);
     }
 
-    public interface RewardVideoAdListener {
-        void onError(int code, String message);
+    public interface RewardVideoAdListener extends ErrorListener {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
         void onRewardVideoCached();
     }
 
-    public interface BannerAdListener {
-        void onError(int code, String message);
+    public interface BannerAdListener extends ErrorListener {
         void onBannerAdLoad(TTBannerAd ad);
     }
 
-    public interface NativeExpressAdListener {
-        void onError(int code, String message);
+    public interface NativeExpressAdListener extends ErrorListener {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
     /** The splash never waits: an empty slot fails at once, so the timeout is not needed. */
     public void loadSplashAd(final AdSlot slot, final SplashAdListener listener, int timeoutMs) {
-        handler.post(() -> {
-            if (TextUtils.isEmpty(slot.codeId)) {
-                listener.onError(NO_AD, "no ad for an empty slot");
-            } else {
-                listener.onSplashAdLoad(new TTSplashAd(context));
-            }
-        });
+        answer(slot, listener, () -> listener.onSplashAdLoad(new TTSplashAd(context)));
     }
 
     public void loadInteractionAd(final AdSlot slot, final InteractionAdListener listener) {
-        handler.post(() -> {
-            if (TextUtils.isEmpty(slot.codeId)) {
-                listener.onError(NO_AD, "no ad for an empty slot");
-            } else {
-                listener.onInteractionAdLoad(new TTInteractionAd());
-            }
-        });
+        answer(slot, listener, () -> listener.onInteractionAdLoad(new TTInteractionAd()));
     }
 
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
-        handler.post(() -> {
-            if (TextUtils.isEmpty(slot.codeId)) {
-                listener.onError(NO_AD, "no ad for an empty slot");
-            } else {
-                listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
-                listener.onRewardVideoCached();
-            }
+        answer(slot, listener, () -> {
+            listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
+            listener.onRewardVideoCached();
         });
     }
 
     public void loadBannerAd(final AdSlot slot, final BannerAdListener listener) {
-        handler.post(() -> {
-            if (TextUtils.isEmpty(slot.codeId)) {
-                listener.onError(NO_AD, "no ad for an empty slot");
-            } else {
-                listener.onBannerAdLoad(new TTBannerAd(context));
-            }
-        });
+        answer(slot, listener, () -> listener.onBannerAdLoad(new TTBannerAd(context)));
     }
 
     public void loadBannerExpressAd(AdSlot slot, NativeExpressAdListener listener) {
@@ -95,11 +72,16 @@ public class TTAdNative {
     }
 
     public void loadNativeExpressAd(final AdSlot slot, final NativeExpressAdListener listener) {
+        answer(slot, listener, () -> listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context))));
+    }
+
+    /** On the main looper: an empty slot fails, any other slot fills. */
+    void answer(AdSlot slot, ErrorListener listener, Runnable fill) {
         handler.post(() -> {
             if (TextUtils.isEmpty(slot.codeId)) {
                 listener.onError(NO_AD, "no ad for an empty slot");
             } else {
-                listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context)));
+                fill.run();
             }
         });
     }
