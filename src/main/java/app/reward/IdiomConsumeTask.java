@@ -18,8 +18,8 @@ public class IdiomConsumeTask extends TaskChain {
     }
     @Override
     public void dispatch(final Object... args) {
-        // The busy flag is used up once: it is cleared here, so only the next dispatch skips the
-        // deduction.
+        // The busy flag is used up once: it is cleared here, so only the next dispatch, a retry,
+        // is paid without using a play.
         final boolean retry = activity.busy;
         activity.busy = false;
 
