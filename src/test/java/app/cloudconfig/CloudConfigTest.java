@@ -5,18 +5,15 @@ import android.widget.TextView;
 import com.synevik.caishen.App;
 import com.synevik.caishen.AppTestRunner;
 import com.synevik.caishen.R;
-import com.synevik.caishen.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.config.ActConfigHelper;
 import app.config.TurntableCloudConfig;
 import app.dialog.guide.ActsGuideDialog;
 import app.reward.ConfigStore;
-import app.reward.SharedPrefs;
 import app.reward.TurntableHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -34,8 +31,7 @@ public class CloudConfigTest {
     public void bundledConfigReachesReadersAsAppStarts() {
         assertEquals(CloudConfig.readRawResource(R.raw.coin_rule_set_policy, App.getInstance()),
                 CloudConfig.getInstance().getDefaultValue("coin_rule_set_policy", ""));
-        SharedPrefs.putBoolean("sp_is_agree_privacy", true);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        AppTestRunner.startSignedIn();
         AppTestRunner.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ActsGuideDialog);
         assertEquals("幸运大转盘", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.acts_guide_title_tv)).getText());
 

@@ -2,22 +2,15 @@ package app.reward;
 
 import com.synevik.caishen.AppTestRunner;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.util.TimeZone;
 
 import static com.synevik.caishen.fragment.PunchTaskRun.at;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(AppTestRunner.class)
 public class PunchUtilsTest {
-
-    @After
-    public void tearDown() {
-        TimeZone.setDefault(null);
-    }
 
     /** 2 pending, 4 can punch, 5 can make up; a slot opens at its start and closes at its end. */
     @Test

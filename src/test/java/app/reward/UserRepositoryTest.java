@@ -59,9 +59,7 @@ public class UserRepositoryTest {
         UserRepository.submitPunch(main, "punch", 0, 1000, "兑换", overspent);
         assertNull(overspent.await());
         assertEquals("-5 金币不足", overspent.error);
-        Result<String> coins = new Result<>();
-        ApiClient.getInstance().fetchCoinRate(main, coins);
-        assertEquals("300", coins.await());
+        assertEquals(300, AppTestRunner.serverCoins());
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
-import android.os.Looper;
 
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -21,7 +20,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,16 +89,13 @@ public class DownloadTaskTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    private void download(String path, String end) throws InterruptedException {
+    private void download(String path, String end) {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + path;
         task = new DownloadTask(new DownloadTask.Builder(url));
         task.addListener(new Recorder());
         task.connect();
-        for (int i = 0; i < 500 && !events.contains(end); i++) {
-            Thread.sleep(20);
-            // FileDownloader posts its callbacks 10 ms apart: let the main clock run with the real one
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        // FileDownloader posts its callbacks 10 ms apart: the main clock runs with the real one
+        AppTestRunner.runUntil(() -> events.contains(end));
     }
 
     private class Recorder extends TaskListener {

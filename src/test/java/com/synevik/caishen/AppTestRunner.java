@@ -1,6 +1,7 @@
 package com.synevik.caishen;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
@@ -14,6 +15,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import com.synevik.caishen.activity.MainActivity;
@@ -63,6 +65,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         @Override
         public void afterTest(Method method) {
             super.afterTest(method);
+            TimeZone.setDefault(null);
             // a click's re-enable task dies with the test's looper
             ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
                     "butterknife.internal.DebouncingOnClickListener"), "enabled", true);
@@ -102,6 +105,16 @@ public class AppTestRunner extends RobolectricTestRunner {
         });
         runUntil(() -> coin[0] != null);
         return Integer.parseInt(coin[0]);
+    }
+
+    /** A tap, then the frame that lets the next tap through ButterKnife's debounce. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Runs the main looper (clock included) until the condition holds, as network replies arrive. */

@@ -2,7 +2,6 @@ package com.synevik.caishen;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,9 +19,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.FileOutputStream;
 
 import com.synevik.caishen.activity.MainActivity;
-import com.synevik.caishen.activity.SplashActivity;
+import com.synevik.caishen.activity.SplashActivityTest;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app the way a phone does (mvn -B test -Dtest=StartApp): the Application from the
@@ -37,11 +34,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SplashActivity.requiredPermissions);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        AppTestRunner.runUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        Activity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        Activity main = Robolectric.buildActivity(MainActivity.class, SplashActivityTest.launchSplash()).setup().get();
         AppTestRunner.runUntil(() -> ShadowDialog.getLatestDialog() != null);
 
         View root = main.getWindow().getDecorView();

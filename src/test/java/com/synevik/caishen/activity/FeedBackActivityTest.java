@@ -1,6 +1,5 @@
 package com.synevik.caishen.activity;
 
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,14 +10,12 @@ import com.synevik.caishen.AppTestRunner;
 import com.synevik.caishen.R;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class FeedBackActivityTest {
 
     static String submit(FeedBackActivity screen) {
-        screen.findViewById(R.id.submit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestRunner.tap(screen.findViewById(R.id.submit));
         return ShadowToast.getTextOfLatestToast();
     }
 

@@ -65,8 +65,7 @@ public class MainActivityTest {
 
     @Test
     public void laterStartShowsTheActsGuideOnceADay() {
-        SharedPrefs.putBoolean("sp_is_agree_privacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppTestRunner.startSignedIn().get();
         AppTestRunner.runUntil(() -> ShadowDialog.getLatestDialog() instanceof ActsGuideDialog);
         Dialog guide = ShadowDialog.getLatestDialog();
         guide.findViewById(R.id.acts_guide_confirm_tv).performClick();

@@ -13,6 +13,8 @@ import org.robolectric.Robolectric;
 import app.reward.ConfigStore;
 import app.reward.UserInfoStore;
 
+import static com.synevik.caishen.AppTestRunner.idleFor;
+import static com.synevik.caishen.AppTestRunner.tap;
 import static com.synevik.caishen.fragment.PunchTaskRun.*;
 import static org.junit.Assert.assertEquals;
 

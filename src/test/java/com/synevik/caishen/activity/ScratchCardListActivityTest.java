@@ -10,14 +10,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import com.synevik.caishen.AppTestRunner;
+import com.synevik.caishen.fragment.PunchTaskRun;
 import com.synevik.caishen.R;
 
 import app.reward.ScratchCardData;
 import app.reward.SharedPrefs;
 import app.util.DateUtils;
 
-import java.util.Calendar;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import static org.junit.Assert.*;
@@ -28,9 +27,7 @@ public class ScratchCardListActivityTest {
 
     /** Moves the phone to the time zone where it is now hour:minute, for the clock the list reads. */
     static void clockAt(int hour, int minute) {
-        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        int offset = Math.floorMod(hour * 60 + minute - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE), 1440);
-        TimeZone zone = new SimpleTimeZone((offset > 720 ? offset - 1440 : offset) * 60000, "test");
+        TimeZone zone = PunchTaskRun.zoneAt(hour, minute);
         DateUtils.dateFormat.setTimeZone(zone);
         DateUtils.hourMinuteDotFormat.setTimeZone(zone);
     }

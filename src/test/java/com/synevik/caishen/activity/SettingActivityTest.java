@@ -2,7 +2,6 @@ package com.synevik.caishen.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -26,8 +25,7 @@ public class SettingActivityTest {
 
     /** Butter Knife takes one click per main-looper pass. */
     static Intent click(android.app.Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestRunner.tap(screen.findViewById(id));
         return shadowOf(screen).getNextStartedActivity();
     }
 

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SplashActivityTest {
 
     /** Launches the splash as a phone does and returns the screen it hands on to. */
-    static Intent launchSplash() {
+    public static Intent launchSplash() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SplashActivity.requiredPermissions);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] next = new Intent[1];

@@ -1,6 +1,5 @@
 package com.synevik.caishen.activity;
 
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 
@@ -21,8 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WithdrawActivityTest {
 
     static String click(WithdrawActivity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestRunner.tap(screen.findViewById(id));
         return ShadowToast.getTextOfLatestToast();
     }
 

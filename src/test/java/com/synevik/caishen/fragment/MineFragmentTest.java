@@ -1,12 +1,10 @@
 package com.synevik.caishen.fragment;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import com.synevik.caishen.AppTestRunner;
@@ -19,7 +17,6 @@ import com.synevik.caishen.activity.SettingActivity;
 
 import java.util.UUID;
 
-import app.reward.SharedPrefs;
 import app.wechat.WeChatLogin;
 
 import static org.junit.Assert.*;
@@ -28,9 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class MineFragmentTest {
 
-    /** Starts the app with consent given, waits for the guest session, opens the mine tab. */
+    /** Opens the mine tab. */
     static MineFragment openMine(MainActivity main) {
-        AppTestRunner.runUntil(() -> !SharedPrefs.getString2("sessionkey", "").isEmpty());
         main.mainViewPagerButtons[2].performClick();
         return (MineFragment) main.fragments.get(2);
     }
@@ -54,16 +50,14 @@ public class MineFragmentTest {
     }
 
     static String clickOpens(MainActivity main, MineFragment mine, int id) {
-        mine.getView().findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestRunner.tap(mine.getView().findViewById(id));
         Intent next = shadowOf(main).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
 
     @Test
     public void guestEntries() {
-        SharedPrefs.putBoolean("sp_is_agree_privacy", true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppTestRunner.startSignedIn().get();
         MineFragment mine = openMine(main);
         assertEquals(View.VISIBLE, mine.mineBindWechatTv.getVisibility());
         assertNull(clickOpens(main, mine, R.id.mine_withdraw_tv));

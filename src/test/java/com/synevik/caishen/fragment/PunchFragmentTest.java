@@ -13,6 +13,7 @@ import app.reward.PunchManager;
 import app.reward.PunchStatus;
 import app.reward.UserInfoStore;
 
+import static com.synevik.caishen.AppTestRunner.tap;
 import static com.synevik.caishen.fragment.PunchTaskRun.*;
 import static org.junit.Assert.assertEquals;
 

@@ -1,8 +1,6 @@
 package com.synevik.caishen.fragment;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
 
 import com.synevik.caishen.AppTestRunner;
 import com.synevik.caishen.activity.MainActivity;
@@ -11,7 +9,6 @@ import com.synevik.caishen.view.dialog.AwardCoinDarkDialog;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -20,7 +17,6 @@ import app.config.AdUnitSelector;
 import app.reward.AdManager;
 import app.util.DateUtils;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the punch and task screens as a user does, at a chosen time of day. */
 public class PunchTaskRun {
@@ -30,9 +26,14 @@ public class PunchTaskRun {
     /** Makes the local time h:m by moving the default time zone; the clock stays real. */
     public static void at(int h, int m) {
         DateUtils.currentMillis(); // DateUtils' formats keep the zone they were made in
+        TimeZone.setDefault(zoneAt(h, m));
+    }
+
+    /** The time zone in which it is now h:m. */
+    public static TimeZone zoneAt(int h, int m) {
         long day = 86400000L;
         long offset = ((h * 60 + m) * 60000L - System.currentTimeMillis() % day + day + day / 2) % day - day / 2;
-        TimeZone.setDefault(new SimpleTimeZone((int) offset, "test"));
+        return new SimpleTimeZone((int) offset, "test");
     }
 
     /** MainActivity for a user who agreed to the privacy terms, once signed in; no punch stored. */
@@ -51,7 +52,6 @@ public class PunchTaskRun {
 
     /** Leaves the screen, so it no longer listens on EventBus or counts down. */
     public static void close() {
-        TimeZone.setDefault(null);
         if (main != null) {
             main.pause().stop().destroy();
             main = null;
@@ -85,15 +85,5 @@ public class PunchTaskRun {
     public static void watch(AwardCoinDarkDialog dialog) {
         videoLoaded();
         dialog.watchTv.performClick();
-    }
-
-    /** A tap, then the frame that lets the next tap through ButterKnife's debounce. */
-    public static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -10,11 +10,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.reward.ConfigStore;
-import app.reward.LoadingDialog;
 import app.reward.SharedPrefs;
 import app.reward.UserInfoStore;
 import app.util.DateUtils;
 
+import static com.synevik.caishen.AppTestRunner.idleFor;
 import static com.synevik.caishen.fragment.PunchTaskRun.*;
 import static org.junit.Assert.assertEquals;
 

@@ -22,12 +22,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 import app.reward.ConfigStore;
 import app.reward.UserInfoStore;
-import app.wechat.WeChatLogin;
 
+import static com.synevik.caishen.AppTestRunner.idleFor;
+import static com.synevik.caishen.AppTestRunner.tap;
 import static com.synevik.caishen.fragment.PunchTaskRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,8 +55,7 @@ public class TaskListFragmentTest {
         TaskListFragment list = openTaskList();
         assertEquals("去完成", list.newUserWechatTv.getText().toString());
         // WeChat handed a sign-in code back; the app's chain binds the account
-        new WeChatLogin(list.getActivity(), "login").fetchAccessToken(list, UUID.randomUUID().toString(), null);
-        AppTestRunner.runUntil(() -> UserInfoStore.getUserInfo().wechatOpenid != null);
+        MineFragmentTest.bindWechat(main.get());
         main.pause().resume();
         assertEquals("去领取", list.newUserWechatTv.getText().toString());
 

@@ -3,7 +3,6 @@ package com.synevik.caishen.acts.turntable.activitys;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -38,7 +37,6 @@ import app.reward.TurntableHelper;
 import app.reward.UserInfoStore;
 import app.reward.UserRepository;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -62,12 +60,8 @@ public class TurntableActivityTest {
     static TurntableActivity open(Activity caller) {
         TurntableActivity.launch(caller, "test");
         TurntableActivity act = Robolectric.buildActivity(TurntableActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        idle(1200);
+        AppTestRunner.idleFor(1200);
         return act;
-    }
-
-    static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Taps the draw button as a user does, past the half-second guard against double taps. */
@@ -77,7 +71,7 @@ public class TurntableActivityTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        idle(100);
+        AppTestRunner.idleFor(100);
         act.findViewById(R.id.nine_wheel_go).performClick();
     }
 
@@ -196,7 +190,7 @@ public class TurntableActivityTest {
         SharedPrefs.putLong("prePlayNineWheelTime", System.currentTimeMillis());
         go(act);
         Dialog cooling = awaitDialog(TurntableCoolingDialog.class, null);
-        idle(TurntableHelper.getCoolingDuration(ACT));
+        AppTestRunner.idleFor(TurntableHelper.getCoolingDuration(ACT));
         assertFalse(cooling.isShowing());
         SharedPrefs.putLong("prePlayNineWheelTime", System.currentTimeMillis() - TurntableHelper.getCoolingDuration(ACT));
         go(act);
@@ -238,7 +232,7 @@ public class TurntableActivityTest {
             // The exchange list holds the act on its last day, and a tap opens that act.
             helper.actConfigs = Arrays.asList(running, endsToday);
             TurntableActsActivity list = Robolectric.buildActivity(TurntableActsActivity.class).setup().get();
-            idle(100);
+            AppTestRunner.idleFor(100);
             assertEquals(1, list.recyclerView.getChildCount());
             list.recyclerView.getChildAt(0).findViewById(R.id.iv_bg).performClick();
             assertEquals("today", shadowOf(list).getNextStartedActivity().getStringExtra("ACT_ID"));

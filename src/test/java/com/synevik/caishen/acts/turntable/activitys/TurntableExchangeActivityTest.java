@@ -52,7 +52,7 @@ public class TurntableExchangeActivityTest {
 
         assertEquals("10元话费", text(exchange.awardContainer.getChildAt(0), R.id.ex_award_name_tv));
         exchange.awardContainer.getChildAt(0).findViewById(R.id.ex_award_btn).performClick();
-        TurntableActivityTest.idle(100);
+        AppTestRunner.idleFor(100);
         View form = null;
         for (Fragment fragment : exchange.getSupportFragmentManager().getFragments()) {
             form = fragment instanceof ExchangeSubmitFragment ? fragment.getView() : form;
@@ -65,7 +65,7 @@ public class TurntableExchangeActivityTest {
 
         ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
         form.findViewById(R.id.tv_submit).performClick();
-        TurntableActivityTest.idle(100);
+        AppTestRunner.idleFor(100);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         ReceiverInfo saved = GsonUtils.fromJson(SharedPrefs.getString2(CacheKeys.exchangeCacheKey("1001"), null), ReceiverInfo.class);
         assertEquals("张三", saved.receiverName);
