@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.synevik.caishen.R;
 
+import app.cloud.config.db.Database;
 import app.cloud.config.model.entity.CloudConfigEntry;
 import app.cloud.config.model.entity.SyncRecord;
 import app.cloud.config.util.NetworkUtils;
@@ -16,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.xutils.DbManager;
-import org.xutils.x;
 
 /**
  * Key/value config stored in a local database and filled from bundled raw resources, grouped by
@@ -221,7 +221,7 @@ public class CloudConfig {
     public static List<CloudConfigEntry> findAllEntries(Context ctx) {
       List<CloudConfigEntry> finded = null;
       try {
-        finded = x.getDb(daoConfig).selector(CloudConfigEntry.class).findAll();
+        finded = Database.getDbManager(ctx, daoConfig).selector(CloudConfigEntry.class).findAll();
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -231,7 +231,7 @@ public class CloudConfig {
     public static CloudConfigEntry findEntry(Context ctx, String nameSpace, String key) {
       CloudConfigEntry finded = null;
       try {
-        finded = x.getDb(daoConfig)
+        finded = Database.getDbManager(ctx, daoConfig)
           .selector(CloudConfigEntry.class)
           .where("name_space", "=", nameSpace)
           .and("key", "=", key)
@@ -245,7 +245,7 @@ public class CloudConfig {
     public static SyncRecord findSyncRecord(Context ctx, String key) {
       SyncRecord finded = null;
       try {
-        finded = x.getDb(daoConfig)
+        finded = Database.getDbManager(ctx, daoConfig)
           .selector(SyncRecord.class)
           .where("key", "=", key)
           .findFirst();
@@ -260,7 +260,7 @@ public class CloudConfig {
         return;
       }
       try {
-        x.getDb(daoConfig).delete(entry);
+        Database.getDbManager(ctx, daoConfig).delete(entry);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -273,7 +273,7 @@ public class CloudConfig {
 
     public static void saveEntry(Context ctx, CloudConfigEntry entry) {
       try {
-        x.getDb(daoConfig).saveOrUpdate(entry);
+        Database.getDbManager(ctx, daoConfig).saveOrUpdate(entry);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -303,7 +303,7 @@ public class CloudConfig {
       finded.setKey(key);
       finded.setValue(value);
       try {
-        x.getDb(daoConfig).saveOrUpdate(finded);
+        Database.getDbManager(ctx, daoConfig).saveOrUpdate(finded);
       } catch (Exception e) {
         e.printStackTrace();
       }
