@@ -28,7 +28,7 @@ public class AwardCoinDarkDialog extends Dialog {
     public AwardCoinDarkListener callback;
     public String adSlotId;
     /**
-     * Every caller sets it beside adSlotId, and none needs more of it than that.
+     * Loaded into the same container, once, when adSlotId is empty or fails to fill.
      */
     public String extAdId;
     public String watchAwardUnitId;
@@ -122,7 +122,7 @@ public class AwardCoinDarkDialog extends Dialog {
         }
         setOwnerActivity(activity);
         show();
-        loadAd(adSlotId);
+        loadAd(TextUtils.isEmpty(adSlotId) ? extAdId : adSlotId);
         if (!TextUtils.isEmpty(watchAwardUnitId)) {
             RewardVideoManager.loadIfNecessary(watchAwardUnitId, activity);
         }
@@ -161,6 +161,9 @@ public class AwardCoinDarkDialog extends Dialog {
 
             @Override
             public void onLoadFailed() {
+                if (!unitId.equals(extAdId)) {
+                    loadAd(extAdId);
+                }
             }
         }, null, false);
         int width = DisplayUtils.dpToPx(getContext(), 260);

@@ -11,6 +11,8 @@ import org.robolectric.shadows.ShadowToast;
 import com.synevik.caishen.AppTestRunner;
 import com.synevik.caishen.activity.MainActivity;
 
+import app.config.AdUnitSelector;
+import app.config.AdUnitTestMain;
 import app.reward.HttpClientManager;
 import app.reward.SharedPrefs;
 
@@ -44,5 +46,22 @@ public class AwardCoinDarkDialogTest {
             coinDialogs += dialog instanceof AwardCoinDarkDialog ? 1 : 0;
         }
         assertEquals(2, coinDialogs);
+    }
+
+    /** The sign-in dialog with no feed unit set shows its ext (interstitial) unit's ad instead. */
+    @Test
+    public void withNoDialogUnitTheExtUnitsAdShows() {
+        MainActivity main = AppTestRunner.startSignedIn().get();
+        AdUnitSelector.currentMainAdUnit = new AdUnitTestMain() {
+            @Override
+            public String getFeedAdUnitId() {
+                return "";
+            }
+        };
+        main.mainViewPagerButtons[1].performClick();
+        AppTestRunner.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AwardCoinDarkDialog);
+        AwardCoinDarkDialog signIn = (AwardCoinDarkDialog) ShadowDialog.getLatestDialog();
+
+        AppTestRunner.runUntil(() -> signIn.adContainer.getChildCount() == 1);
     }
 }
