@@ -426,7 +426,7 @@ public class PunchFragment extends TtskFragment {
         // The pending count is the configured daily total minus coins already claimed; it is
         // capped at 4 because there are only four slots. Example: total 10 and 7 claimed gives 3,
         // so slots 0 to 2 are shown.
-        if (currCoinNum != 0) {
+        if (currCoinNum > 0) {
             if (currCoinNum >= 4) currCoinNum = 4;
             // Coins are re-laid out only after the configured interval has passed since the last
             // claim or showing, or on first use when no timestamp is stored. The subtraction is in

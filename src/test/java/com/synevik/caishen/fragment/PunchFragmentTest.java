@@ -1,5 +1,7 @@
 package com.synevik.caishen.fragment;
 
+import android.view.View;
+
 import com.synevik.caishen.AppTestRunner;
 import com.synevik.caishen.R;
 import com.synevik.caishen.view.dialog.AwardCoinDarkDialog;
@@ -8,14 +10,18 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import app.reward.ConfigStore;
 import app.reward.DaoManager;
 import app.reward.PunchManager;
 import app.reward.PunchStatus;
+import app.reward.SharedPrefs;
 import app.reward.UserInfoStore;
+import app.util.DateUtils;
 
 import static com.synevik.caishen.AppTestRunner.tap;
 import static com.synevik.caishen.fragment.PunchTaskRun.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 @RunWith(AppTestRunner.class)
 public class PunchFragmentTest {
@@ -49,5 +55,25 @@ public class PunchFragmentTest {
         main.pause().resume();
         assertEquals("洗漱打卡", tab.currPunchTv.getText().toString());
         assertEquals("07:00", tab.nextPunchTimeTv.getText().toString());
+    }
+
+    /** Two coins left up in one round are taken in the next; past the day's total no round lays out more. */
+    @Test
+    public void aDaysFloatingCoinsStopAtTheConfiguredTotal() {
+        at(12, 10);
+        PunchFragment tab = (PunchFragment) openMain().fragments.get(0);
+        for (int round = 0; round < 6; round++) {
+            for (int i = 0; i < (round == 2 ? 2 : 4); i++) {
+                if (tab.floatCoinGroup[i].getVisibility() == View.VISIBLE) {
+                    tap(tab.floatCoinGroup[i]);
+                    next(AwardCoinDarkDialog.class).getCloseBtn().performClick();
+                }
+            }
+            SharedPrefs.putLong("sp_float_coin_award_timestamp", DateUtils.currentMillis() - ConfigStore.currentBSeconds() - 1);
+            main.pause().resume();
+        }
+        for (View coin : tab.floatCoinGroup) {
+            assertNotEquals(View.VISIBLE, coin.getVisibility());
+        }
     }
 }
