@@ -42,7 +42,7 @@ public class IdiomConsumeTask extends TaskChain {
                     if (!retry) activity.refreshTimesAfterAnswer();
                     times = GuessIdiomActivity.getLeaveTimes();
 
-                    if (r.data.restCount <= 0) {
+                    if (times <= 0) {
                         //当次答题机会用完
                         Analytics.getInstance().trackSimple("idiom_30");
                     }

@@ -154,6 +154,7 @@ public class PunchCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.backgroundIcon.setImageResource(R.drawable.punch_bg_enable);
             holder.typeText.setVisibility(View.VISIBLE);
             holder.typeText.setText("立即打卡");
+            holder.typeText.setTextColor(Color.WHITE);
         } else if (item.status == PunchStatus.canMakeUpCard.getCode()) {
             holder.backgroundIcon.setVisibility(View.VISIBLE);
             holder.backgroundIcon.setImageResource(R.drawable.punch_bg_remake);
@@ -163,8 +164,7 @@ public class PunchCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.backgroundIcon.setImageResource(R.drawable.punch_bg_disable);
             holder.typeText.setVisibility(View.VISIBLE);
             holder.typeText.setText("未开启");
-            // Only this branch sets a text color, and no other branch sets it back, so a recycled
-            // view may keep this grey on its other labels.
+            // The canPunch branch sets the layout's white back on a recycled view.
             holder.typeText.setTextColor(Color.parseColor("#BFC1CF"));
         }
     }

@@ -172,6 +172,7 @@ public class DailyTurntableBoxCoinDialog extends Dialog {
             public void onLoaded(View adView) {
                 redPacketDialog = new TurntableRedPacketDialog(DailyTurntableBoxCoinDialog.this.getContext(), Color.parseColor("#80000000"));
                 redPacketDialog.setAdView(adView);
+                openAdImage.show();
                 redPacketDialog.show();
                 redPacketDialog.setOnDismissListener(dialog -> {
                 });
