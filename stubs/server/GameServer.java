@@ -10,15 +10,18 @@ import com.sun.net.httpserver.HttpServer;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -30,13 +33,14 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 
+import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * Stands in for the app's game server (/register, /report, /login, /api/readcoin, /api/savecoin,
  * /api/withdrawpage and the page it names, /api/bindwechat), for WeChat's OAuth API
- * (/sns/oauth2/access_token, /sns/userinfo) and for the page whose Date header gives the network
- * time (every reply has one). It listens on 127.0.0.1, keeps its state in memory, and refuses a
+ * (/sns/oauth2/access_token, /sns/userinfo and the /headimg/ avatar it names) and for the page
+ * whose Date header gives the network time (every reply has one). It listens on 127.0.0.1, keeps its state in memory, and refuses a
  * game-server request whose sign is not the one app.util.RequestSigner makes with the app's key
  * and secret. The app is pointed at it by the system property app.config.ServerUrls.SERVER =
  * {@link #baseUrl}.
@@ -114,9 +118,9 @@ public class GameServer {
                 reply = result(-1, String.valueOf(e));
             }
         }
-        boolean page = reply instanceof String;
-        byte[] bytes = (page ? (String) reply : new Gson().toJson(reply)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
+        boolean page = reply instanceof String, image = reply instanceof byte[];
+        byte[] bytes = image ? (byte[]) reply : (page ? (String) reply : new Gson().toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", image ? "image/png" : (page ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(reply == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -135,6 +139,9 @@ public class GameServer {
                 return wechatToken(p.get("code"));
             case "/sns/userinfo":
                 return wechatUser(p.get("access_token"), p.get("openid"));
+        }
+        if (path.startsWith("/headimg/")) {
+            return wechatTokens.containsValue(path.substring("/headimg/".length())) ? headImage() : null;
         }
         if (!path.equals("/register") && !path.equals("/report") && !path.equals("/login") && !path.startsWith("/api/")) {
             return null;
@@ -283,6 +290,21 @@ public class GameServer {
         reply.put("errcode", code);
         reply.put("errmsg", msg);
         return reply;
+    }
+
+    /** A WeChat user's avatar: a small PNG of one solid colour. */
+    private static byte[] headImage() {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[64 * 64];
+        Arrays.fill(pixels, 0x2E7D32);
+        image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     private static String text(JsonObject object, String name) {
