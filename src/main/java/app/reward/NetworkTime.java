@@ -2,6 +2,7 @@ package app.reward;
 
 import android.text.TextUtils;
 
+import app.config.ServerUrls;
 import app.util.DateUtils;
 
 import java.net.URL;
@@ -63,7 +64,7 @@ public class NetworkTime {
             @Override
             public void run() {
                 try {
-                    URL url=new URL(app.config.ServerUrls.resolve("http://www.baidu.com"));//取得资源对象
+                    URL url=new URL(ServerUrls.resolve("http://www.baidu.com"));//取得资源对象
                     URLConnection uc = url.openConnection();//生成连接对象
                     uc.connect(); //发出连接
                     uc.setConnectTimeout(5);

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 
 import com.google.gson.GsonBuilder;
@@ -43,7 +44,7 @@ public class GsonUtils {
         try {
             GsonBuilder eBuilder = new GsonBuilder();
             // Every call builds a fresh Gson from the configured builder; nothing is cached.
-            eBuilder.excludeFieldsWithModifiers(java.lang.reflect.Modifier.STATIC);
+            eBuilder.excludeFieldsWithModifiers(Modifier.STATIC);
             Gson gson = eBuilder.create();
 
             target = gson.fromJson(jsonStr, type);
@@ -62,7 +63,7 @@ public class GsonUtils {
         T target = null;
         try {
             GsonBuilder eBuilder = new GsonBuilder();
-            eBuilder.excludeFieldsWithModifiers(java.lang.reflect.Modifier.STATIC);
+            eBuilder.excludeFieldsWithModifiers(Modifier.STATIC);
             Gson gson = eBuilder.create();
             target = gson.fromJson(jsonStr, type);
         } catch (Exception e) {
@@ -82,7 +83,7 @@ public class GsonUtils {
         String json = null;
         try {
             GsonBuilder eBuilder = new GsonBuilder();
-            eBuilder.excludeFieldsWithModifiers(java.lang.reflect.Modifier.STATIC);
+            eBuilder.excludeFieldsWithModifiers(Modifier.STATIC);
             Gson gson = eBuilder.create();
 
             json = gson.toJson(obj);

@@ -68,22 +68,31 @@ public class TaskFragment extends TtskFragment {
     @BindView(R.id.tomorrow_coin_tv)
     public TextView tomorrowCoinTv;
 
-    @BindViews({R.id.one_double_sign_cl, R.id.two_double_sign_cl, R.id.three_double_sign_cl, R.id.four_double_sign_cl, R.id.five_double_sign_cl, R.id.six_double_sign_cl, R.id.seven_double_sign_cl})
+    @BindViews({R.id.one_double_sign_cl, R.id.two_double_sign_cl, R.id.three_double_sign_cl, R.id.four_double_sign_cl, R.id.five_double_sign_cl,
+            R.id.six_double_sign_cl, R.id.seven_double_sign_cl})
     public ConstraintLayout[] signClList;
 
-    @BindViews({R.id.one_sign_day_iv, R.id.two_sign_day_iv, R.id.three_sign_day_iv, R.id.four_sign_day_iv, R.id.five_sign_day_iv, R.id.six_sign_day_iv, R.id.seven_sign_day_iv})
+    @BindViews({R.id.one_sign_day_iv, R.id.two_sign_day_iv, R.id.three_sign_day_iv, R.id.four_sign_day_iv,
+            R.id.five_sign_day_iv, R.id.six_sign_day_iv, R.id.seven_sign_day_iv})
     public ImageView[] signCoinList;
 
-    @BindViews({R.id.one_sign_award_tv, R.id.two_sign_award_tv, R.id.three_sign_award_tv, R.id.four_sign_award_tv, R.id.five_sign_award_tv, R.id.six_sign_award_tv, R.id.seven_sign_award_tv})
+    @BindViews({R.id.one_sign_award_tv, R.id.two_sign_award_tv, R.id.three_sign_award_tv,
+            R.id.four_sign_award_tv, R.id.five_sign_award_tv, R.id.six_sign_award_tv,
+            R.id.seven_sign_award_tv})
     public TextView[] signAwardTvList;
 
-    @BindViews({R.id.one_sign_day_tv, R.id.two_sign_day_tv, R.id.three_sign_day_tv, R.id.four_sign_day_tv, R.id.five_sign_day_tv, R.id.six_sign_day_tv, R.id.seven_sign_day_tv})
+    @BindViews({R.id.one_sign_day_tv, R.id.two_sign_day_tv, R.id.three_sign_day_tv,
+            R.id.four_sign_day_tv, R.id.five_sign_day_tv, R.id.six_sign_day_tv,
+            R.id.seven_sign_day_tv})
     public TextView[] signTvList;
 
-    @BindViews({R.id.one_double_tv, R.id.two_double_tv, R.id.three_double_tv, R.id.four_double_tv, R.id.five_double_tv, R.id.six_double_tv, R.id.seven_double_tv})
+    @BindViews({R.id.one_double_tv, R.id.two_double_tv, R.id.three_double_tv,
+            R.id.four_double_tv, R.id.five_double_tv, R.id.six_double_tv, R.id.seven_double_tv})
     public TextView[] signDoubleTvList;
 
-    @BindViews({R.id.one_lottie_view, R.id.two_lottie_view, R.id.three_lottie_view, R.id.four_lottie_view, R.id.five_lottie_view, R.id.six_lottie_view, R.id.seven_lottie_view})
+    @BindViews({R.id.one_lottie_view, R.id.two_lottie_view, R.id.three_lottie_view,
+            R.id.four_lottie_view, R.id.five_lottie_view, R.id.six_lottie_view,
+            R.id.seven_lottie_view})
     public LottieAnimationView[] lottieViewList;
 
 
@@ -97,7 +106,10 @@ public class TaskFragment extends TtskFragment {
     public int[] signAwards;
 
 
-    @OnClick({R.id.one_lottie_view, R.id.two_lottie_view, R.id.three_lottie_view, R.id.four_lottie_view, R.id.five_lottie_view, R.id.six_lottie_view, R.id.seven_lottie_view, R.id.scratch_banner_iv, R.id.lottery_banner_iv, R.id.idiom_banner_iv})
+    @OnClick({R.id.lottery_banner_iv, R.id.idiom_banner_iv, R.id.scratch_banner_iv,
+            R.id.one_lottie_view, R.id.two_lottie_view, R.id.three_lottie_view,
+            R.id.four_lottie_view, R.id.five_lottie_view, R.id.six_lottie_view,
+            R.id.seven_lottie_view})
     public void viewClick(View view) {
         int id = view.getId();
         if (id == R.id.lottery_banner_iv) {

@@ -22,11 +22,7 @@ public class TurntablePrizeRecordDialog extends Dialog {
     public String activityId;
 
     public TurntablePrizeRecordDialog(Context context, String activityId) {
-        this(context, 0, activityId);
-    }
-
-    public TurntablePrizeRecordDialog(Context context, int themeResId, String activityId) {
-        super(context, themeResId);
+        super(context);
         this.activityId = activityId;
         initView(context);
     }
