@@ -40,10 +40,10 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * Stands in for the app's game server (/register, /report, /login, /api/readcoin, /api/savecoin,
  * /api/withdrawpage and the page it names, /api/bindwechat), for WeChat's OAuth API
  * (/sns/oauth2/access_token, /sns/userinfo and the /headimg/ avatar it names) and for the page
- * whose Date header gives the network time (every reply has one). It listens on 127.0.0.1, keeps its state in memory, and refuses a
- * game-server request whose sign is not the one app.util.RequestSigner makes with the app's key
- * and secret. The app is pointed at it by the system property app.config.ServerUrls.SERVER =
- * {@link #baseUrl}.
+ * whose Date header gives the network time (every reply has one). It listens on 127.0.0.1, keeps
+ * its state in memory, and refuses a game-server request whose sign is not the one
+ * app.util.RequestSigner makes with the app's key and secret. The app is pointed at it by the
+ * system property app.config.ServerUrls.SERVER = {@link #baseUrl}.
  */
 public class GameServer {
     static final String STRINGS = "src/main/res/values/strings.xml";
