@@ -37,7 +37,7 @@ public class ApkInstallIntents {
                     contentUri,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
-        return PendingIntent.getActivity(appContext, task.getId(), installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(appContext, task.getId(), installIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @NonNull

@@ -77,6 +77,8 @@ public class DownloadTaskTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("content", install.getData().getScheme());
         assertEquals("com.synevik.caishen.adFileProvider", install.getData().getAuthority());
+        // the install intent a notification would carry can't be filled in by the app that sends it
+        assertTrue(shadowOf(ApkInstallIntents.createInstallIntent(task)).isImmutable());
     }
 
     @Test
