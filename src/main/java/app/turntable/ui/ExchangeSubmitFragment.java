@@ -71,6 +71,10 @@ public class ExchangeSubmitFragment extends DialogFragment {
         fragment.phone = phone;
         fragment.qq = qq;
         fragment.listener = listener;
+        Bundle args = new Bundle();
+        args.putString("award", GsonUtils.toJsonPlain(award));
+        args.putString("actId", actId);
+        fragment.setArguments(args);
         fragment.show(manager, "");
     }
 
@@ -82,6 +86,13 @@ public class ExchangeSubmitFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.getDialog() != null) {
             this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
+        // Recreated by the system (e.g. after a rotation), the fragment takes its award and act
+        // from its arguments and the host screen as its listener.
+        if (award == null) {
+            award = GsonUtils.fromJson(getArguments().getString("award"), AwardItem.class);
+            actId = getArguments().getString("actId");
+            listener = getActivity() instanceof OnSubmitListener ? (OnSubmitListener) getActivity() : null;
         }
         View rootView = inflater.inflate(R.layout.turntable_exchangesubmitdialog, container, false);
         rootView.findViewById(R.id.iv_close_btn).setOnClickListener(new View.OnClickListener() {

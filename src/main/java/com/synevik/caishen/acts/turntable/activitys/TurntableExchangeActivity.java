@@ -32,7 +32,7 @@ import java.util.Date;
  * 兑奖页面: lists the act's awards shown in exchange with the chips collected; an award whose
  * chips are complete can be exchanged while the exchange window is open, through the receiver form.
  */
-public class TurntableExchangeActivity extends BaseActivity {
+public class TurntableExchangeActivity extends BaseActivity implements ExchangeSubmitFragment.OnSubmitListener {
     public String actId;
     public String awardId;
     public TurntableCloudConfig config;

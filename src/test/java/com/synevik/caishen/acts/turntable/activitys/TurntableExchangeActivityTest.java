@@ -1,6 +1,7 @@
 package com.synevik.caishen.acts.turntable.activitys;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.synevik.caishen.AppTestRunner;
@@ -29,6 +32,14 @@ public class TurntableExchangeActivityTest {
 
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static View form(TurntableExchangeActivity exchange) {
+        View form = null;
+        for (Fragment fragment : exchange.getSupportFragmentManager().getFragments()) {
+            form = fragment instanceof ExchangeSubmitFragment ? fragment.getView() : form;
+        }
+        return form;
     }
 
     @Test
@@ -53,10 +64,7 @@ public class TurntableExchangeActivityTest {
         assertEquals("10元话费", text(exchange.awardContainer.getChildAt(0), R.id.ex_award_name_tv));
         exchange.awardContainer.getChildAt(0).findViewById(R.id.ex_award_btn).performClick();
         AppTestRunner.idleFor(100);
-        View form = null;
-        for (Fragment fragment : exchange.getSupportFragmentManager().getFragments()) {
-            form = fragment instanceof ExchangeSubmitFragment ? fragment.getView() : form;
-        }
+        View form = form(exchange);
         ((EditText) form.findViewById(R.id.et_receive_person)).setText("张三");
         ((EditText) form.findViewById(R.id.et_address)).setText("北京市海淀区");
         form.findViewById(R.id.tv_submit).performClick();
@@ -73,5 +81,27 @@ public class TurntableExchangeActivityTest {
         assertEquals("10元话费", saved.awards);
         assertEquals("修改信息", text(exchange.awardContainer.getChildAt(0), R.id.ex_award_btn));
         assertEquals("8", SharedPrefs.getString2("com_act_user_win_a_prize", ""));
+    }
+
+    /** The form the system recreates after a rotation still submits its award and marks it on the new screen. */
+    @Test
+    public void exchangeFormSubmitsAfterRotation() {
+        SharedPrefs.putInt(CacheKeys.chipsCountKey("8", "1001"), 10);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TurntableExchangeActivity.class)
+                .putExtra("AWARD_ID", "8").putExtra("ACT_ID", "1001");
+        ActivityController<TurntableExchangeActivity> controller = Robolectric.buildActivity(TurntableExchangeActivity.class, intent).setup();
+        controller.get().awardContainer.getChildAt(0).findViewById(R.id.ex_award_btn).performClick();
+        AppTestRunner.idleFor(100);
+
+        TurntableExchangeActivity exchange = controller.recreate().get();
+        View form = form(exchange);
+        ((EditText) form.findViewById(R.id.et_receive_person)).setText("张三");
+        ((EditText) form.findViewById(R.id.et_address)).setText("北京市海淀区");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13800000000");
+        form.findViewById(R.id.tv_submit).performClick();
+        AppTestRunner.idleFor(100);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("10元话费", GsonUtils.fromJson(SharedPrefs.getString2(CacheKeys.exchangeCacheKey("1001"), null), ReceiverInfo.class).awards);
+        assertEquals("修改信息", text(exchange.awardContainer.getChildAt(0), R.id.ex_award_btn));
     }
 }
