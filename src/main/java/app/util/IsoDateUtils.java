@@ -19,8 +19,9 @@ public class IsoDateUtils {
         if (input == null) {
             return null;
         }
-        // A trailing Z becomes +00:00 so every input has a numeric offset for the Z pattern.
-        String iso8601String = input.replace("Z", "+00:00");
+        // A trailing Z becomes +00:00 so every input has a numeric offset for the Z pattern, and six
+        // fractional digits (microseconds) are cut to the milliseconds that S reads.
+        String iso8601String = input.replace("Z", "+00:00").replaceFirst("(\\.\\d{3})\\d{3}(?!\\d)", "$1");
         for (String fmt : isoFormats) {
             String transformedString;
 

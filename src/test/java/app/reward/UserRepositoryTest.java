@@ -11,6 +11,7 @@ import org.robolectric.android.controller.ActivityController;
 import app.config.ServerUrls;
 import app.net.response.ApiCallback;
 import app.net.response.CoinChangeResult;
+import app.util.IsoDateUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,6 +61,15 @@ public class UserRepositoryTest {
         assertNull(overspent.await());
         assertEquals("-5 金币不足", overspent.error);
         assertEquals(300, AppTestRunner.serverCoins());
+    }
+
+    /** An install time the server gives with microseconds is read to the millisecond. */
+    @Test
+    public void installTimeWithMicrosecondsIsReadToTheMillisecond() {
+        UserInfo info = new UserInfo();
+        info.installedAt = "2026-12-01T08:00:00.123456+08:00";
+        UserInfoStore.saveUserInfo(info);
+        assertEquals(IsoDateUtils.parseIso("2026-12-01T08:00:00.123+08:00"), UserInfoStore.getServerDate());
     }
 
     @Test
