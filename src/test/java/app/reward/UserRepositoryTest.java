@@ -55,6 +55,7 @@ public class UserRepositoryTest {
         Result<CoinChangeResult> earned = new Result<>();
         UserRepository.submitPunch(main, "punch", 300, 0, "打卡", earned);
         assertEquals(300, earned.await().data.currentCoin);
+        assertEquals(0.03f, earned.data.data.currentCash, 0f);
 
         Result<CoinChangeResult> overspent = new Result<>();
         UserRepository.submitPunch(main, "punch", 0, 1000, "兑换", overspent);

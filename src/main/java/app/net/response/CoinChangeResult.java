@@ -20,9 +20,8 @@ public class CoinChangeResult extends BaseResponse {
         this.data = new CoinChangeInfo();
         this.data.coinDelta = Integer.parseInt(coinChangeResponse.data.coinChanged);
         this.data.currentCoin = Integer.parseInt(coinChangeResponse.data.coin);
-        // Integer division truncates before storing into the float, e.g. 25000 coins gives 2.0,
-        // not 2.5.
-        this.data.currentCash = data.currentCoin / 10000;
+        // 10000 coins make 1 yuan, e.g. 25000 coins give 2.5.
+        this.data.currentCash = data.currentCoin / 10000f;
 
         this.data.record = new IdInfo();
         // The record's userId is filled with the current time in millis, not an actual user id.
