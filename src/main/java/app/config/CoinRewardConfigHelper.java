@@ -252,9 +252,8 @@ public class CoinRewardConfigHelper {
             }
 
             AdStatusTracker randomCoinPolicy = getRandomCoinPolicy();
-            // Because && binds tighter than ||, count 0 with the feature enabled always pays. Any
-            // other count pays by chance, even when the feature is disabled.
-            if (count == 0 && isRandomCoinEnabled() || (RandomUtils.chance(randomCoinPolicy.chance))) {
+            // Only an enabled policy pays: count 0 always, any other count by chance.
+            if (isRandomCoinEnabled() && (count == 0 || RandomUtils.chance(randomCoinPolicy.chance))) {
                 // The range needs at least two entries, lower then upper.
                 return RandomUtils.randomBetween(randomCoinPolicy.range.get(0), randomCoinPolicy.range.get(1));
             }

@@ -22,4 +22,20 @@ public class CoinRewardConfigHelperTest {
         assertNull(CoinRewardConfigHelper.findRuleInRange(set, 5000));
         assertNull(CoinRewardConfigHelper.findRuleInRange(null, 0));
     }
+
+    /** Random coins are paid only while their policy is enabled: the first view always, later ones by chance. */
+    @Test
+    public void randomCoinsOnlyWhileEnabled() {
+        AdStatusTracker policy = GsonUtils.fromJson("{\"enabled\":\"no\",\"base\":5,\"chance\":100,\"range\":[10,11]}", AdStatusTracker.class);
+        CoinRewardConfigHelper helper = new CoinRewardConfigHelper() {
+            @Override
+            public AdStatusTracker getRandomCoinPolicy() {
+                return policy;
+            }
+        };
+        assertEquals(0, helper.getRandomCoinForCount(0));
+        assertEquals(0, helper.getRandomCoinForCount(1));
+        policy.enabled = "yes";
+        assertEquals(10, helper.getRandomCoinForCount(1));
+    }
 }
