@@ -64,8 +64,8 @@ public class TtskFragment extends Fragment implements UserRepository.LoadingIndi
     @Override
     public void onPause() {
         super.onPause();
-        // isResumed() is checked after super.onPause().
-        if (isResumed()) {
+        // isResumed() is already false in onPause; a fragment whose view is shown was visible.
+        if (isVisible()) {
             onPausedVisible();
         }
     }

@@ -2,13 +2,20 @@ package com.synevik.caishen.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.synevik.caishen.AppTestRunner;
@@ -23,6 +30,11 @@ import app.reward.ConfigStore;
 import app.reward.NewUserWelfareDialog;
 import app.reward.SharedPrefs;
 import app.reward.UserInfoStore;
+import app.turntable.ui.TtskFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,5 +91,34 @@ public class MainActivityTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(SharedPrefs.getString2("sessionkey", ""), ApiClient.getInstance().sessionKey);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** The tabs' base fragment hands both its resume and its pause on. */
+    @Test
+    public void tabFragmentHearsItsResumeAndPause() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Tab tab = new Tab();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        host.pause();
+        assertEquals(Arrays.asList("resumed", "paused"), tab.events);
+    }
+
+    public static class Tab extends TtskFragment {
+        final List<String> events = new ArrayList<>();
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+            return new View(getContext());
+        }
+
+        @Override
+        public void onResumedVisible() {
+            events.add("resumed");
+        }
+
+        @Override
+        public void onPausedVisible() {
+            events.add("paused");
+        }
     }
 }
