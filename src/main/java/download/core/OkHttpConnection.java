@@ -103,7 +103,7 @@ public class OkHttpConnection implements FileDownloadConnection {
         //只有Content-Type不为空且文件名没有后缀时才按类型生成文件名
         if (TextUtils.isEmpty(contentType) || !TextUtils.isEmpty(suffix))
             return TextUtils.isEmpty(filename) ? System.currentTimeMillis() + ".apk" : filename;
-        String extensionFromMimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentType);
+        String extensionFromMimeType = MimeTypeMap.getSingleton().getExtensionFromMimeType(contentType.split(";")[0].trim());
         return System.currentTimeMillis() + (TextUtils.isEmpty(extensionFromMimeType) ? ".apk" : ("." + extensionFromMimeType));
     }
 
