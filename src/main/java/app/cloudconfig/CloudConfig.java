@@ -51,9 +51,8 @@ public class CloudConfig {
     // returns what was read so far, or "".
     StringBuilder sb = new StringBuilder();
     String line;
-    try {
-      BufferedReader bis = new BufferedReader(
-        new InputStreamReader(context.getResources().openRawResource(id)));
+    try (BufferedReader bis = new BufferedReader(
+        new InputStreamReader(context.getResources().openRawResource(id)))) {
       while ((line = bis.readLine()) != null) {
         sb.append(line);
       }
