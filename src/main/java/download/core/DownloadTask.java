@@ -276,6 +276,7 @@ public class DownloadTask implements Serializable {
         if (!NetworkUtils.isNetworkConnected(DownloadEnv.getAppContext())) return;
         if (builder != null) {
             applyBuilder(builder);
+            if (!task.isRunning()) createTask();
             applyToTask();
         }
         if (!task.isRunning()) {
