@@ -64,6 +64,8 @@ public class ExchangeActsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ActViewHolder actViewHolder = (ActViewHolder)holder;
         ActItem item = acts.get(position);
+        // A recycled holder drops the image, and any load still running, of the row it showed.
+        Glide.with(context).clear(actViewHolder.bannerView);
         if (item.type == ActType.TURNTABLE) {
             ActivityConfig2 banner = item.banner;
             if (banner != null) {
@@ -74,7 +76,7 @@ public class ExchangeActsAdapter extends RecyclerView.Adapter {
                 builder.into(actViewHolder.bannerView);
             }
         } else {
-            // Other types keep whatever image the recycled holder last showed.
+            // Other types show no image.
             Log.d("=alexchen=", "(CommonExchangeActsAdapter.onBindViewHolder): 暂不支持此活动");
         }
         // The click listener is bound for every type, so unsupported activities still report
