@@ -45,9 +45,10 @@ public class ConfigStore {
             return true;
         }
 
-        // The refresh times become today's dates, and expiry means now is past the first refresh
-        // after lastTime.
+        // The refresh times become today's dates, and expiry means a refresh has come since
+        // lastTime: yesterday's last one, or the first one after lastTime.
         final List<Date> dates = parseDateList(s.wheel.refreshTimes);
+        if (lastTime < DateUtils.plusUnitsToDate(dates.get(dates.size() - 1), -1, 86400000).getTime()) return true;
         Date date = findNextDate(dates, lastTime);
         long now = System.currentTimeMillis();
         return (now - date.getTime()) > 0;
@@ -828,6 +829,7 @@ public class ConfigStore {
         }
 
         final List<Date> dates = parseDateList(s.idiom.refreshTimes);
+        if (lastTime < DateUtils.plusUnitsToDate(dates.get(dates.size() - 1), -1, 86400000).getTime()) return true;
         Date date = findNextDate(dates, lastTime);
         long now = System.currentTimeMillis();
         return (now - date.getTime()) > 0;

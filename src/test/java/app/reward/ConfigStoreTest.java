@@ -58,4 +58,14 @@ public class ConfigStoreTest {
         assertEquals(today(9) + 86400000, ConfigStore.getDateAfterSince(today(9)).getTime());
         assertArrayEquals(new int[7], ConfigStore.currentWeekCounts());
     }
+
+    /** A refresh on the day before counts though today's first refresh is still to come. */
+    @Test
+    public void yesterdaysRefreshExpiresTheLastPlay() {
+        ConfigStore.cachedConfig = GsonUtils.fromJson("{\"wheel\":{\"refresh_time\":[\"23:59:59\"]},"
+                + "\"idiom\":{\"refresh_time\":[\"23:59:59\"]}}", ActivityConfig.class);
+        long yesterday = System.currentTimeMillis() - 86400000;
+        assertTrue(ConfigStore.isWheelExpired(yesterday));
+        assertTrue(ConfigStore.isWindowExpired(yesterday));
+    }
 }
