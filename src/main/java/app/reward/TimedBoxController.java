@@ -28,6 +28,8 @@ public class TimedBoxController {
                     listener.onBoxAvailable(ConfigStore.currentMRange());
                     return;
                 }
+                startCountdown(diffMs);
+                return;
             }
         }
         Date nextTime = ConfigStore.offsetDate(DateUtils.now());

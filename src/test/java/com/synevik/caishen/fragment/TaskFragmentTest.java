@@ -14,6 +14,8 @@ import app.reward.SharedPrefs;
 import app.reward.UserInfoStore;
 import app.util.DateUtils;
 
+import java.util.Date;
+
 import static com.synevik.caishen.AppTestRunner.idleFor;
 import static com.synevik.caishen.fragment.PunchTaskRun.*;
 import static org.junit.Assert.assertEquals;
@@ -62,5 +64,16 @@ public class TaskFragmentTest {
 
         close();
         idleFor(86400000L); // the next packet falls due with the screen gone
+    }
+
+    /** A packet time saved before the tab opens (an earlier run, another rule's times) still holds. */
+    @Test
+    public void aSavedTimedRedPacketTimeIsKeptWhenTheTabOpens() {
+        String due = DateUtils.formatDateTime(new Date(System.currentTimeMillis() + 60000));
+        SharedPrefs.putString("timed_box_next_time", due);
+        openTaskList();
+        assertEquals(due, SharedPrefs.getString("timed_box_next_time", ""));
+        idleFor(61000);
+        next(AwardCoinDarkDialog.class);
     }
 }
