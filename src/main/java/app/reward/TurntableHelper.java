@@ -65,7 +65,7 @@ public final class TurntableHelper {
 
     @Nullable
     public static AwardItem testAwardFromConfig(int maxCoin, int day, int times, boolean hasWonOnce, TurntableCloudConfig config, String activityId) {
-        if (config.lotteryConfigs == null || config.lotteryConfigs.isEmpty()) {
+        if (config == null || config.lotteryConfigs == null || config.lotteryConfigs.isEmpty()) {
             return null;
         }
 
@@ -148,6 +148,7 @@ public final class TurntableHelper {
         for (int day = 1; day < 6; day++) {
             for (int times = 1; times < 13; times++) {
                 AwardItem awardItem = testAwardFromConfig(maxCoin, day, times, false, config, activityId);
+                if (awardItem == null) continue;
                 Integer count = m.get(awardItem.awardId);
                 m.put(awardItem.awardId, (count == null ? 0 : count) + 1);
             }

@@ -26,6 +26,7 @@ import app.dialog.guide.ActsGuideDialog;
 import app.net.response.ApiCallback;
 import app.net.response.CoinChangeResult;
 import app.reward.ActivityConfig2;
+import app.reward.AwardInfo;
 import app.reward.AwardItem;
 import app.reward.AwardRecordManager;
 import app.reward.CacheKeys;
@@ -34,6 +35,7 @@ import app.reward.SharedPrefs;
 import app.reward.TaskRecord;
 import app.reward.TurntableActDialog;
 import app.reward.TurntableHelper;
+import app.reward.UserInfo;
 import app.reward.UserInfoStore;
 import app.reward.UserRepository;
 
@@ -41,6 +43,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,7 +100,8 @@ public class TurntableActivityTest {
         assertEquals(ACT, intent.getStringExtra("ACT_ID"));
         TurntableActivity act = Robolectric.buildActivity(TurntableActivity.class, intent).setup().get();
         assertEquals("12", act.summerLotteryChanceTextView.getText().toString());
-        // Yesterday's twelve draws leave today's untouched.
+        // The first day's and yesterday's twelve draws leave today's untouched.
+        SharedPrefs.putInt(CacheKeys.dayTimesKey(1, ACT), 12);
         SharedPrefs.putInt(CacheKeys.dayTimesKey(TurntableHelper.getCurLotteryDayIndex(ACT) - 1, ACT), 12);
         int rows = AwardRecordManager.getInstance().queryByActId(ACT).size();
 
@@ -113,9 +117,11 @@ public class TurntableActivityTest {
         assertEquals("11", act.summerLotteryChanceTextView.getText().toString());
         assertEquals(1, SharedPrefs.getInt2("sp_task_user_lottery", 0));
 
-        // An award won nine times gets no tenth chip while the stock is empty: the act's default award comes instead.
+        // An award won nine times gets no tenth chip while the stock is empty: the act's default award comes instead,
+        // whether or not it was won nine times itself.
         chip.dismiss();
         SharedPrefs.putInt(CacheKeys.chipsCountKey("7", ACT), 9);
+        SharedPrefs.putInt(CacheKeys.chipsCountKey("8", ACT), 9);
         go(act);
         Dialog next = awaitDialog(TurntableAwardChipDialog.class, chip);
         assertEquals("10元话费", text(next, R.id.chip_name_tv));
@@ -245,6 +251,33 @@ public class TurntableActivityTest {
             assertTrue(ShadowDialog.getLatestDialog() instanceof TurntableActDialog);
             go(act);
             assertEquals("活动还未开启!", ShadowToast.getTextOfLatestToast());
+        } finally {
+            helper.actConfigs = bundled;
+        }
+    }
+
+    /** Counting the first five days' awards skips a day the act's config lacks, and an act with no config. */
+    @Test
+    public void awardCountSkipsWhatTheConfigLacks() {
+        UserInfo user = new UserInfo();
+        user.id = "1";
+        UserInfoStore.saveUserInfo(user);
+        ActConfigHelper helper = ActConfigHelper.getInstance();
+        List<ActivityConfig2> bundled = helper.actConfigs;
+        TurntableCloudConfig config = helper.getConfigAs(ACT, TurntableCloudConfig.class);
+        for (Map<Integer, Map<Integer, List<AwardInfo>>> tier : config.lotteryConfigs.values()) {
+            tier.remove(2);
+        }
+        ActivityConfig2 act = act(ACT, -1, 5);
+        act.configJsonString = new Gson().toJson(config);
+        try {
+            helper.actConfigs = Collections.singletonList(act);
+            int counted = 0;
+            for (int count : TurntableHelper.countAwardsByName(0, ACT).values()) {
+                counted += count;
+            }
+            assertEquals(4 * 12, counted);
+            assertTrue(TurntableHelper.countAwardsByName(0, "none").isEmpty());
         } finally {
             helper.actConfigs = bundled;
         }
