@@ -365,11 +365,11 @@ public class UserRepository {
                 }
 
 
-                // This call passes reason then task to addCoin, the reverse of
-                // submitPunchInternal's order, and it needs task, not reason, to be non-empty.
+                // This call passes task then reason to addCoin, as submitPunchInternal does, but it
+                // needs task, not reason, to be non-empty.
                 if (delta != 0 && !TextUtils.isEmpty(task)) {
                     // 金币入库
-                    CoinRecordManager.getInstance().addCoin(delta, reason, task);
+                    CoinRecordManager.getInstance().addCoin(delta, task, reason);
                 }
 
                 if (loading == null || !loading.isActive()) {

@@ -8,8 +8,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
 import app.config.ServerUrls;
 import app.net.response.ApiCallback;
+import app.net.response.CoinChangeResponse;
 import app.net.response.CoinChangeResult;
 
 import static org.junit.Assert.assertEquals;
@@ -60,6 +63,14 @@ public class UserRepositoryTest {
         assertNull(overspent.await());
         assertEquals("-5 金币不足", overspent.error);
         assertEquals(300, AppTestRunner.serverCoins());
+
+        // the double's coin row holds its task and reason as the first award's row does
+        Result<CoinChangeResponse.CoinChangeData> doubled = new Result<>();
+        UserRepository.claimDoubleReward(main, "punch", earned.data.data.record.userId, 300, 2, "打卡翻倍", doubled);
+        doubled.await();
+        List<RewardRecord> rows = CoinRecordManager.getInstance().coinDao.loadAll();
+        assertEquals("punch", rows.get(rows.size() - 1).fromTask);
+        assertEquals("打卡翻倍", rows.get(rows.size() - 1).desc);
     }
 
     @Test
