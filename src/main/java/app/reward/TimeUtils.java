@@ -10,7 +10,7 @@ public class TimeUtils {
 
     /**
      * Uses network time, not the device clock, so a changed device clock does not move the day
-     * start; milliseconds are not cleared, so the result may carry up to 999 ms.
+     * start.
      */
     public static Long getTodayStartMillis() {
         Calendar calendar = Calendar.getInstance();
@@ -18,6 +18,7 @@ public class TimeUtils {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
 
         Date todayStart = calendar.getTime();
         return  todayStart.getTime();
