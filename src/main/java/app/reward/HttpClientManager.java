@@ -58,7 +58,8 @@ public class HttpClientManager {
                 Log.d("WALK-HTTP", message);
             }
         });
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // Headers and bodies carry tokens and user data, so they are logged only with DebugLog on.
+        loggingInterceptor.setLevel(DebugLog.debugEnabled ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         // Limits connections to the TLS versions and cipher suites in OkHttp's COMPATIBLE_TLS
         // spec, or plain http (CLEARTEXT) for a server set by ServerUrls' setting.

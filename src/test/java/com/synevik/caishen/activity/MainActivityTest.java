@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import com.synevik.caishen.AppTestRunner;
 import com.synevik.caishen.R;
@@ -48,6 +49,8 @@ public class MainActivityTest {
         AppTestRunner.runUntil(() -> ShadowDialog.getLatestDialog() instanceof NewUserWelfareDialog);
         assertFalse(UserInfoStore.getUserInfo().id.isEmpty());
         assertEquals(ApiClient.getInstance().sessionKey, SharedPrefs.getString2("sessionkey", ""));
+        // The passport and session went by without their requests and replies in the log.
+        assertTrue(ShadowLog.getLogsForTag("WALK-HTTP").isEmpty());
 
         ShadowDialog.getLatestDialog().findViewById(R.id.get_reward).performClick();
         AppTestRunner.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AwardCoinDarkDialog);
