@@ -23,7 +23,8 @@ public class AdManager {
     public static AdManager instance;
     /**
      * Video ads and their listeners are cached per unit id in static maps. evictVideoAd removes a
-     * unit's entry once its ad is shown, so the next load builds a fresh ad and listener.
+     * unit's entry once its ad is shown, or at the next lookup once the Activity it was made over
+     * is destroyed, so the next load builds a fresh ad and listener.
      */
     public static Map<String, HyAdAssembleXOpenMotivateVideo> videoAds = new HashMap<>();
     public static Map<String, RewardVideoListener> videoListeners = new HashMap<>();
@@ -466,6 +467,7 @@ public class AdManager {
      * loading, which is tracked in the listener's isLoaded.
      */
     public static boolean isVideoReady(String unitId) {
+        evictIfActivityGone(unitId);
         if (videoAds.containsKey(unitId)) {
             HyAdAssembleXOpenMotivateVideo ad = videoAds.get(unitId);
             return ad != null;
@@ -478,6 +480,7 @@ public class AdManager {
      * no callbacks; callers attach them later through getVideoListener.
      */
     public static HyAdAssembleXOpenMotivateVideo getOrLoadVideo(Activity activity, final String unitId, final int width, final int height) {
+        evictIfActivityGone(unitId);
         if (videoAds.containsKey(unitId)) {
             return videoAds.get(unitId);
         }
@@ -497,7 +500,19 @@ public class AdManager {
         videoListeners.remove(unitId);
     }
 
+    /**
+     * An ad made over an Activity that is destroyed since is dropped, so the cache neither keeps
+     * that Activity nor hands the ad to a later caller.
+     */
+    public static void evictIfActivityGone(String unitId) {
+        HyAdAssembleXOpenMotivateVideo ad = videoAds.get(unitId);
+        if (ad != null && ad.activity.isDestroyed()) {
+            evictVideoAd(unitId);
+        }
+    }
+
     public static RewardVideoListener getVideoListener(String unitId) {
+        evictIfActivityGone(unitId);
         if (videoListeners.containsKey(unitId)) {
             return videoListeners.get(unitId);
         }

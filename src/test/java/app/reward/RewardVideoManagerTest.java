@@ -6,13 +6,16 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import com.synevik.caishen.AppTestRunner;
 
 import app.config.AdUnitSelector;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(AppTestRunner.class)
@@ -45,6 +48,34 @@ public class RewardVideoManagerTest {
         assertTrue(RewardVideoManager.displayIfReady(unitId, activity, counting(rewards, 1)));
         AppTestRunner.runUntil(() -> rewards[1] > 0);
         assertArrayEquals(new int[] {1, 1}, rewards);
+    }
+
+    @Test
+    public void secondShowClosedBeforeTheEndRewardsNothing() {
+        int[] rewards = new int[1];
+        AdManager.RewardVideoListener listener = new AdManager.RewardVideoListener("unit", null, new AdManager.EmptyAdCallback() {
+            @Override
+            public void onRewarded() {
+                rewards[0]++;
+            }
+        });
+        listener.onVideoPlayEnd(200, "watched");
+        listener.onAdClose(200, "watched");
+        listener.onAdShow(200, "closed early");
+        listener.onAdClose(200, "closed early");
+        assertEquals(1, rewards[0]);
+    }
+
+    @Test
+    public void adLoadedOverAClosedScreenIsNotHandedToTheNext() {
+        ActivityController<Activity> closed = Robolectric.buildActivity(Activity.class).setup();
+        String unitId = AdUnitSelector.AdSettings.rewardVideoAdId();
+        RewardVideoManager.loadIfNecessary(unitId, closed.get());
+        AppTestRunner.runUntil(() -> AdManager.getVideoListener(unitId).isLoaded());
+        closed.pause().stop().destroy();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        RewardVideoManager.loadIfNecessary(unitId, next);
+        assertSame(next, AdManager.videoAds.get(unitId).activity);
     }
 
     @Test
