@@ -177,16 +177,15 @@ public class CalendarHelper {
     }
 
     /**
-     * Creates the local account on every call, so each call may add another calendar row; the id
-     * returned is still the first row from getFirstCalendarId.
+     * Returns the first row from getFirstCalendarId; the local account is created only when there
+     * is no calendar yet, so repeated calls reuse it.
      */
     public static int getOrCreateCalendarId(Context context){
-        // 先创建本地日历账户，再查询第一个日历的id
-        createLocalCalendar(context);
+        // 先查询第一个日历的id，没有时再创建本地日历账户
         int calendarId = getFirstCalendarId(context);
         if( calendarId>=0)
             return calendarId;
-        // This retry runs only when the first query found no calendar at all.
+        // This runs only when the first query found no calendar at all.
         return createLocalCalendar(context) >= 0 ? getFirstCalendarId(context) : -1;
     }
 }

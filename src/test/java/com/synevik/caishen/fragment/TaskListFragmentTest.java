@@ -73,6 +73,8 @@ public class TaskListFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
         TaskListFragment list = openTaskList();
         tap(list.newUserSignUpTv);
+        // Both events go to the one local calendar made for them.
+        assertEquals(1, calendars.rows("calendars").size());
         assertEquals(2, calendars.rows("events").size());
         assertEquals(2, calendars.rows("reminders").size());
 
