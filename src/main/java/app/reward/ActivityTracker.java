@@ -5,7 +5,8 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Tracks whether the app is in the foreground, using the resume and stop events of every activity.
+ * Tracks whether the app is in the foreground, using the start, resume and stop events of every
+ * activity.
  */
 public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
@@ -19,6 +20,11 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
      * background.
      */
     public static boolean appVisible = true;
+    /**
+     * Activities started and not yet stopped. A switch starts the new activity before the old one
+     * stops, so this stays above zero while the app is in the foreground.
+     */
+    public static int startedCount = 0;
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -27,14 +33,14 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-
+        startedCount++;
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
         currentActivityName = activity.getClass().getName();
 
-        // Runs only on the first resume after a stop, not on every activity switch.
+        // Runs only on the first resume after the app was hidden, not on every activity switch.
         if (!appVisible) {
             XunFeiManager.getInstance().getXunfei().setOrderAutoplay(false);
             XunFeiManager.getInstance().getXunfei().setOrderListen(true);
@@ -50,10 +56,14 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * Any stop marks the app hidden; the next resume sets it back to visible.
+     * The stop of the last started activity marks the app hidden; the next resume sets it back to
+     * visible.
      */
     @Override
     public void onActivityStopped(Activity activity) {
+        if (--startedCount > 0) {
+            return;
+        }
         // The player settings flip only on the first stop after being visible, so repeated stops
         // do not reapply them.
         if (appVisible) {

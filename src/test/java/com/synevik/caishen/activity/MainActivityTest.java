@@ -1,5 +1,6 @@
 package com.synevik.caishen.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -19,11 +22,13 @@ import com.synevik.caishen.fragment.MineFragment;
 import com.synevik.caishen.view.dialog.AwardCoinDarkDialog;
 
 import app.dialog.guide.ActsGuideDialog;
+import app.reward.ActivityTracker;
 import app.reward.ApiClient;
 import app.reward.ConfigStore;
 import app.reward.NewUserWelfareDialog;
 import app.reward.SharedPrefs;
 import app.reward.UserInfoStore;
+import app.reward.XunFeiManager;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +69,21 @@ public class MainActivityTest {
         assertEquals(String.valueOf(coins), mine.mineCurrentCoinTv.getText().toString());
         assertEquals(String.format("%.2f", coins / 10000f), mine.mineCurrentCashTv.getText().toString());
         assertEquals("游客" + UserInfoStore.getUserInfo().id.substring(0, 6), mine.mineUserNameTv.getText().toString());
+    }
+
+    /** The old screen stops after the next one is up: the app stays in the foreground until both stop. */
+    @Test
+    public void switchingScreensKeepsTheAppInTheForeground() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityTracker());
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        first.pause();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        first.stop();
+        assertTrue(ActivityTracker.appVisible);
+        assertFalse(XunFeiManager.getInstance().getXunfei().orderAutoplay);
+        second.pause().stop();
+        assertFalse(ActivityTracker.appVisible);
+        assertTrue(XunFeiManager.getInstance().getXunfei().orderAutoplay);
     }
 
     @Test
