@@ -1,5 +1,9 @@
 package com.synevik.caishen.activity;
 
+import android.app.Activity;
+import android.graphics.Color;
+import android.widget.FrameLayout;
+
 import com.synevik.caishen.AppTestRunner;
 import com.synevik.caishen.R;
 import com.synevik.caishen.view.dialog.AwardCoinDarkDialog;
@@ -10,7 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
+
 import app.reward.ConfigStore;
+import app.reward.PunchCardAdapter;
+import app.reward.PunchCardItem;
+import app.reward.PunchStatus;
 import app.reward.UserInfoStore;
 
 import static com.synevik.caishen.AppTestRunner.idleFor;
@@ -24,6 +33,19 @@ public class PunchActivityTest {
     @After
     public void tearDown() {
         close();
+    }
+
+    /** A row that showed a slot not open yet, reused for a slot to punch now. */
+    @Test
+    public void recycledRowShowsThePunchLabelInWhite() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PunchCardAdapter adapter = new PunchCardAdapter(activity, Arrays.asList(
+                new PunchCardItem(1, "pending", "8.00", PunchStatus.Pending.getCode()),
+                new PunchCardItem(2, "open", "9.00", PunchStatus.canPunch.getCode())));
+        PunchCardAdapter.PunchCardViewHolder row = (PunchCardAdapter.PunchCardViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(Color.WHITE, row.typeText.getCurrentTextColor());
     }
 
     @Test

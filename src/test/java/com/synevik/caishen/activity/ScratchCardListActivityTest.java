@@ -13,6 +13,7 @@ import com.synevik.caishen.AppTestRunner;
 import com.synevik.caishen.fragment.PunchTaskRun;
 import com.synevik.caishen.R;
 
+import app.reward.ScratchCardAdapter;
 import app.reward.ScratchCardData;
 import app.reward.SharedPrefs;
 import app.util.DateUtils;
@@ -52,6 +53,17 @@ public class ScratchCardListActivityTest {
             left += card.isScratched ? 0 : 1;
         }
         return left;
+    }
+
+    /** A holder that showed the scratched card, reused for an unscratched one as the list scrolls. */
+    @Test
+    public void recycledHolderShowsTheUnscratchedCardAgain() {
+        ScratchCardListActivity list = open();
+        list.onCardClick(0);
+        ScratchCardAdapter.CardViewHolder holder = (ScratchCardAdapter.CardViewHolder) list.cardAdapter.onCreateViewHolder(list.scratchRecycler, 0);
+        list.cardAdapter.onBindViewHolder(holder, 0);
+        list.cardAdapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.cardView.getVisibility());
     }
 
     @Test
