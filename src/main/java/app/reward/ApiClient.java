@@ -357,6 +357,8 @@ public class ApiClient {
                         if (!TextUtils.isEmpty(response.data.sessionKey)) {
                             ApiClient.getInstance().setSessionKey(response.data.sessionKey);
                             callback.deliverResult(response.data.sessionKey);
+                        } else {
+                            callback.dispatchError(-1, "sessionkey_is_null");
                         }
                     } else {
                         callback.dispatchError(BaseResponse.getErrorCode(response), BaseResponse.getErrorMsg(response));
