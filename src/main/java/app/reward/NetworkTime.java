@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import app.config.ServerUrls;
 import app.util.DateUtils;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DateFormat;
@@ -66,9 +67,11 @@ public class NetworkTime {
                 try {
                     URL url=new URL(ServerUrls.resolve("http://www.baidu.com"));//取得资源对象
                     URLConnection uc = url.openConnection();//生成连接对象
+                    uc.setConnectTimeout(5000);
+                    uc.setReadTimeout(5000);
                     uc.connect(); //发出连接
-                    uc.setConnectTimeout(5);
                     long dateL = uc.getDate(); //取得网站日期时间
+                    ((HttpURLConnection) uc).disconnect(); //断开连接
                     // A missing Date header gives 0 or less; the old offset is kept but marked
                     // invalid.
                     if (dateL <= 0) {
