@@ -1,5 +1,6 @@
 package com.synevik.caishen.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,8 +16,10 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import com.synevik.caishen.AppTestRunner;
 import com.synevik.caishen.R;
@@ -25,11 +28,13 @@ import com.synevik.caishen.fragment.MineFragment;
 import com.synevik.caishen.view.dialog.AwardCoinDarkDialog;
 
 import app.dialog.guide.ActsGuideDialog;
+import app.reward.ActivityTracker;
 import app.reward.ApiClient;
 import app.reward.ConfigStore;
 import app.reward.NewUserWelfareDialog;
 import app.reward.SharedPrefs;
 import app.reward.UserInfoStore;
+import app.reward.XunFeiManager;
 import app.turntable.ui.TtskFragment;
 
 import java.util.ArrayList;
@@ -60,6 +65,8 @@ public class MainActivityTest {
         AppTestRunner.runUntil(() -> ShadowDialog.getLatestDialog() instanceof NewUserWelfareDialog);
         assertFalse(UserInfoStore.getUserInfo().id.isEmpty());
         assertEquals(ApiClient.getInstance().sessionKey, SharedPrefs.getString2("sessionkey", ""));
+        // The passport and session went by without their requests and replies in the log.
+        assertTrue(ShadowLog.getLogsForTag("WALK-HTTP").isEmpty());
 
         ShadowDialog.getLatestDialog().findViewById(R.id.get_reward).performClick();
         AppTestRunner.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AwardCoinDarkDialog);
@@ -73,6 +80,21 @@ public class MainActivityTest {
         assertEquals(String.valueOf(coins), mine.mineCurrentCoinTv.getText().toString());
         assertEquals(String.format("%.2f", coins / 10000f), mine.mineCurrentCashTv.getText().toString());
         assertEquals("游客" + UserInfoStore.getUserInfo().id.substring(0, 6), mine.mineUserNameTv.getText().toString());
+    }
+
+    /** The old screen stops after the next one is up: the app stays in the foreground until both stop. */
+    @Test
+    public void switchingScreensKeepsTheAppInTheForeground() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityTracker());
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        first.pause();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        first.stop();
+        assertTrue(ActivityTracker.appVisible);
+        assertFalse(XunFeiManager.getInstance().getXunfei().orderAutoplay);
+        second.pause().stop();
+        assertFalse(ActivityTracker.appVisible);
+        assertTrue(XunFeiManager.getInstance().getXunfei().orderAutoplay);
     }
 
     @Test
