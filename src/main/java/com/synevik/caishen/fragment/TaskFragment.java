@@ -164,9 +164,9 @@ public class TaskFragment extends TtskFragment {
 
     public final void requestDoubleSign() {
         String doubleTaskId = SharedPrefs.getString2("sp_sign_in_double_task_id", "");
-        // This fixed coin is sent as the base for doubling instead of the day's configured award.
-        // The server's coinChanged is what gets shown.
-        int coin = 249;
+        // The configured award of the day signed today (the streak already counts it) is sent as
+        // the base for doubling. The server's coinChanged is what gets shown.
+        int coin = signAwards[SharedPrefs.getInt2("sp_sign_in_continue_days", 0) - 1];
         UserRepository.claimDoubleReward(this, "daily_sign_in_task", doubleTaskId, coin, 2, "签到翻倍", new ApiCallback<CoinChangeResponse.CoinChangeData>() {
             @Override
             public void onSuccess(CoinChangeResponse.CoinChangeData coinChangeResp) {

@@ -30,8 +30,11 @@ public class TaskFragmentTest {
     public void signInPaysTheDaysAmountOnceADayAndTheSeventhDayOpensTheBox() {
         int[] week = ConfigStore.currentWeekCounts();
         openMain().mainViewPager.setCurrentItem(1);
-        next(AwardCoinDarkDialog.class);
+        AwardCoinDarkDialog signIn = next(AwardCoinDarkDialog.class);
         assertEquals(week[0], UserInfoStore.getLevel());
+        watch(signIn);
+        next(AwardCoinDarkDialog.class);
+        assertEquals(2 * week[0], UserInfoStore.getLevel()); // the double pays the day's amount again
 
         int requests = ShadowDialog.getShownDialogs().size();
         main.pause().resume();
@@ -42,7 +45,7 @@ public class TaskFragmentTest {
         SharedPrefs.putString("sp_sign_in_date", "2000-01-01");
         main.pause().resume();
         next(BoxSixDialog.class);
-        assertEquals(week[0] + week[6], UserInfoStore.getLevel());
+        assertEquals(2 * week[0] + week[6], UserInfoStore.getLevel());
         assertEquals(0, SharedPrefs.getInt("sp_sign_in_continue_days", -1));
     }
 
