@@ -50,6 +50,7 @@ import app.util.DisplayUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -82,6 +83,7 @@ public class PunchFragment extends TtskFragment {
     @BindViews({R.id.first_float_coin_tv, R.id.second_float_coin_tv, R.id.third_float_coin_tv, R.id.forth_float_coin_tv})
     public TextView[] floatCoinTv;
     public DailyPunchTask currentPunchInfo = null;
+    public Disposable makeupRotation;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -97,6 +99,10 @@ public class PunchFragment extends TtskFragment {
         if (null != finalGiftIv && finalGiftIv.getAnimation() != null) {
             finalGiftIv.getAnimation().cancel();
             finalGiftIv.clearAnimation();
+        }
+        // The coin's timed rotation started in onViewCreated stops with the view.
+        if (makeupRotation != null) {
+            makeupRotation.dispose();
         }
     }
 
@@ -232,7 +238,7 @@ public class PunchFragment extends TtskFragment {
             animator.setRepeatMode(ValueAnimator.RESTART);
             animator.setRepeatCount(1);
             //定时转动，页面脱离后就不再转动
-            Observable.interval(2, 10, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+            makeupRotation = Observable.interval(2, 10, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                     .filter(aLong -> !isDetached())
                     .subscribe((aLong) -> {
                         onMakeupTick(animator, aLong);

@@ -18,6 +18,7 @@ import app.reward.SharedPrefs;
 import app.reward.UserInfoStore;
 import app.util.DateUtils;
 
+import static com.synevik.caishen.AppTestRunner.idleFor;
 import static com.synevik.caishen.AppTestRunner.tap;
 import static com.synevik.caishen.fragment.PunchTaskRun.*;
 import static org.junit.Assert.assertEquals;
@@ -55,6 +56,17 @@ public class PunchFragmentTest {
         main.pause().resume();
         assertEquals("洗漱打卡", tab.currPunchTv.getText().toString());
         assertEquals("07:00", tab.nextPunchTimeTv.getText().toString());
+    }
+
+    /** Once the main screen is gone, its punch tab's make-up coin turns no more. */
+    @Test
+    public void theMakeupCoinStopsTurningWithTheScreen() {
+        PunchFragment tab = (PunchFragment) openMain().fragments.get(0);
+        close();
+        idleFor(3000); // a turn already under way ends
+        tab.makeupCoinIv.setRotationY(0);
+        idleFor(13000);
+        assertEquals(0f, tab.makeupCoinIv.getRotationY(), 0f);
     }
 
     /** Two coins left up in one round are taken in the next; past the day's total no round lays out more. */
