@@ -337,10 +337,10 @@ public class App extends MultiDexApplication {
      */
     public static class AdActivityTimer implements ActivityLifecycleCallbacks {
         /**
-         * Set in onActivityStarted, not onActivityResumed. One value is shared by all activities,
-         * so it always holds the most recent start.
+         * Set in onActivityStarted, not onActivityResumed. Each activity keeps its own start until
+         * it stops, so another activity starting meanwhile does not overwrite it.
          */
-        public long lastResumeTime = 0;
+        public HashMap<Activity, Long> lastResumeTime = new HashMap<Activity, Long>();
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
@@ -348,7 +348,7 @@ public class App extends MultiDexApplication {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            lastResumeTime = System.currentTimeMillis();
+            lastResumeTime.put(activity, System.currentTimeMillis());
         }
 
         @Override
@@ -365,7 +365,7 @@ public class App extends MultiDexApplication {
         public void onActivityStopped(Activity activity) {
             try {
                 String className = activity.getClass().getName();
-                long time = System.currentTimeMillis() - lastResumeTime;
+                long time = System.currentTimeMillis() - lastResumeTime.remove(activity);
                 String timeStr;
                 // Up to 60,000 ms is reported in whole seconds (45,300 becomes "45秒"). Longer
                 // times are reported in whole minutes (150,000 becomes "2分").
