@@ -170,7 +170,7 @@ public class ScratchCardActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(CoinChangeResult result) {
-                        showWinDialog("sp_scratch_card_times");
+                        showWinDialog(result.data.record.userId);
                         SharedPrefs.putInt("sp_scratch_card_times", SharedPrefs.getInt2("sp_scratch_card_times", 0) + 1);
                     }
                 });
