@@ -302,6 +302,7 @@ public class PunchActivity extends BaseActivity {
             @Override
             public void onError(int code, String msg) {
                 ToastUtil.showShortToast("翻倍失败：" + msg);
+                checkAllCardsDone();
             }
 
             @Override
