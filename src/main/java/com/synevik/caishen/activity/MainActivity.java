@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity {
                 System.exit(0);
             }
         }
-        return super.onKeyUp(event, msg);
+        return super.onKeyDown(event, msg);
     }
 
 }
