@@ -141,7 +141,7 @@ public class TaskListFragment extends TtskFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_task_list_layout, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Registration happens here and is undone in onDestroyView, so the pair follows the view's
         // lifetime rather than the fragment's.
         EventBus.getDefault().register(this);
@@ -169,6 +169,9 @@ public class TaskListFragment extends TtskFragment {
         EventBus.getDefault().unregister(this);
         if (loginHelper != null) {
             loginHelper.unregister();
+        }
+        if (secondaryLoginHelper != null) {
+            secondaryLoginHelper.unregister();
         }
         if (unbinder != null) {
             unbinder.unbind();
