@@ -55,6 +55,7 @@ public class GiftFLAdDialog extends Dialog {
     public ImageView lightImageBg;
 
     public AnimatorSet pulseAnimator;
+    public CountDownTimer countDownTimer;
 
     /**
      * With 0 or less, no count-down runs and the close button stays hidden.
@@ -103,6 +104,10 @@ public class GiftFLAdDialog extends Dialog {
         if (rotateAnimation!=null) {
             rotateAnimation.cancel();
         }
+        // The count-down is stopped too, so a later show starts its own.
+        if (countDownTimer!=null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -116,7 +121,7 @@ public class GiftFLAdDialog extends Dialog {
 
         if (countDownMillis>0){
             countDownTimeTv.setVisibility(View.VISIBLE);
-            new CountDownTimer(countDownMillis, 1000) {
+            countDownTimer = new CountDownTimer(countDownMillis, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     if (isShowing()) {
