@@ -37,8 +37,8 @@ public class HorizontalProgressView extends View {
     public Paint progressPaint;
     public PathMeasure pathMeasure;
     /**
-     * Path geometry is built once on the first draw and never rebuilt, so a later size change
-     * keeps the first width and height.
+     * Path geometry is built on the first draw after each measure, so a size change rebuilds it
+     * for the new width and height.
      */
     public boolean needsMeasure = true;
 
@@ -124,6 +124,7 @@ public class HorizontalProgressView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         this.viewWidth = getMeasuredWidth();
         this.measuredHeight = getMeasuredHeight();
+        this.needsMeasure = true;
     }
 
     @Override
@@ -131,6 +132,7 @@ public class HorizontalProgressView extends View {
         super.onDraw(canvas);
         if (needsMeasure) {
             trackPaint.setStrokeWidth(measuredHeight);
+            measurePath.reset();
             // Insetting both ends by half the height keeps the round caps inside the view.
             // Example: width 300, height 20 gives a line from x 10 to 290, length 280.
             measurePath.moveTo(measuredHeight / 2, measuredHeight / 2);
