@@ -16,12 +16,16 @@ import f.h.a.j.a.e_2;
 public class a {
     public static final a manager = new a();
     public final Handler handler = new Handler(Looper.getMainLooper());
+    /** The latest loads' listeners, so that a run can answer in the SDK's place. */
+    public f.h.a.j.a.a.a_2 feedListener;
+    public f.h.a.j.a.a.b videoListener;
 
     public static a a() {
         return manager;
     }
 
     public void a(final f.h.a.n.a.a scene, final f.h.a.j.a.a.a_2 listener) {
+        feedListener = listener;
         handler.post(() -> {
             if (scene.posId <= 0) {
                 listener.onError(204, "no ad for position " + scene.posId);
@@ -32,6 +36,7 @@ public class a {
     }
 
     public void b(final f.h.a.n.a.a scene, final f.h.a.j.a.a.b listener) {
+        videoListener = listener;
         handler.post(() -> {
             if (scene.posId <= 0) {
                 listener.onError(204, "no ad for position " + scene.posId);

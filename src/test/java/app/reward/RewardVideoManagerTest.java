@@ -7,11 +7,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.dorlenex.hyadassemblexopensdk.hyadassemblexopenad.HyAdAssembleXOpenImage;
+import com.dorlenex.hyadassemblexopensdk.hyadassemblexopenad.HyAdAssembleXOpenMotivateVideo;
+import com.dorlenex.hyadassemblexopensdk.interfoot.HyAdAssembleXOpenImageListener;
+import com.dorlenex.hyadassemblexopensdk.interfoot.HyAdAssembleXOpenMotivateVideoListener;
+import com.dorlenex.hyadxopensdk.hyadxopenad.HyAdXOpenAd;
+import com.dorlenex.hyadxopensdk.hyadxopenad.HyAdXOpenThirdSdk;
 import com.synevik.caishen.AppTestRunner;
 
 import app.config.AdUnitSelector;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +40,26 @@ public class RewardVideoManagerTest {
                 rewards[i]++;
             }
         };
+    }
+
+    /** A listener of the ad layer that writes down the name of each callback it gets. */
+    static <T> T recording(Class<T> type, List<String> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            calls.add(method.getName());
+            return null;
+        }));
+    }
+
+    static HyAdXOpenThirdSdk sdk(String name, String slotId) {
+        HyAdXOpenThirdSdk sdk = new HyAdXOpenThirdSdk();
+        sdk.sdk = name;
+        sdk.sdkAdslotId = slotId;
+        return sdk;
+    }
+
+    /** The own ad's answer that asks for these third-party SDKs, in this order. */
+    static void askFor(HyAdXOpenAd ad, HyAdXOpenThirdSdk... sdks) {
+        ad.multiThirdSdkCallback.needRequestMultiSdk(0, "search", new ArrayList<>(Arrays.asList(sdks)), "");
     }
 
     @Test
@@ -65,5 +100,70 @@ public class RewardVideoManagerTest {
         AppTestRunner.runUntil(() -> failed[0]);
         RewardVideoManager.loadIfNecessary("", activity);
         assertFalse(RewardVideoManager.displayIfReady("", activity));
+    }
+
+    @Test
+    public void thirdPartyVideoDecidesOnceEverySdkAnswered() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<List<String>> calls = new ArrayList<>();
+        List<HyAdAssembleXOpenMotivateVideo> ads = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            calls.add(new ArrayList<>());
+            ads.add(new HyAdAssembleXOpenMotivateVideo(activity, "unit", 1080, 1920,
+                    recording(HyAdAssembleXOpenMotivateVideoListener.class, calls.get(i))));
+        }
+        // All four load at once. Kuaishou answers the first with an empty list after Pangle filled.
+        askFor(ads.get(0).hyAdXOpenMotivateVideoAd, sdk("SDK_CSJ", "slot"), sdk("SDK_KS", "1"));
+        f.h.a.a.a().handler.removeCallbacksAndMessages(null);
+        f.h.a.j.a.a.b kuaishou = f.h.a.a.a().videoListener;
+        // Kuaishou fills, then Pangle fails.
+        askFor(ads.get(1).hyAdXOpenMotivateVideoAd, sdk("SDK_KS", "1"), sdk("SDK_CSJ", ""));
+        // One answer also names an SDK this layer does not load.
+        askFor(ads.get(2).hyAdXOpenMotivateVideoAd, sdk("SDK_CSJ", "slot"), sdk("SDK_GDT", "slot"));
+        askFor(ads.get(3).hyAdXOpenMotivateVideoAd, sdk("SDK_CSJ", "slot"));
+        AppTestRunner.idleFor(0);
+        kuaishou.onRewardVideoAdLoad(new ArrayList<>());
+        for (List<String> call : calls) {
+            assertEquals(Collections.singletonList("onAdFill"), call);
+        }
+    }
+
+    @Test
+    public void thirdPartyImageDecidesOnceEverySdkAnswered() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<List<String>> calls = new ArrayList<>();
+        List<HyAdAssembleXOpenImage> ads = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            calls.add(new ArrayList<>());
+            ads.add(new HyAdAssembleXOpenImage(activity, "unit", 2, 300, 250, 300, 200,
+                    recording(HyAdAssembleXOpenImageListener.class, calls.get(i))));
+        }
+        // Kuaishou answers with an empty list after Pangle filled.
+        askFor(ads.get(0).hyAdXOpenImageAd, sdk("SDK_CSJ", "slot"), sdk("SDK_KS", "1"));
+        f.h.a.a.a().handler.removeCallbacksAndMessages(null);
+        f.h.a.j.a.a.a_2 kuaishou = f.h.a.a.a().feedListener;
+        // An answer without a list of SDKs is passed over; Pangle's empty list comes before
+        // Kuaishou fills.
+        ads.get(1).hyAdXOpenImageAd.multiThirdSdkCallback.needRequestMultiSdk(0, "search", null, "");
+        askFor(ads.get(1).hyAdXOpenImageAd, sdk("SDK_CSJ", "slot"), sdk("SDK_KS", "1"));
+        ads.get(1).mTTAdNative.handler.removeCallbacksAndMessages(null);
+        ((TTAdNative.NativeExpressAdListener) ads.get(1).mTTAdNative.listener).onNativeExpressAdLoad(new ArrayList<>());
+        // Kuaishou fills, then Pangle's view fails to render; an SDK this layer does not load is
+        // named too.
+        askFor(ads.get(2).hyAdXOpenImageAd, sdk("SDK_KS", "1"), sdk("SDK_GDT", "slot"), sdk("SDK_CSJ", "slot"));
+        ads.get(2).mTTAdNative.handler.removeCallbacksAndMessages(null);
+        TTAdNative.NativeExpressAdListener pangle = (TTAdNative.NativeExpressAdListener) ads.get(2).mTTAdNative.listener;
+        AppTestRunner.idleFor(0);
+        kuaishou.onFeedAdLoad(new ArrayList<>());
+        pangle.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(activity) {
+            @Override
+            public void render() {
+                listener.onRenderFail(expressView, "render failed", 1);
+            }
+        }));
+        // Each shown view reports its show.
+        assertEquals(Arrays.asList("onAdShow", "onAdFill"), calls.get(0));
+        assertEquals(Arrays.asList("onAdFill", "onAdShow"), calls.get(1));
+        assertEquals(Arrays.asList("onAdShow", "onAdFill"), calls.get(2));
     }
 }

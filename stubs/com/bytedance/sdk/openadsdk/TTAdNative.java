@@ -16,6 +16,8 @@ public class TTAdNative {
     public static final int NO_AD = 204;
     public final Context context;
     public final Handler handler = new Handler(Looper.getMainLooper());
+    /** The latest load's listener, so that a run can answer in the SDK's place. */
+    public ErrorListener listener;
 
     public TTAdNative(Context context) {
         this.context = context;
@@ -77,6 +79,7 @@ public class TTAdNative {
 
     /** On the main looper: an empty slot fails, any other slot fills. */
     void answer(AdSlot slot, ErrorListener listener, Runnable fill) {
+        this.listener = listener;
         handler.post(() -> {
             if (TextUtils.isEmpty(slot.codeId)) {
                 listener.onError(NO_AD, "no ad for an empty slot");

@@ -123,9 +123,9 @@ public class HyAdAssembleXOpenImage {
             @Override
             public void needRequestMultiSdk(int code, String msg, ArrayList<HyAdXOpenThirdSdk> hyAdXOpenThirdSdks, String extraData) {
                 adSearchId = msg;
-                // The countdown is set before the null check, so a null list fails here with a
-                // NullPointerException rather than being skipped.
-                waitCount.getAndSet(hyAdXOpenThirdSdks.size());
+                // The countdown is set before the null check; a null list sets it to zero and is
+                // skipped.
+                waitCount.getAndSet(null == hyAdXOpenThirdSdks ? 0 : hyAdXOpenThirdSdks.size());
                 if (null != hyAdXOpenThirdSdks && hyAdXOpenThirdSdks.size() > 0) {
                     sdkArray = new String[hyAdXOpenThirdSdks.size()];
                     for (int i = 0; i < hyAdXOpenThirdSdks.size(); i++) {
@@ -146,6 +146,10 @@ public class HyAdAssembleXOpenImage {
                             ksClkUrlsList = hyAdXOpenThirdSdk.clkUrls;
                             //快手大图拉取
                             requestKsImageAd(Long.valueOf(hyAdXOpenThirdSdk.sdkAdslotId));
+                        } else {
+                            // No request is made for any other SDK, so it is taken off the count
+                            // at once.
+                            waitCount.getAndAdd(-1);
                         }
                     }
                 }
@@ -185,11 +189,13 @@ public class HyAdAssembleXOpenImage {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 //上报-填充
                 HyAdAssembleUtil.report(csjFillUrlsList);
-                // An empty result calls onAdFailed directly and does not decrement waitCount, so a
-                // KS result arriving later never sees zero and never fills.
+                // An empty result counts as a finished request like an error: it decrements
+                // waitCount, and only the last answer fills a view already there or fails.
                 if (list == null || list.isEmpty()) {
                     HyAdAssembleXOpenLog.Debug("onNativeExpressAdLoad", "on FeedAdLoaded: ad is null!");
-                    if (listener != null) {
+                    waitCount.getAndAdd(-1);
+                    requestViewMap.put("SDK_CSJ", null);
+                    if (waitCount.get() == 0 && !judgeShow() && listener != null) {
                         listener.onAdFailed(204, "广告为空");
                     }
                     return;
@@ -229,11 +235,11 @@ public class HyAdAssembleXOpenImage {
                 //模板渲染失败
                 waitCount.getAndAdd(-1);
                 requestViewMap.put("SDK_CSJ", null);
-                // Unlike the request-error path, this does not try judgeShow, so a KS view already
-                // in requestViewMap is not filled when CSJ rendering fails last.
+                // Like the request-error path, this tries judgeShow, so a KS view already in
+                // requestViewMap is filled when CSJ rendering fails last.
                 if (waitCount.get() == 0) {
                     //请求全部结束时渲染失败则抛出失败
-                    if (listener != null) {
+                    if (!judgeShow() && listener != null) {
                         listener.onAdFailed(7404, "code:" + code + " " + msg);
                     }
                 }
@@ -347,9 +353,12 @@ public class HyAdAssembleXOpenImage {
             public void onFeedAdLoad(List<c_2> adModels) {
                 //上报-填充
                 HyAdAssembleUtil.report(ksFillUrlsList);
-                // The decrement happens even for an empty list, but an empty list never calls
-                // judgeShow or onAdFailed, so if KS finishes last with no ads the listener gets no
-                // fill and no failure.
+                // An empty list is answered as an error, which decrements and, if KS finishes
+                // last, fills a view already there or fails.
+                if (null == adModels || adModels.isEmpty()) {
+                    onError(204, "广告为空");
+                    return;
+                }
                 waitCount.getAndAdd(-1);
                 if (null != adModels && adModels.size() > 0) {
                     ksFeedAd = adModels.get(0);

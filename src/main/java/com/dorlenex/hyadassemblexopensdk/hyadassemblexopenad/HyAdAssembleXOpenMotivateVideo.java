@@ -57,7 +57,7 @@ public class HyAdAssembleXOpenMotivateVideo {
      * the fill and failure callbacks decided. Example: with two SDKs, the first answer leaves 1
      * and nothing is reported; the second leaves 0 and triggers the decision.
      */
-    public static AtomicInteger waitCount = new AtomicInteger(0);//尚未返回的sdk请求数
+    public AtomicInteger waitCount = new AtomicInteger(0);//尚未返回的sdk请求数
     public String[] sdkArray;//要请求到的sdk数组
     public HashMap<String, Boolean> requestStatusMap = new HashMap<>();
 
@@ -147,10 +147,10 @@ public class HyAdAssembleXOpenMotivateVideo {
             @Override
             public void needRequestMultiSdk(int i, String adSearchId, ArrayList<HyAdXOpenThirdSdk> arrayList, String originData) {
                 HyAdAssembleXOpenMotivateVideo.this.adSearchId = adSearchId;
-                // The counter is static, so every instance shares one count of outstanding
-                // third-party requests. It is set to the number of SDKs in this response before
-                // any request starts, and each SDK callback later takes one off it.
-                HyAdAssembleXOpenMotivateVideo.waitCount.getAndSet(arrayList.size());
+                // Each instance keeps its own count of outstanding third-party requests. It is set
+                // to the number of SDKs in this response (none for a null list) before any request
+                // starts, and each SDK callback later takes one off it.
+                waitCount.getAndSet(arrayList == null ? 0 : arrayList.size());
 
                 if (arrayList != null && arrayList.size() > 0) {
                     // The array keeps the order in which the SDKs were delivered. The fill and
@@ -180,6 +180,10 @@ public class HyAdAssembleXOpenMotivateVideo {
                             // The slot id arrives as a string and must be parseable as a long.
                             // Otherwise Long.valueOf throws before the request is sent.
                             requestKsRewardAd(Long.valueOf(bean.sdkAdslotId));
+                        } else {
+                            // No request is made for any other SDK, so it is taken off the count
+                            // at once.
+                            waitCount.getAndAdd(-1);
                         }
                     }
                 }
@@ -237,12 +241,14 @@ public class HyAdAssembleXOpenMotivateVideo {
                 waitCount.getAndAdd(-1);
                 requestStatusMap.put("SDK_CSJ", false);
                 // Failure is reported only once the last request has answered and no SDK loaded. A
-                // single failure while another SDK is still pending, or after one has already
-                // loaded, stays silent.
+                // single failure while another SDK is still pending stays silent; when it is the
+                // last answer after another SDK loaded, that SDK's fill is reported.
                 if (waitCount.get() == 0) {//全部请求完毕，但是没有加载到广告
                     boolean isLoaded = judgeLoadSuccess();//是否加载成功
                     if (!isLoaded && listener != null) {
                         listener.onAdFailed(7404, "code:" + i + " " + s);
+                    } else {
+                        judgeCallOnAdFill();
                     }
                 }
             }
@@ -449,13 +455,14 @@ public class HyAdAssembleXOpenMotivateVideo {
             public void onError(int errorCode, String msg) {
                 waitCount.getAndAdd(-1);
                 requestStatusMap.put("SDK_KS", false);
-                // This mirrors the Pangle error path with its own failure code. The fill is only
-                // ever reported from a success path, and the failure only from an error path, once
-                // the counter is zero.
+                // This mirrors the Pangle error path with its own failure code. Once the counter is
+                // zero, the failure is reported, or the fill of an SDK that loaded earlier.
                 if (waitCount.get() == 0) {//全部请求完毕也未获取到
                     boolean isLoaded = judgeLoadSuccess();//是否加载成功过
                     if (!isLoaded && listener != null) {
                         listener.onAdFailed(7405, "code:" + errorCode + " " + msg);
+                    } else {
+                        judgeCallOnAdFill();
                     }
                 }
             }
@@ -463,10 +470,14 @@ public class HyAdAssembleXOpenMotivateVideo {
             @Override
             public void onRewardVideoAdLoad(List<e_2> rewardVideoAds) {
                 HyAdAssembleUtil.report(ksFillUrlsList);
+                // An empty list is answered as an error, so it counts as a failed request.
+                if (rewardVideoAds == null || rewardVideoAds.size() == 0) {
+                    onError(204, "广告为空");
+                    return;
+                }
 
                 waitCount.getAndAdd(-1);
-                // The request is marked loaded before the list is checked, so an empty list still
-                // counts as a success when later checks walk the SDK order.
+                // Only a non-empty list gets here, so the request is marked loaded.
                 requestStatusMap.put("SDK_KS", true);
 
                 if (rewardVideoAds != null && rewardVideoAds.size() > 0) {
