@@ -9,8 +9,10 @@ import org.robolectric.Robolectric;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.dorlenex.hyadassemblexopensdk.hyadassemblexopenad.HyAdAssembleXOpenBanner;
 import com.dorlenex.hyadassemblexopensdk.hyadassemblexopenad.HyAdAssembleXOpenImage;
 import com.dorlenex.hyadassemblexopensdk.hyadassemblexopenad.HyAdAssembleXOpenMotivateVideo;
+import com.dorlenex.hyadassemblexopensdk.hyadassemblexopenad.HyAdAssembleXOpenSplash;
 import com.dorlenex.hyadassemblexopensdk.interfoot.HyAdAssembleXOpenImageListener;
 import com.dorlenex.hyadassemblexopensdk.interfoot.HyAdAssembleXOpenMotivateVideoListener;
 import com.dorlenex.hyadxopensdk.hyadxopenad.HyAdXOpenAd;
@@ -165,5 +167,37 @@ public class RewardVideoManagerTest {
         assertEquals(Arrays.asList("onAdShow", "onAdFill"), calls.get(0));
         assertEquals(Arrays.asList("onAdFill", "onAdShow"), calls.get(1));
         assertEquals(Arrays.asList("onAdShow", "onAdFill"), calls.get(2));
+    }
+
+    @Test
+    public void loadingAgainShowsTheOwnAdOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HyAdAssembleXOpenMotivateVideo video = new HyAdAssembleXOpenMotivateVideo(activity, "unit", 1080, 1920, null);
+        HyAdAssembleXOpenImage image = new HyAdAssembleXOpenImage(activity, "unit", 2, 300, 250, 300, 200, null);
+        HyAdAssembleXOpenSplash splash = new HyAdAssembleXOpenSplash(activity, "unit", 1080, 1920, null);
+        HyAdAssembleXOpenBanner banner = new HyAdAssembleXOpenBanner(activity, "unit", 600, 100, null);
+        // Pangle's video is shown while Kuaishou, listed first, has not answered.
+        askFor(video.hyAdXOpenMotivateVideoAd, sdk("SDK_KS", "1"), sdk("SDK_CSJ", "slot"));
+        f.h.a.a.a().handler.removeCallbacksAndMessages(null);
+        askFor(image.hyAdXOpenImageAd, sdk("SDK_CSJ", "slot"));
+        askFor(splash.hyAdXOpenSplashAd, sdk("SDK_CSJ", "slot"));
+        askFor(banner.hyAdXOpenBannerAd, sdk("SDK_CSJ", "slot"));
+        AppTestRunner.idleFor(0);
+        assertTrue(video.show());
+
+        // The next loads fill the own ads.
+        video.load();
+        image.load();
+        splash.load();
+        banner.load();
+        AppTestRunner.idleFor(0);
+        assertTrue(video.show());
+        assertFalse(video.show());
+        assertTrue(image.show());
+        assertFalse(image.show());
+        assertTrue(splash.show());
+        assertFalse(splash.show());
+        assertTrue(banner.show());
+        assertFalse(banner.show());
     }
 }

@@ -330,6 +330,8 @@ public class HyAdAssembleXOpenBanner {
      * multi-SDK callback.
      */
     public void load() {
+        // A new load starts without the CSJ banner of an earlier one.
+        isLoadCsjAd = false;
         if (hyAdXOpenBannerAd != null) {
             hyAdXOpenBannerAd.load();
         }

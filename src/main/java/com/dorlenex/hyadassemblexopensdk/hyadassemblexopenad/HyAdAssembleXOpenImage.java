@@ -430,6 +430,9 @@ public class HyAdAssembleXOpenImage {
     }
 
     public void load() {
+        // A new load starts without the third-party views of an earlier one.
+        isLoadCsjAd = false;
+        isLoadKsAd = false;
         if (hyAdXOpenImageAd != null) {
             hyAdXOpenImageAd.load();
         }

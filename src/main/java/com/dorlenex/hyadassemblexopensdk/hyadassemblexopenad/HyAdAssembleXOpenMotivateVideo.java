@@ -196,6 +196,10 @@ public class HyAdAssembleXOpenMotivateVideo {
      * with a multi-SDK list through the callback registered in the constructor.
      */
     public void load() {
+        // A new load starts without the third-party ads of an earlier one.
+        isLoadCsjAd = false;
+        isLoadKsAd = false;
+        requestStatusMap.clear();
         if (hyAdXOpenMotivateVideoAd != null) {
             hyAdXOpenMotivateVideoAd.load();
         }
@@ -421,14 +425,14 @@ public class HyAdAssembleXOpenMotivateVideo {
      */
     private boolean judgeShow() {
         // Display follows the same priority as the fill check. The first delivered SDK whose
-        // request is marked loaded is the one shown.
+        // request is marked loaded is the one shown; one that has not answered yet is passed over.
         for (String sdk : sdkArray) {
-            if (sdk.equals("SDK_CSJ") && requestStatusMap.get(sdk)) {
+            if (sdk.equals("SDK_CSJ") && Boolean.TRUE.equals(requestStatusMap.get(sdk))) {
                 if (mttRewardVideoAd != null) {
                     mttRewardVideoAd.showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
                 }
                 return true;
-            } else if (sdk.equals("SDK_KS") && requestStatusMap.get(sdk)) {
+            } else if (sdk.equals("SDK_KS") && Boolean.TRUE.equals(requestStatusMap.get(sdk))) {
                 showPortrait();
                 return true;
             }

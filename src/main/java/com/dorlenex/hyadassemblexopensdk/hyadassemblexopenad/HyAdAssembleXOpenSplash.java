@@ -51,8 +51,8 @@ public class HyAdAssembleXOpenSplash {
     public String adSearchId;
     public boolean mIsExpress;
     /**
-     * Set only after a non-null CSJ ad loads. From then on show() just returns true, because the
-     * CSJ view was already handed over in onAdFill.
+     * Set only after a non-null CSJ ad loads. From then on, until the next load, show() just
+     * returns true, because the CSJ view was already handed over in onAdFill.
      */
     public boolean isLoadCsjAd;
 
@@ -148,6 +148,8 @@ public class HyAdAssembleXOpenSplash {
      */
     public void load() {
 
+        // A new load starts without the CSJ ad of an earlier one.
+        isLoadCsjAd = false;
         if (hyAdXOpenSplashAd != null) {
             hyAdXOpenSplashAd.load();
         }
