@@ -15,6 +15,7 @@ import com.dorlenex.hyadassemblexopensdk.hyadassemblexopenad.HyAdAssembleXOpenMo
 import com.dorlenex.hyadassemblexopensdk.hyadassemblexopenad.HyAdAssembleXOpenSplash;
 import com.dorlenex.hyadassemblexopensdk.interfoot.HyAdAssembleXOpenImageListener;
 import com.dorlenex.hyadassemblexopensdk.interfoot.HyAdAssembleXOpenMotivateVideoListener;
+import com.dorlenex.hyadassemblexopensdk.interfoot.HyAdAssembleXOpenSplashListener;
 import com.dorlenex.hyadxopensdk.hyadxopenad.HyAdXOpenAd;
 import com.dorlenex.hyadxopensdk.hyadxopenad.HyAdXOpenThirdSdk;
 import com.synevik.caishen.AppTestRunner;
@@ -199,5 +200,18 @@ public class RewardVideoManagerTest {
         assertFalse(splash.show());
         assertTrue(banner.show());
         assertFalse(banner.show());
+    }
+
+    @Test
+    public void splashLoadPastTheTimeoutFails() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> calls = new ArrayList<>();
+        HyAdAssembleXOpenSplash splash = new HyAdAssembleXOpenSplash(activity, "unit", 1080, 1920,
+                recording(HyAdAssembleXOpenSplashListener.class, calls));
+        askFor(splash.hyAdXOpenSplashAd, sdk("SDK_CSJ", "slot"));
+        // Pangle gives no answer before its timeout passes.
+        splash.mTTAdNative.handler.removeCallbacksAndMessages(null);
+        ((TTAdNative.SplashAdListener) splash.mTTAdNative.listener).onTimeout();
+        assertEquals(Collections.singletonList("onAdFailed"), calls);
     }
 }

@@ -231,10 +231,13 @@ public class HyAdAssembleXOpenSplash {
                 }
             }
 
-            // Timeout is ignored, so the listener hears nothing at all when the three-second limit
-            // passes.
+            // A load that passes the three-second limit is a failure, with the same code as an
+            // error.
             @Override
             public void onTimeout() {
+                if (listener != null) {
+                    listener.onAdFailed(7404, "timeout");
+                }
             }
 
             @Override
