@@ -16,17 +16,20 @@ import com.dorlenex.hyadassemblexopensdk.hyadassemblexopenad.HyAdAssembleXOpenSp
 import com.dorlenex.hyadassemblexopensdk.interfoot.HyAdAssembleXOpenImageListener;
 import com.dorlenex.hyadassemblexopensdk.interfoot.HyAdAssembleXOpenMotivateVideoListener;
 import com.dorlenex.hyadassemblexopensdk.interfoot.HyAdAssembleXOpenSplashListener;
+import com.dorlenex.hyadassemblexopensdk.interfoot.utils.HyAdAssembleUtil;
 import com.dorlenex.hyadxopensdk.hyadxopenad.HyAdXOpenAd;
 import com.dorlenex.hyadxopensdk.hyadxopenad.HyAdXOpenThirdSdk;
 import com.synevik.caishen.AppTestRunner;
 
 import app.config.AdUnitSelector;
+import app.config.ServerUrls;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -213,5 +216,18 @@ public class RewardVideoManagerTest {
         splash.mTTAdNative.handler.removeCallbacksAndMessages(null);
         ((TTAdNative.SplashAdListener) splash.mTTAdNative.listener).onTimeout();
         assertEquals(Collections.singletonList("onAdFailed"), calls);
+    }
+
+    @Test
+    public void expressBannerReportsItsFill() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The report is seen once the ad layer's HTTP client has finished its calls.
+        AtomicBoolean reported = new AtomicBoolean();
+        HyAdAssembleUtil.client.dispatcher().setIdleCallback(() -> reported.set(true));
+        HyAdXOpenThirdSdk pangle = sdk("SDK_CSJ", "slot");
+        pangle.fillUrls = new ArrayList<>(Collections.singletonList(System.getProperty(ServerUrls.SERVER) + "/fill"));
+        HyAdAssembleXOpenBanner banner = new HyAdAssembleXOpenBanner(activity, "unit", 600, 100, null);
+        askFor(banner.hyAdXOpenBannerAd, pangle);
+        AppTestRunner.runUntil(reported::get);
     }
 }

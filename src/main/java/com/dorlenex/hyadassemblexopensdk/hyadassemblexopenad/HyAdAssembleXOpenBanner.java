@@ -154,7 +154,8 @@ public class HyAdAssembleXOpenBanner {
             @Override
             public void onRenderSuccess(View view, float width, float height) {
                 // The flag is set only after the express view has rendered, so show() reports true
-                // only for a banner that is ready to display.
+                // only for a banner that is ready to display. The fill URLs are reported here.
+                HyAdAssembleUtil.report(fillUrlsList);
                 isLoadCsjAd = true;
                 if (listener != null) {
                     listener.onAdFill(200, adSearchId, view);
@@ -307,9 +308,11 @@ public class HyAdAssembleXOpenBanner {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty or null result leaves mTTAd unchanged and sends no callback to the
-                // listener.
+                // An empty or null result leaves mTTAd unchanged and is reported as a failure.
                 if (ads == null || ads.size() == 0) {
+                    if (listener != null) {
+                        listener.onAdFailed(204, "广告为空");
+                    }
                     return;
                 }
                 // Only one ad is requested through setAdCount(1), so only the first element is
