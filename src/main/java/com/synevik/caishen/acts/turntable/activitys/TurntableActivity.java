@@ -555,9 +555,13 @@ public class TurntableActivity extends BaseActivity {
         dismissLoading();
         if (item != null) {
             // The index comes from prizeIndexMap, which setupWheelPrizes builds. If the config
-            // failed to load, or the prize id is not on the wheel, this lookup has nothing to
-            // unbox and will fail.
-            int prizeIndex = prizeIndexMap.get(item.awardId);
+            // failed to load, or the prize id is not on the wheel, there is no slot to spin to and
+            // the prize is handed out at once.
+            Integer prizeIndex = prizeIndexMap == null ? null : prizeIndexMap.get(item.awardId);
+            if (prizeIndex == null) {
+                new LotteryResultHandler(this, item).onFinish();
+                return;
+            }
             CircleLuckyMonkeyPanelView.startSpin(prizeIndex, new LotteryResultHandler(this, item));
         } else {
             refreshLotteryChance();

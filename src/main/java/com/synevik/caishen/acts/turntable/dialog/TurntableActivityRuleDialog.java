@@ -119,7 +119,7 @@ public class TurntableActivityRuleDialog extends Dialog {
         // Lets the TextView scroll long rule text by itself.
         ruleContentTv.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        if (!TextUtils.isEmpty(exchangeTime)) {
+        if (!TextUtils.isEmpty(exchangeTime) && ruleConfig != null) {
             ruleContentTv.setText(ruleConfig.lotteryRule);
         }
     }

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.synevik.caishen.AppTestRunner;
 import com.synevik.caishen.R;
 import com.synevik.caishen.activity.MainActivity;
+import com.synevik.caishen.acts.turntable.dialog.TurntableActivityRuleDialog;
 import com.synevik.caishen.acts.turntable.dialog.TurntableAwardChipDialog;
 import com.synevik.caishen.acts.turntable.dialog.TurntableCoolingDialog;
 import com.synevik.caishen.acts.turntable.dialog.TurntableGetLotteryCountDialog;
@@ -195,6 +196,32 @@ public class TurntableActivityTest {
         SharedPrefs.putLong("prePlayNineWheelTime", System.currentTimeMillis() - TurntableHelper.getCoolingDuration(ACT));
         go(act);
         awaitDialog(TurntableGetLotteryCountDialog.class, video);
+    }
+
+    @Test
+    public void configLoadedAfterTheScreenOpens() {
+        MainActivity main = signIn();
+        ActConfigHelper helper = ActConfigHelper.getInstance();
+        List<ActivityConfig2> bundled = helper.actConfigs;
+        try {
+            // With no config yet the wheel has no prizes, and the rules open without their text.
+            helper.actConfigs = Collections.emptyList();
+            TurntableActivity act = Robolectric.buildActivity(TurntableActivity.class,
+                    new Intent(main, TurntableActivity.class).putExtra("ACT_ID", ACT)).setup().get();
+            AppTestRunner.idleFor(1200);
+            assertNull(act.prizeIndexMap);
+            AppTestRunner.tap(act.findViewById(R.id.summer_rule));
+            assertTrue(ShadowDialog.getLatestDialog() instanceof TurntableActivityRuleDialog);
+            ShadowDialog.getLatestDialog().dismiss();
+
+            // Once it loads, a draw pays its prize though the wheel has no slot to spin to.
+            helper.actConfigs = bundled;
+            go(act);
+            awaitDialog(TurntableAwardChipDialog.class, null);
+            assertEquals(1, TurntableHelper.getDrawCount(ACT));
+        } finally {
+            helper.actConfigs = bundled;
+        }
     }
 
     static ActivityConfig2 act(String id, int startDays, int endDays) {
