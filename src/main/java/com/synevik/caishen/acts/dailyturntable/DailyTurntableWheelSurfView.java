@@ -55,7 +55,7 @@ public class DailyTurntableWheelSurfView extends RelativeLayout {
         addView(wheelView);
         // 指针
         pointerView = new ImageView(this.context);
-        if (pointerResId == 0) {
+        if (pointerResId == null || pointerResId == 0) {
             pointerView.setImageResource(R.mipmap.daily_turntable_pointer_ic);
         } else {
             pointerView.setImageResource(pointerResId);
@@ -91,13 +91,13 @@ public class DailyTurntableWheelSurfView extends RelativeLayout {
         if (config.labels != null) {
             wheelView.setmDeses(config.labels);
         }
-        if (config.huanImgRes != 0) {
+        if (config.huanImgRes != null && config.huanImgRes != 0) {
             wheelView.setmHuanImgRes(config.huanImgRes);
         }
         if (config.icons != null) {
             wheelView.setmIcons(config.icons);
         }
-        if (config.mainImgRes != 0) {
+        if (config.mainImgRes != null && config.mainImgRes != 0) {
             wheelView.setmMainImgRes(config.mainImgRes);
         }
         if (config.minTimes != 0) {

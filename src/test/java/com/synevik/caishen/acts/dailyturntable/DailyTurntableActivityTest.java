@@ -46,6 +46,10 @@ public class DailyTurntableActivityTest {
     @Test
     public void spinPaysCoins() {
         DailyTurntableActivity daily = open();
+        // A config that leaves the ring and main images unset keeps those set before.
+        DailyTurntableWheelSurfView.WheelConfig labelsOnly = new DailyTurntableWheelSurfView.WheelConfig();
+        labelsOnly.labels = DailyTurntableActivity.sectorLabels;
+        daily.wheelSurfView.setConfig(labelsOnly);
         int spins = ConfigStore.currentWheelCount();
         assertEquals("剩余抽奖次数：" + spins + "次", daily.leftTimesTv.getText().toString());
         int coins = CoinRecordManager.getInstance().getTotalCoin();
