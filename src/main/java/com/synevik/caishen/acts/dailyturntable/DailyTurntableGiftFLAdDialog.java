@@ -1,6 +1,7 @@
 package com.synevik.caishen.acts.dailyturntable;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -27,7 +28,7 @@ public class DailyTurntableGiftFLAdDialog extends Dialog {
     @BindView(R.id.gift_fl_ad_light_ng)
     public ImageView lightImageBg;
 
-    protected DailyTurntableGiftFLAdDialog() {
-        super(null);
+    protected DailyTurntableGiftFLAdDialog(Context context) {
+        super(context);
     }
 }

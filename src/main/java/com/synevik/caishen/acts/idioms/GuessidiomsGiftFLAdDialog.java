@@ -1,6 +1,7 @@
 package com.synevik.caishen.acts.idioms;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -12,7 +13,7 @@ import com.synevik.caishen.R;
 
 /**
  * Dialog whose fields are filled by butterknife through GuessidiomsGiftFLAdDialog_ViewBinding. The
- * constructor passes a null context to Dialog.
+ * constructor passes the caller's context to Dialog.
  */
 public class GuessidiomsGiftFLAdDialog extends Dialog {
     @BindView(R.id.gift_fl_ad_count_down_btn)
@@ -30,8 +31,8 @@ public class GuessidiomsGiftFLAdDialog extends Dialog {
     @BindView(R.id.gift_fl_ad_light_ng)
     public ImageView lightImageBg;
 
-    protected GuessidiomsGiftFLAdDialog() {
-        super(null);
+    protected GuessidiomsGiftFLAdDialog(Context context) {
+        super(context);
     }
 
 }
