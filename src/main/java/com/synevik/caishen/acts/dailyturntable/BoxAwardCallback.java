@@ -6,6 +6,7 @@ import app.config.AdUnitIdsKt;
 import app.net.response.ApiCallback;
 import app.net.response.CoinChangeResult;
 import app.reward.ConfigStore;
+import app.reward.SharedPrefs;
 import app.reward.ToastUtil;
 
 public class BoxAwardCallback extends ApiCallback<CoinChangeResult> {
@@ -26,6 +27,7 @@ public class BoxAwardCallback extends ApiCallback<CoinChangeResult> {
 
     @Override
     public void onSuccess(CoinChangeResult data) {
+        SharedPrefs.putBoolean("sp_has_get_coin_from_daily_turntable", true);
         boxCoinDialog.hasAwarded = true;
         boxCoinDialog.hideBox(boxIndex);
         boxCoinDialog.consumeTimes();

@@ -82,7 +82,6 @@ public class DailyTurntableBoxCoinDialog extends Dialog {
             Analytics.getInstance().trackSimple("turntable_task_click_box");
             boolean hasAwarded = SharedPrefs.getBoolean2("sp_has_get_coin_from_daily_turntable", false);
             if (!hasAwarded) {
-                SharedPrefs.putBoolean("sp_has_get_coin_from_daily_turntable", true);
                 requestBoxAward(getBoxIndex(view.getId()));
             } else {
                 int rand = new Random().nextInt(5);
@@ -138,7 +137,7 @@ public class DailyTurntableBoxCoinDialog extends Dialog {
         if (boxIndex <= 5) {
             Animation lightAnimation = lightIvList[boxIndex].getAnimation();
             if (lightAnimation != null) {
-                lightIvList[boxIndex].getAnimation().cancel();
+                lightIvList[boxIndex].clearAnimation();
             }
             lightIvList[boxIndex].setVisibility(View.INVISIBLE);
             boxIvList[boxIndex].setVisibility(View.INVISIBLE);

@@ -449,9 +449,8 @@ public class GuessIdiomActivity extends BaseActivity {
             eightAnswerKeys.add("语");
             eightAnswerKeys.add("绝");
             eightAnswerKeys.add("黄");
-            // nextInt(7) gives 0 to 6, so the answer is placed among the seven distractors but
-            // never in the eighth slot.
-            int randomIndex = (new Random()).nextInt(7);
+            // nextInt(8) gives 0 to 7, so the answer can take any of the eight slots.
+            int randomIndex = (new Random()).nextInt(8);
             eightAnswerKeys.add(randomIndex, "打");
         }
 

@@ -251,10 +251,10 @@ public class GuessIdiomLuckyBoxDialog extends Dialog {
         if (indexAt > 5) {
             return;
         }
-        // The rotation is cancelled before hiding so the light does not keep animating while
-        // invisible.
+        // The rotation is cleared from this light before hiding so it does not keep animating
+        // while invisible; the other lights share the animation and keep turning.
         if (lightIvList[indexAt].getAnimation() != null) {
-            lightIvList[indexAt].getAnimation().cancel();
+            lightIvList[indexAt].clearAnimation();
         }
         lightIvList[indexAt].setVisibility(View.INVISIBLE);
         // INVISIBLE keeps the layout space, so the remaining boxes do not shift. Turning off
