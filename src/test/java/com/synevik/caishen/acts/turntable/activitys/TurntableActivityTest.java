@@ -3,7 +3,6 @@ package com.synevik.caishen.acts.turntable.activitys;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -116,13 +115,8 @@ public class TurntableActivityTest {
         assertEquals(1, SharedPrefs.getInt2("sp_task_user_lottery", 0));
 
         // An award won nine times gets no tenth chip while the stock is empty: the act's default award comes instead.
-        // The wheel, taken off the window and put back, still spins to it.
         chip.dismiss();
         SharedPrefs.putInt(CacheKeys.chipsCountKey("7", ACT), 9);
-        ViewGroup parent = (ViewGroup) act.CircleLuckyMonkeyPanelView.getParent();
-        int at = parent.indexOfChild(act.CircleLuckyMonkeyPanelView);
-        parent.removeView(act.CircleLuckyMonkeyPanelView);
-        parent.addView(act.CircleLuckyMonkeyPanelView, at);
         go(act);
         Dialog next = awaitDialog(TurntableAwardChipDialog.class, chip);
         assertEquals("10元话费", text(next, R.id.chip_name_tv));

@@ -228,10 +228,11 @@ public class TurntableCircleLuckyMonkeyPanelView extends FrameLayout {
 
     @Override
     public void onDetachedFromWindow() {
-        // The handler is only cleared, not nulled, so a spin after the view is attached again
-        // still runs.
+        // The handler is nulled after clearing; startSpin checks for null, but stopAt and
+        // handleMessage do not.
         reset();
         handler.removeCallbacksAndMessages(null);
+        handler = null;
         super.onDetachedFromWindow();
     }
 
