@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -263,7 +264,7 @@ public class HyAdAssembleXOpenImage {
         // The listener is set before render() so the render result callbacks are not missed.
         ttNativeExpressAd.render();
         //4：下载类广告
-        if (ttNativeExpressAd.getInteractionType() != 4) {
+        if (ttNativeExpressAd.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         /** bindDownloadListener **/
