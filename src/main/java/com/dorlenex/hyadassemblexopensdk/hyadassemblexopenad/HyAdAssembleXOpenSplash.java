@@ -64,7 +64,7 @@ public class HyAdAssembleXOpenSplash {
 
         // Forwards every HyAdXOpen event to the current listener. Reading the field on each call
         // means a listener set later is still reached.
-        HyAdXOpenSplashListener X_Listener = new HyAdXOpenSplashListener() {
+        HyAdXOpenSplashListener hyAdXOpenListener = new HyAdXOpenSplashListener() {
             @Override
             public void onAdFailed(int errCode, String errMsg) {
                 if (HyAdAssembleXOpenSplash.this.listener != null) {
@@ -116,7 +116,7 @@ public class HyAdAssembleXOpenSplash {
             }
 
         };
-        hyAdXOpenSplashAd = new HyAdXOpenSplashAd(activity, adId, adWidth, adHeight, X_Listener);
+        hyAdXOpenSplashAd = new HyAdXOpenSplashAd(activity, adId, adWidth, adHeight, hyAdXOpenListener);
 
         hyAdXOpenSplashAd.setHyAdXOpenMultiThirdSdkCallback(new HyAdXOpenMultiThirdSdkCallback() {
             @Override
