@@ -268,7 +268,7 @@ public class HyAdAssembleXOpenSplash {
                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
 
                     @Override
-                    public void onAdClicked(View splashAdView1, int splashView) {
+                    public void onAdClicked(View view, int type) {
                         if (listener != null) {
                             listener.onAdClick(200, adSearchId);
                         }
@@ -278,7 +278,7 @@ public class HyAdAssembleXOpenSplash {
                     }
 
                     @Override
-                    public void onAdShow(View splashAdView1, int splashView) {
+                    public void onAdShow(View view, int type) {
                         if (listener != null) {
                             listener.onAdShow(200, adSearchId);
                         }
