@@ -48,10 +48,10 @@ public class HyAdAssembleXOpenImage {
     public ImageDownloadListener imageDownloadListener;
     public boolean mHasShowDownloadActive = false;
 
-    public HyAdAssembleXOpenImage(Activity activity, String posId, int publisherId, int requestType, int requestNum, int width, int height, HyAdAssembleXOpenImageListener listener) {
+    public HyAdAssembleXOpenImage(Activity activity, String posId, int publisherId, int adWidth, int adHeight, int imageWidth, int imageHeight, HyAdAssembleXOpenImageListener listener) {
         this.activity = activity;
         this.listener = listener;
-        hyAdXOpenImageAd = new HyAdXOpenImageAd(activity, posId, publisherId, requestType, requestNum, width, height
+        hyAdXOpenImageAd = new HyAdXOpenImageAd(activity, posId, publisherId, adWidth, adHeight, imageWidth, imageHeight
                 , new HyAdXOpenListener() {
 
             @Override
@@ -140,7 +140,7 @@ public class HyAdAssembleXOpenImage {
                             csjClkUrlsList = hyAdXOpenThirdSdk.clkUrls;
                             csjAllUrls = hyAdXOpenThirdSdk.allUrls;
                             //穿山甲大图拉取
-                            loadCSJImageAd(hyAdXOpenThirdSdk.sdkAdslotId, HyAdAssembleUtil.px2dip(width), HyAdAssembleUtil.px2dip(height));
+                            loadCSJImageAd(hyAdXOpenThirdSdk.sdkAdslotId, HyAdAssembleUtil.px2dip(imageWidth), HyAdAssembleUtil.px2dip(imageHeight));
                         } else if (sdk.equals("SDK_KS")) {
                             ksFillUrlsList = hyAdXOpenThirdSdk.fillUrls;
                             ksImpUrlsList = hyAdXOpenThirdSdk.impUrls;
