@@ -178,8 +178,7 @@ public class HyAdAssembleXOpenImage {
                 // stored in requestViewMap are final at this point.
                 if (waitCount.get() == 0) {
                     //如果waitCount为0，则是最后一个sdk也失败了，判断requestViewMap中是否已经有view，有则填充
-                    boolean flag = judgeShow();
-                    if (!flag && listener != null) {
+                    if (!judgeShow() && listener != null) {
                         //如果所有sdk为null，抛出最后一个sdk的错误码
                         listener.onAdFailed(7404, "code:" + code + " " + message);
                     }
@@ -342,8 +341,7 @@ public class HyAdAssembleXOpenImage {
                 requestViewMap.put("SDK_KS", null);
                 if (waitCount.get() == 0) {
                     //如果waitCount为0，则是最后一个sdk也失败了，判断requestViewMap中是否已经有view，有则填充
-                    boolean flag = judgeShow();
-                    if (!flag && listener != null) {
+                    if (!judgeShow() && listener != null) {
                         //如果所有sdk为null，抛出最后一个sdk的错误码
                         listener.onAdFailed(7405, "code:" + code + " " + msg);
                     }
