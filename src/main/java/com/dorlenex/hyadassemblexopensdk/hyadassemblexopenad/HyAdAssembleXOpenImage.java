@@ -207,9 +207,9 @@ public class HyAdAssembleXOpenImage {
         });
     }
 
-    private void bindAdListener(List<TTNativeExpressAd> ad) {
+    private void bindAdListener(List<TTNativeExpressAd> ads) {
         // Only the first ad is used, matching setAdCount(1).
-        TTNativeExpressAd ttNativeExpressAd = ad.get(0);
+        TTNativeExpressAd ttNativeExpressAd = ads.get(0);
         ttNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
