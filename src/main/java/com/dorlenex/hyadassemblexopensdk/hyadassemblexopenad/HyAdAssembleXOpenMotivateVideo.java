@@ -91,16 +91,16 @@ public class HyAdAssembleXOpenMotivateVideo {
             }
 
             @Override
-            public void onAdFailed(int i, String s) {
+            public void onAdFailed(int code, String msg) {
                 if (HyAdAssembleXOpenMotivateVideo.this.listener != null) {
-                    HyAdAssembleXOpenMotivateVideo.this.listener.onAdFailed(i, s);
+                    HyAdAssembleXOpenMotivateVideo.this.listener.onAdFailed(code, msg);
                 }
             }
 
             @Override
-            public void onAdFill(int status, String errMsg, View view) {
+            public void onAdFill(int status, String msg, View view) {
                 if (HyAdAssembleXOpenMotivateVideo.this.listener != null) {
-                    HyAdAssembleXOpenMotivateVideo.this.listener.onAdFill(status, errMsg, view);
+                    HyAdAssembleXOpenMotivateVideo.this.listener.onAdFill(status, msg, view);
                 }
             }
 
@@ -145,20 +145,20 @@ public class HyAdAssembleXOpenMotivateVideo {
         hyAdXOpenMotivateVideoAd.setHyAdXOpenMultiThirdSdkCallback(new HyAdXOpenMultiThirdSdkCallback() {
 
             @Override
-            public void needRequestMultiSdk(int i, String adSearchId, ArrayList<HyAdXOpenThirdSdk> arrayList, String originData) {
+            public void needRequestMultiSdk(int code, String adSearchId, ArrayList<HyAdXOpenThirdSdk> thirdSdks, String originData) {
                 HyAdAssembleXOpenMotivateVideo.this.adSearchId = adSearchId;
                 // Each instance keeps its own count of outstanding third-party requests. It is set
                 // to the number of SDKs in this response (none for a null list) before any request
                 // starts, and each SDK callback later takes one off it.
-                waitCount.getAndSet(arrayList == null ? 0 : arrayList.size());
+                waitCount.getAndSet(thirdSdks == null ? 0 : thirdSdks.size());
 
-                if (arrayList != null && arrayList.size() > 0) {
+                if (thirdSdks != null && thirdSdks.size() > 0) {
                     // The array keeps the order in which the SDKs were delivered. The fill and
                     // show checks walk it from the start, so an earlier SDK that loaded wins over
                     // a later one.
-                    sdkArray = new String[arrayList.size()];
-                    for (int j = 0; j < arrayList.size(); j++) {
-                        HyAdXOpenThirdSdk bean = arrayList.get(j);
+                    sdkArray = new String[thirdSdks.size()];
+                    for (int j = 0; j < thirdSdks.size(); j++) {
+                        HyAdXOpenThirdSdk bean = thirdSdks.get(j);
                         String sdk = bean.sdk;
                         sdkArray[j] = sdk;
                         //请求加载激励广告
@@ -241,7 +241,7 @@ public class HyAdAssembleXOpenMotivateVideo {
         //激励视频广告的加载
         mTTAdNative.loadRewardVideoAd(slot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 waitCount.getAndAdd(-1);
                 requestStatusMap.put("SDK_CSJ", false);
                 // Failure is reported only once the last request has answered and no SDK loaded. A
@@ -250,7 +250,7 @@ public class HyAdAssembleXOpenMotivateVideo {
                 if (waitCount.get() == 0) {//全部请求完毕，但是没有加载到广告
                     boolean isLoaded = judgeLoadSuccess();//是否加载成功
                     if (!isLoaded && listener != null) {
-                        listener.onAdFailed(7404, "code:" + i + " " + s);
+                        listener.onAdFailed(7404, "code:" + code + " " + message);
                     } else {
                         judgeCallOnAdFill();
                     }
