@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -47,10 +48,10 @@ public class HyAdAssembleXOpenImage {
     public ImageDownloadListener imageDownloadListener;
     public boolean mHasShowDownloadActive = false;
 
-    public HyAdAssembleXOpenImage(Activity activity, String posId, int publisherId, int requestType, int requestNum, int width, int height, HyAdAssembleXOpenImageListener listener) {
+    public HyAdAssembleXOpenImage(Activity activity, String posId, int publisherId, int adWidth, int adHeight, int imageWidth, int imageHeight, HyAdAssembleXOpenImageListener listener) {
         this.activity = activity;
         this.listener = listener;
-        hyAdXOpenImageAd = new HyAdXOpenImageAd(activity, posId, publisherId, requestType, requestNum, width, height
+        hyAdXOpenImageAd = new HyAdXOpenImageAd(activity, posId, publisherId, adWidth, adHeight, imageWidth, imageHeight
                 , new HyAdXOpenListener() {
 
             @Override
@@ -139,7 +140,7 @@ public class HyAdAssembleXOpenImage {
                             csjClkUrlsList = hyAdXOpenThirdSdk.clkUrls;
                             csjAllUrls = hyAdXOpenThirdSdk.allUrls;
                             //穿山甲大图拉取
-                            loadCSJImageAd(hyAdXOpenThirdSdk.sdkAdslotId, HyAdAssembleUtil.px2dip(width), HyAdAssembleUtil.px2dip(height));
+                            loadCSJImageAd(hyAdXOpenThirdSdk.sdkAdslotId, HyAdAssembleUtil.px2dip(imageWidth), HyAdAssembleUtil.px2dip(imageHeight));
                         } else if (sdk.equals("SDK_KS")) {
                             ksFillUrlsList = hyAdXOpenThirdSdk.fillUrls;
                             ksImpUrlsList = hyAdXOpenThirdSdk.impUrls;
@@ -177,8 +178,7 @@ public class HyAdAssembleXOpenImage {
                 // stored in requestViewMap are final at this point.
                 if (waitCount.get() == 0) {
                     //如果waitCount为0，则是最后一个sdk也失败了，判断requestViewMap中是否已经有view，有则填充
-                    boolean flag = judgeShow();
-                    if (!flag && listener != null) {
+                    if (!judgeShow() && listener != null) {
                         //如果所有sdk为null，抛出最后一个sdk的错误码
                         listener.onAdFailed(7404, "code:" + code + " " + message);
                     }
@@ -207,9 +207,9 @@ public class HyAdAssembleXOpenImage {
         });
     }
 
-    private void bindAdListener(List<TTNativeExpressAd> ad) {
+    private void bindAdListener(List<TTNativeExpressAd> ads) {
         // Only the first ad is used, matching setAdCount(1).
-        TTNativeExpressAd ttNativeExpressAd = ad.get(0);
+        TTNativeExpressAd ttNativeExpressAd = ads.get(0);
         ttNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
@@ -263,7 +263,7 @@ public class HyAdAssembleXOpenImage {
         // The listener is set before render() so the render result callbacks are not missed.
         ttNativeExpressAd.render();
         //4：下载类广告
-        if (ttNativeExpressAd.getInteractionType() != 4) {
+        if (ttNativeExpressAd.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
             return;
         }
         /** bindDownloadListener **/
@@ -341,8 +341,7 @@ public class HyAdAssembleXOpenImage {
                 requestViewMap.put("SDK_KS", null);
                 if (waitCount.get() == 0) {
                     //如果waitCount为0，则是最后一个sdk也失败了，判断requestViewMap中是否已经有view，有则填充
-                    boolean flag = judgeShow();
-                    if (!flag && listener != null) {
+                    if (!judgeShow() && listener != null) {
                         //如果所有sdk为null，抛出最后一个sdk的错误码
                         listener.onAdFailed(7405, "code:" + code + " " + msg);
                     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -63,7 +64,7 @@ public class HyAdAssembleXOpenSplash {
 
         // Forwards every HyAdXOpen event to the current listener. Reading the field on each call
         // means a listener set later is still reached.
-        HyAdXOpenSplashListener X_Listener = new HyAdXOpenSplashListener() {
+        HyAdXOpenSplashListener hyAdXOpenListener = new HyAdXOpenSplashListener() {
             @Override
             public void onAdFailed(int errCode, String errMsg) {
                 if (HyAdAssembleXOpenSplash.this.listener != null) {
@@ -115,7 +116,7 @@ public class HyAdAssembleXOpenSplash {
             }
 
         };
-        hyAdXOpenSplashAd = new HyAdXOpenSplashAd(activity, adId, adWidth, adHeight, X_Listener);
+        hyAdXOpenSplashAd = new HyAdXOpenSplashAd(activity, adId, adWidth, adHeight, hyAdXOpenListener);
 
         hyAdXOpenSplashAd.setHyAdXOpenMultiThirdSdkCallback(new HyAdXOpenMultiThirdSdkCallback() {
             @Override
@@ -267,7 +268,7 @@ public class HyAdAssembleXOpenSplash {
                 ttSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
 
                     @Override
-                    public void onAdClicked(View splashAdView1, int splashView) {
+                    public void onAdClicked(View view, int type) {
                         if (listener != null) {
                             listener.onAdClick(200, adSearchId);
                         }
@@ -277,7 +278,7 @@ public class HyAdAssembleXOpenSplash {
                     }
 
                     @Override
-                    public void onAdShow(View splashAdView1, int splashView) {
+                    public void onAdShow(View view, int type) {
                         if (listener != null) {
                             listener.onAdShow(200, adSearchId);
                         }
@@ -303,7 +304,7 @@ public class HyAdAssembleXOpenSplash {
                 });
                 // Interaction type 4 means no download listener is attached, so no download
                 // tracking happens.
-                if (ttSplashAd.getInteractionType() == 4) {
+                if (ttSplashAd.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                     return;
                 }
                 ttSplashAd.setDownloadListener(new TTAppDownloadListener() {
