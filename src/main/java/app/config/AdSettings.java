@@ -8,14 +8,14 @@ public class AdSettings {
     public static AdSettings instance = new AdSettings();
 
     public String getSessionKey() {
-        return AdUnitIdsKt.getFirstAdUnitId();
+        return AdUnitIds.getFirstAdUnitId();
     }
 
     public String getUserKey() {
-        return AdUnitIdsKt.getFourthAdUnitId();
+        return AdUnitIds.getFourthAdUnitId();
     }
 
     public String getDeviceKey() {
-        return AdUnitIdsKt.getSecondAdUnitId();
+        return AdUnitIds.getSecondAdUnitId();
     }
 }

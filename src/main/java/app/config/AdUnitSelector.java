@@ -32,15 +32,15 @@ public class AdUnitSelector {
     public static AdUnitSelector instance = new AdUnitSelector();
 
     public String getVideoSlotId() {
-        return AdUnitIdsKt.getFirstAdUnitId();
+        return AdUnitIds.getFirstAdUnitId();
     }
 
     public String rewardAdUnit() {
-        return AdUnitIdsKt.getFirstAdUnitId();
+        return AdUnitIds.getFirstAdUnitId();
     }
 
     public String getAdSlotId() {
-        return AdUnitIdsKt.getFourthAdUnitId();
+        return AdUnitIds.getFourthAdUnitId();
     }
 
     public interface SlotKey {
@@ -65,43 +65,43 @@ public class AdUnitSelector {
      */
     public static class AdSettings {
         public static String rewardVideoAdId() {
-            return AdUnitIdsKt.getFirstAdUnitId();
+            return AdUnitIds.getFirstAdUnitId();
         }
 
         public static String getRewardVideoAdId() {
-            return AdUnitIdsKt.getFirstAdUnitId();
+            return AdUnitIds.getFirstAdUnitId();
         }
 
         public static String getWatchAwardSlotId() {
-            return AdUnitIdsKt.getFirstAdUnitId();
+            return AdUnitIds.getFirstAdUnitId();
         }
 
         public static String getWatchAwardValue() {
-            return AdUnitIdsKt.getFirstAdUnitId();
+            return AdUnitIds.getFirstAdUnitId();
         }
 
         public static String getAdPosId() {
-            return AdUnitIdsKt.getFirstAdUnitId();
+            return AdUnitIds.getFirstAdUnitId();
         }
 
         public static String getAdSlotId() {
-            return AdUnitIdsKt.getFourthAdUnitId();
+            return AdUnitIds.getFourthAdUnitId();
         }
 
         public static String getRewardAdSlotId() {
-            return AdUnitIdsKt.getFourthAdUnitId();
+            return AdUnitIds.getFourthAdUnitId();
         }
 
         public static String dialogAdId() {
-            return AdUnitIdsKt.getFourthAdUnitId();
+            return AdUnitIds.getFourthAdUnitId();
         }
 
         public static String getExtAdId() {
-            return AdUnitIdsKt.getSecondAdUnitId();
+            return AdUnitIds.getSecondAdUnitId();
         }
 
         public static String dialogExtAdId() {
-            return AdUnitIdsKt.getSecondAdUnitId();
+            return AdUnitIds.getSecondAdUnitId();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.synevik.caishen.acts.dailyturntable;
 
 import com.synevik.caishen.view.dialog.AwardCoinDarkDialog;
 
-import app.config.AdUnitIdsKt;
+import app.config.AdUnitIds;
 import app.net.response.ApiCallback;
 import app.net.response.CoinChangeResult;
 import app.reward.ConfigStore;
@@ -33,11 +33,11 @@ public class BoxAwardCallback extends ApiCallback<CoinChangeResult> {
         boxCoinDialog.consumeTimes();
 
         AwardCoinDarkDialog awardDialog = new AwardCoinDarkDialog(boxCoinDialog.getContext(), coins);
-        String slotId = AdUnitIdsKt.getSecondAdUnitId();
+        String slotId = AdUnitIds.getSecondAdUnitId();
         awardDialog.setAdSlotId(slotId);
         awardDialog.setTitleText("恭喜获得 %d 金币", coins);
         if (ConfigStore.currentODFlag()) {
-            String thirdSlotId = AdUnitIdsKt.getFifthAdUnitId();
+            String thirdSlotId = AdUnitIds.getFifthAdUnitId();
             awardDialog.setWatchAwardText(thirdSlotId, "金币翻倍");
             awardDialog.setBadge("x2", true);
             awardDialog.setCallback(new DoubleAwardDialogListener(this, data));

@@ -12,7 +12,7 @@ import com.synevik.caishen.acts.turntable.view.TimerTextView;
 import com.synevik.caishen.view.dialog.AwardCoinDarkDialog;
 
 import app.base.BaseActivity;
-import app.config.AdUnitIdsKt;
+import app.config.AdUnitIds;
 import app.net.response.ApiCallback;
 import app.net.response.CoinChangeResponse;
 import app.net.response.CoinChangeResult;
@@ -174,10 +174,10 @@ public class DailyTurntableActivity extends BaseActivity implements ViewAnimatio
             @Override
             public void onSuccess(CoinChangeResult result) {
                 AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(DailyTurntableActivity.this, coins);
-                dialog.setAdSlotId(AdUnitIdsKt.getSecondAdUnitId());
+                dialog.setAdSlotId(AdUnitIds.getSecondAdUnitId());
                 dialog.setTitleText("恭喜获得 %d 金币", coins);
                 if (ConfigStore.isWheelEnabled()) {
-                    dialog.setWatchAwardText(AdUnitIdsKt.getFifthAdUnitId(), "金币翻倍");
+                    dialog.setWatchAwardText(AdUnitIds.getFifthAdUnitId(), "金币翻倍");
                     dialog.setBadge("x2", true);
                     dialog.setCallback(new AwardCoinDarkDialog.AwardCoinDarkListener() {
                         @Override
@@ -205,7 +205,7 @@ public class DailyTurntableActivity extends BaseActivity implements ViewAnimatio
                         int doubled = Integer.parseInt(data.coinChanged);
                         AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(DailyTurntableActivity.this, doubled);
                         dialog.setTitleText("恭喜获取 %d 金币", doubled);
-                        dialog.setAdSlotId(AdUnitIdsKt.getSecondAdUnitId());
+                        dialog.setAdSlotId(AdUnitIds.getSecondAdUnitId());
                         dialog.showFor(DailyTurntableActivity.this);
                     }
                 });

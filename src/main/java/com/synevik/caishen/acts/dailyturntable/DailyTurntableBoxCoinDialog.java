@@ -20,7 +20,7 @@ import com.dorlenex.hyadassemblexopensdk.hyadassemblexopenad.HyAdAssembleXOpenIm
 import com.synevik.caishen.R;
 import com.synevik.caishen.acts.turntable.dialog.TurntableRedPacketDialog;
 
-import app.config.AdUnitIdsKt;
+import app.config.AdUnitIds;
 import app.reward.AdManager;
 import app.reward.Analytics;
 import app.reward.SharedPrefs;
@@ -164,7 +164,7 @@ public class DailyTurntableBoxCoinDialog extends Dialog {
     }
 
     public final void loadAd() {
-        String adSlotId = AdUnitIdsKt.getFirstAdUnitId();
+        String adSlotId = AdUnitIds.getFirstAdUnitId();
         AdManager.EmptyAdCallback emptyAdCallback = new AdManager.EmptyAdCallback();
         AdManager.ImageAdListener imageAdListener = new AdManager.ImageAdListener(adSlotId, new AdManager.LoadCallback() {
             @Override

@@ -2,7 +2,7 @@ package com.synevik.caishen.acts.dailyturntable;
 
 import com.synevik.caishen.view.dialog.AwardCoinDarkDialog;
 
-import app.config.AdUnitIdsKt;
+import app.config.AdUnitIds;
 import app.net.response.ApiCallback;
 import app.net.response.CoinChangeResponse;
 import app.reward.ToastUtil;
@@ -25,8 +25,8 @@ public class DoubleAwardResultCallback extends ApiCallback<CoinChangeResponse.Co
 
         AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(listener.boxAwardCallback.boxCoinDialog.activity, coins);
         dialog.setTitleText("恭喜获取 %d 金币", coins);
-        dialog.setAdSlotId(AdUnitIdsKt.getSecondAdUnitId());
-        dialog.setExtAdId(AdUnitIdsKt.getThirdAdUnitId());
+        dialog.setAdSlotId(AdUnitIds.getSecondAdUnitId());
+        dialog.setExtAdId(AdUnitIds.getThirdAdUnitId());
         dialog.showFor(listener.boxAwardCallback.boxCoinDialog.activity);
     }
 }

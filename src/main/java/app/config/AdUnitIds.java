@@ -1,6 +1,6 @@
 package app.config;
 
-public class AdUnitIdsKt {
+public class AdUnitIds {
 
     /**
      * Each getter reads currentMainAdUnit and throws if selectAdUnitSet has not run yet.
