@@ -232,7 +232,7 @@ public class CoinRewardConfigHelper {
 
     public String getRandomCoinAdTag() {
         try {
-            AdStatusTracker randomCoinPolicy = getRandomCoinPolicy();
+            RandomCoinPolicy randomCoinPolicy = getRandomCoinPolicy();
             if (randomCoinPolicy != null) {
                 return randomCoinPolicy.adTag;
             }
@@ -251,7 +251,7 @@ public class CoinRewardConfigHelper {
                return 0;
             }
 
-            AdStatusTracker randomCoinPolicy = getRandomCoinPolicy();
+            RandomCoinPolicy randomCoinPolicy = getRandomCoinPolicy();
             // Only an enabled policy pays: count 0 always, any other count by chance.
             if (isRandomCoinEnabled() && (count == 0 || RandomUtils.chance(randomCoinPolicy.chance))) {
                 // The range needs at least two entries, lower then upper.
@@ -266,7 +266,7 @@ public class CoinRewardConfigHelper {
 
     public int getRandomCoinBase() {
         try {
-            AdStatusTracker randomCoinPolicy = getRandomCoinPolicy();
+            RandomCoinPolicy randomCoinPolicy = getRandomCoinPolicy();
             if (randomCoinPolicy != null) {
                 return randomCoinPolicy.base;
             }
@@ -279,7 +279,7 @@ public class CoinRewardConfigHelper {
 
     public boolean isRandomCoinEnabled() {
         try {
-            AdStatusTracker randomCoinPolicy = getRandomCoinPolicy();
+            RandomCoinPolicy randomCoinPolicy = getRandomCoinPolicy();
             if (randomCoinPolicy != null) {
                 return TextUtils.equals(randomCoinPolicy.enabled, "yes");
             }
@@ -333,9 +333,9 @@ public class CoinRewardConfigHelper {
         return null;
     }
 
-    public AdStatusTracker getRandomCoinPolicy() {
+    public RandomCoinPolicy getRandomCoinPolicy() {
         try {
-            return GsonUtils.fromJson(CloudConfig.getInstance().getDefaultValue("reward_video_random_coin_policy", ""), AdStatusTracker.class);
+            return GsonUtils.fromJson(CloudConfig.getInstance().getDefaultValue("reward_video_random_coin_policy", ""), RandomCoinPolicy.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,10 +26,10 @@ public class CoinRewardConfigHelperTest {
     /** Random coins are paid only while their policy is enabled: the first view always, later ones by chance. */
     @Test
     public void randomCoinsOnlyWhileEnabled() {
-        AdStatusTracker policy = GsonUtils.fromJson("{\"enabled\":\"no\",\"base\":5,\"chance\":100,\"range\":[10,11]}", AdStatusTracker.class);
+        RandomCoinPolicy policy = GsonUtils.fromJson("{\"enabled\":\"no\",\"base\":5,\"chance\":100,\"range\":[10,11]}", RandomCoinPolicy.class);
         CoinRewardConfigHelper helper = new CoinRewardConfigHelper() {
             @Override
-            public AdStatusTracker getRandomCoinPolicy() {
+            public RandomCoinPolicy getRandomCoinPolicy() {
                 return policy;
             }
         };

@@ -7,7 +7,7 @@ import java.util.List;
  * adTag. enabled is "yes" to pay at all (the first view always), base caps the count, chance (1-100)
  * is the odds for later views and range holds the lower and upper coin amounts.
  */
-public class AdStatusTracker {
+public class RandomCoinPolicy {
     public String adTag;
     public String enabled;
     public int base;
