@@ -47,7 +47,7 @@ import app.reward.SharedPrefs;
 import app.config.AdUnitSelector;
 import app.turntable.ui.TtskFragment;
 import app.util.DateUtils;
-import app.wechat.Placeholder;
+import app.wechat.ShareSuccessEvent;
 import app.wechat.WeChatLogin;
 
 import java.util.HashMap;
@@ -660,7 +660,7 @@ public class TaskListFragment extends TtskFragment {
      * must stay registered between onCreateView and onDestroyView for the reward to be granted.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReciveShareSucc(Placeholder placeholder) {
+    public void onReciveShareSucc(ShareSuccessEvent placeholder) {
         claimDailyShare();
     }
 

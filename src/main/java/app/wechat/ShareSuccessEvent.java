@@ -3,5 +3,5 @@ package app.wechat;
 /**
  * Empty class with no members; it carries no state or behaviour.
  */
-public class Placeholder {
+public class ShareSuccessEvent {
 }
