@@ -39,7 +39,7 @@ public class ConfigStrings {
     /**
      * In-dialog image ads: the feed unit.
      */
-    public static final String getKeyA() {
+    public static final String getIdiomImageAdId() {
         return AdUnitSelector.currentMainAdUnit.getFeedAdUnitId();
     }
 
@@ -62,7 +62,7 @@ public class ConfigStrings {
     /**
      * Extra ads shown with a reward dialog: the interstitial unit.
      */
-    public static final String getKeyC() {
+    public static final String getIdiomExtAdId() {
         return AdUnitSelector.currentMainAdUnit.getInterstitialAdUnitId();
     }
 
@@ -77,11 +77,11 @@ public class ConfigStrings {
     /**
      * Watch-a-video buttons (double the coins, see the answer): the reward video unit.
      */
-    public static final String getKeyD() {
+    public static final String getIdiomDoubleAwardAdId() {
         return AdUnitSelector.currentMainAdUnit.getRewardVideoAdUnitId();
     }
 
-    public static final String getKeyE() {
+    public static final String getIdiomAnswerVideoAdId() {
         return AdUnitSelector.currentMainAdUnit.getRewardVideoAdUnitId();
     }
 

@@ -70,14 +70,14 @@ public class IdiomAnswerCallback extends TaskChain {
         if (level > 0) {
             // 1. 奖励金币
             AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(activity, level);
-            dialog.setAdSlotId(ConfigStrings.getKeyA());
+            dialog.setAdSlotId(ConfigStrings.getIdiomImageAdId());
 
             dialog.setTitleText("恭喜获你获得%1$d金币", level);
-            dialog.setExtAdId(ConfigStrings.getKeyC());
+            dialog.setExtAdId(ConfigStrings.getIdiomExtAdId());
             DebugLog.debugLog("是否可以翻倍: " + ConfigStore.currentBFlag());
             // The double-reward button and listener are added only when this flag is set.
             if (ConfigStore.currentBFlag()) {
-                dialog.setWatchAwardText(ConfigStrings.getKeyD(), "金币翻倍");
+                dialog.setWatchAwardText(ConfigStrings.getIdiomDoubleAwardAdId(), "金币翻倍");
                 dialog.setBadge("x2", true);
                 dialog.setCallback(new IdiomDoubleRewardListener(this));
             }
@@ -92,11 +92,11 @@ public class IdiomAnswerCallback extends TaskChain {
             // 答错了, 继续观看视频
             activity.busy = true;
             final AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(activity, 0);
-            dialog.setAdSlotId(ConfigStrings.getKeyA());
+            dialog.setAdSlotId(ConfigStrings.getIdiomImageAdId());
 
             dialog.setTitleText("回答错误, 继续努力!");
-            dialog.setWatchAwardText(ConfigStrings.getKeyE(), "观看视频, 查看答案");
-            dialog.setExtAdId(ConfigStrings.getKeyC());
+            dialog.setWatchAwardText(ConfigStrings.getIdiomAnswerVideoAdId(), "观看视频, 查看答案");
+            dialog.setExtAdId(ConfigStrings.getIdiomExtAdId());
             dialog.setExtAction("继续答题", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {

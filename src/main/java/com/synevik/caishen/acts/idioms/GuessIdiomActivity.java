@@ -298,7 +298,7 @@ public class GuessIdiomActivity extends BaseActivity {
     public final void showNoTimesDialog(String info) {
         Analytics.getInstance().trackSimple("idiom_30");
         AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(this, 0);
-        dialog.setAdSlotId(ConfigStrings.getKeyA());
+        dialog.setAdSlotId(ConfigStrings.getIdiomImageAdId());
         dialog.setTitleText(info);
         dialog.setExtAction("明日再来", (dialog1, which) -> {
             dialog.dismiss();
@@ -378,7 +378,7 @@ public class GuessIdiomActivity extends BaseActivity {
     }
 
     public final void loadBottomAd() {
-        String adSlotId = ConfigStrings.getKeyA();
+        String adSlotId = ConfigStrings.getIdiomImageAdId();
         forceFullscreenFlag = new ImageAdListener(adSlotId, new LoadCallback() {
             @Override
             public void onLoaded(View adView) {
