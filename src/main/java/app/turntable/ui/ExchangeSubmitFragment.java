@@ -140,10 +140,10 @@ public class ExchangeSubmitFragment extends DialogFragment {
                 ApiClient.getInstance().saveLocal(getContext(),
                         CacheKeys.exchangeCacheKey(actId), GsonUtils.toJsonPlain(info), new ApiCallback<Object>() {
                             @Override
-                            public void onError(int msg, String error) {
+                            public void onError(int errorCode, String error) {
                                 dismissLoading();
                                 ToastUtil.showShortToast(error);
-                                Analytics.getInstance().trackWithValue("acts_turntable_summer_ex_submit", "acts_turntable_group", "onFailed msg=" + msg + " " + error);
+                                Analytics.getInstance().trackWithValue("acts_turntable_summer_ex_submit", "acts_turntable_group", "onFailed msg=" + errorCode + " " + error);
                             }
 
                             @Override
