@@ -111,8 +111,8 @@ public class DownloadTask implements Serializable {
 
     public final void notifyPrepared(BaseDownloadTask a) {
         try {
-            for (TaskListener switcher : listeners) {
-                switcher.onPrepared(this);
+            for (TaskListener listener : listeners) {
+                listener.onPrepared(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -122,8 +122,8 @@ public class DownloadTask implements Serializable {
     public final void complete(BaseDownloadTask a) {
         try {
             finished = true;
-            for (TaskListener switcher : listeners) {
-                switcher.onFinish(this);
+            for (TaskListener listener : listeners) {
+                listener.onFinish(this);
             }
             a.pause();
             DownloadDispatcher.getInstance().dispatchProgress(getId());
@@ -137,8 +137,8 @@ public class DownloadTask implements Serializable {
 
     public final void notifyCompleted(BaseDownloadTask a) {
         try {
-            for (TaskListener switcher : listeners) {
-                switcher.onCompleted(this);
+            for (TaskListener listener : listeners) {
+                listener.onCompleted(this);
             }
             notifyFinishedDispatch(a);
             if (autoInstall) {
@@ -168,8 +168,8 @@ public class DownloadTask implements Serializable {
             return;
         }
         try {
-            for (TaskListener switcher : listeners) {
-                switcher.onConnected(this, etag, resumable, soFarBytes, totalBytes);
+            for (TaskListener listener : listeners) {
+                listener.onConnected(this, etag, resumable, soFarBytes, totalBytes);
             }
             notifyProgressDispatch(a, false);
         } catch (Exception e) {
@@ -179,8 +179,8 @@ public class DownloadTask implements Serializable {
 
     public final void notifyPaused(BaseDownloadTask a, int soFarBytes, int totalBytes) {
         try {
-            for (TaskListener switcher : listeners) {
-                switcher.onPaused(this, soFarBytes, totalBytes);
+            for (TaskListener listener : listeners) {
+                listener.onPaused(this, soFarBytes, totalBytes);
             }
             notifyProgressDispatch(task, false);
         } catch (Exception e) {
@@ -190,8 +190,8 @@ public class DownloadTask implements Serializable {
 
     public final void notifyFailed(BaseDownloadTask a, Throwable throwable) {
         try {
-            for (TaskListener switcher : listeners) {
-                switcher.onFailed(this, throwable);
+            for (TaskListener listener : listeners) {
+                listener.onFailed(this, throwable);
             }
             notifyProgressDispatch(a, true);
         } catch (Exception e) {
@@ -201,8 +201,8 @@ public class DownloadTask implements Serializable {
 
     public final void notifyNoSpace(BaseDownloadTask a) {
         try {
-            for (TaskListener switcher : listeners) {
-                switcher.onNoSpace(this);
+            for (TaskListener listener : listeners) {
+                listener.onNoSpace(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -211,8 +211,8 @@ public class DownloadTask implements Serializable {
 
     public final void notifyResumed(BaseDownloadTask a, int soFarBytes, int totalBytes) {
         try {
-            for (TaskListener switcher : listeners) {
-                switcher.onResumed(this, soFarBytes, totalBytes);
+            for (TaskListener listener : listeners) {
+                listener.onResumed(this, soFarBytes, totalBytes);
             }
             notifyProgressDispatch(a, true);
         } catch (Exception e) {
@@ -222,8 +222,8 @@ public class DownloadTask implements Serializable {
 
     public final void notifyStarted(BaseDownloadTask a, int soFarBytes, int totalBytes) {
         try {
-            for (TaskListener switcher : listeners) {
-                switcher.onStarted(this, soFarBytes, totalBytes);
+            for (TaskListener listener : listeners) {
+                listener.onStarted(this, soFarBytes, totalBytes);
             }
             notifyRemovedDispatch(a);
         } catch (Exception e) {
@@ -233,8 +233,8 @@ public class DownloadTask implements Serializable {
 
     public final void notifyRetrying(BaseDownloadTask a, int soFarBytes, int totalBytes) {
         try {
-            for (TaskListener switcher : listeners) {
-                switcher.onRetrying(this, soFarBytes, totalBytes);
+            for (TaskListener listener : listeners) {
+                listener.onRetrying(this, soFarBytes, totalBytes);
             }
             notifyProgressDispatch(a, true);
         } catch (Exception e) {
@@ -244,8 +244,8 @@ public class DownloadTask implements Serializable {
 
     public final void notifyStopped(BaseDownloadTask a) {
         try {
-            for (TaskListener switcher : listeners) {
-                switcher.onStopped(this);
+            for (TaskListener listener : listeners) {
+                listener.onStopped(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -254,8 +254,8 @@ public class DownloadTask implements Serializable {
 
     public final void notifyRestarted(BaseDownloadTask a) {
         try {
-            for (TaskListener switcher : listeners) {
-                switcher.onRestarted(this);
+            for (TaskListener listener : listeners) {
+                listener.onRestarted(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -310,9 +310,9 @@ public class DownloadTask implements Serializable {
         DownloadEnv.install(task.getTargetFilePath());
     }
 
-    public void addListener(TaskListener switcher) {
-        if (null != switcher && !listeners.contains(switcher)) {
-            listeners.add(switcher);
+    public void addListener(TaskListener listener) {
+        if (null != listener && !listeners.contains(listener)) {
+            listeners.add(listener);
         }
     }
 
