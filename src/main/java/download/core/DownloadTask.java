@@ -365,11 +365,11 @@ public class DownloadTask implements Serializable {
     }
 
     public boolean isPaused() {
-        return task.getStatus() == -2;
+        return task.getStatus() == FileDownloadStatus.paused;
     }
 
     public boolean isFailed() {
-        return task.getStatus() == -1;
+        return task.getStatus() == FileDownloadStatus.error;
     }
 
     public final void applyBuilder(DownloadTask.Builder builder) {
