@@ -266,8 +266,7 @@ public class CloudConfig {
     }
 
     public static void deleteEntryByKey(Context ctx, String nameSpace, String key) {
-      CloudConfigEntry finded = findEntry(ctx, nameSpace, key);
-      deleteEntry(ctx, finded);
+      deleteEntry(ctx, findEntry(ctx, nameSpace, key));
     }
 
     public static void saveEntry(Context ctx, CloudConfigEntry entry) {

@@ -159,8 +159,7 @@ public class DateUtils {
      */
     public static Date parseDate(String text, DateFormat format) {
         try {
-            Date date = format.parse(text);
-            return date;
+            return format.parse(text);
         } catch (ParseException e) {
             e.printStackTrace();
         }

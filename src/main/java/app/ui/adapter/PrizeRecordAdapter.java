@@ -32,8 +32,7 @@ public class PrizeRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        PrizeRecordViewHolder holder = new PrizeRecordViewHolder(LayoutInflater.from(context).inflate(R.layout.turntable_prize_record_item_layout, parent, false));
-        return holder;
+        return new PrizeRecordViewHolder(LayoutInflater.from(context).inflate(R.layout.turntable_prize_record_item_layout, parent, false));
     }
 
     @Override
