@@ -26,7 +26,7 @@ public class StepRuleDialog extends Dialog {
         // Runs after setContentView so the window attributes apply to the inflated layout.
         applyWindowStyle();
         findViewById(R.id.close).setOnClickListener(v -> onCloseClick(v));
-        TextView ruleView = (TextView)findViewById(R.id.tv_rule);
+        TextView ruleView = findViewById(R.id.tv_rule);
         // An empty or null rule keeps whatever text the layout declares.
         if (!TextUtils.isEmpty(rule)) {
             ruleView.setText(rule);
