@@ -311,7 +311,7 @@ public class CoinRewardConfigHelper {
     public CoinRuleSet getDefaultCoinRuleSet() {
         try {
             // Built-in default rules bundled as a string resource.
-            return GsonUtils.fromJson(App.c().getString(R.string.cloud_config_default_coin_rule), CoinRuleSet.class);
+            return GsonUtils.fromJson(App.getInstance().getString(R.string.cloud_config_default_coin_rule), CoinRuleSet.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

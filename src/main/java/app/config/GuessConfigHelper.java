@@ -19,7 +19,7 @@ public class GuessConfigHelper {
 
     public GuessConfigHelper() {
         // Reads a bundled string resource, not a remote value, despite the key name.
-        String config = App.c().getString(R.string.guess_idiom_remote_config_key);
+        String config = App.getInstance().getString(R.string.guess_idiom_remote_config_key);
         Log.d("=devlog=", "(GuessRemoteConfigHelper.GuessRemoteConfigHelper): 获取猜成语远程配置=" + config);
         if (!TextUtils.isEmpty(config)) {
             guessConfig = GsonUtils.fromJsonClass(config, RedPacketConfig.class);

@@ -13,7 +13,7 @@ public class ToastUtil {
      */
     public static Toast toast = null;
 
-    public static Context context = App.c().getApplicationContext();
+    public static Context context = App.getInstance().getApplicationContext();
 
     /**
      * setGravity runs after show() and can dereference a null toast if makeText failed on the

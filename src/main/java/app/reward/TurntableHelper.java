@@ -323,7 +323,7 @@ public final class TurntableHelper {
         String infoKey = CacheKeys.dayTimesKey(day, activityId);
         int times = SharedPrefs.getInt2(infoKey, 13);
 
-        ApiClient.getInstance().submitCoinTask(App.c(), infoKey, 0, 0, new ApiCallback<CoinChangeResult>() {
+        ApiClient.getInstance().submitCoinTask(App.getInstance(), infoKey, 0, 0, new ApiCallback<CoinChangeResult>() {
             @Override
             public void onError(int code, String msg) {
                 if (errorCb != null) errorCb.onError(msg);
@@ -350,7 +350,7 @@ public final class TurntableHelper {
             return;
         }
 
-        ApiClient.getInstance().fetchAward(App.c(), CacheKeys.prizeKey(prizeKey, activityId), new ApiCallback<PunchRestInfo>() {
+        ApiClient.getInstance().fetchAward(App.getInstance(), CacheKeys.prizeKey(prizeKey, activityId), new ApiCallback<PunchRestInfo>() {
             @Override
             public void onError(int code, String msg) {
                 callback.onPrize(null, msg);
@@ -374,7 +374,7 @@ public final class TurntableHelper {
         if (TextUtils.isEmpty(key))
             return;
 
-        ApiClient.getInstance().submitCoinTask(App.c(), key, count, count, new ApiCallback<CoinChangeResult>() {
+        ApiClient.getInstance().submitCoinTask(App.getInstance(), key, count, count, new ApiCallback<CoinChangeResult>() {
             @Override
             public void onError(int code, String msg) {
                 Log.d("=trace=", "to server onFailed: award=" + item.awardName + " count=" + count + " msg=" + msg);

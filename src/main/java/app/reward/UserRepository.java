@@ -228,7 +228,7 @@ public class UserRepository {
     }
 
     public static Context getAppContext() {
-        return App.c().getApplicationContext();
+        return App.getInstance().getApplicationContext();
     }
 
 

@@ -16,8 +16,8 @@ public class RequestSigner {
   public static final String appSecret;
 
   static {
-    appKey = App.c().getString(R.string.hy_appkey);
-    appSecret = App.c().getString(R.string.hy_app_secret);
+    appKey = App.getInstance().getString(R.string.hy_appkey);
+    appSecret = App.getInstance().getString(R.string.hy_app_secret);
   }
 
   public HashMap<String, String> params;

@@ -62,9 +62,6 @@ public class App extends MultiDexApplication {
     public static App getInstance() {
         return instance;
     }
-    public static App c() {
-        return instance;
-    }
     public static App getContext() {
         return instance;
     }
