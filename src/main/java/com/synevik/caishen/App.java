@@ -239,17 +239,17 @@ public class App extends MultiDexApplication {
      */
     public final void reportRetention() {
         try {
-            String installTime = DateUtils.currentDateTime();
-            long installDays = DateUtils.diffBetween(installTime, "1970-01-01 00:00:00", 1);
+            String now = DateUtils.currentDateTime();
+            long nowMillis = DateUtils.diffBetween(now, "1970-01-01 00:00:00", 1);
             // 24 * 60 * 60 * 1000 = 86,400,000 ms, one day. Integer division gives a whole day
             // index.
-            long installDayIndex = installDays / (24 * 60 * 60 * 1000);
+            long todayIndex = nowMillis / (24 * 60 * 60 * 1000);
             // Written in onCreate before any activity starts, so it is present by the first
             // foreground.
-            String startTime = SharedPrefs.getString2("sp_first_launched_time", "");
-            long bootDays = DateUtils.diffBetween(startTime, "1970-01-01 00:00:00", 1);
-            long bootDayIndex = bootDays / (24 * 60 * 60 * 1000);
-            long days = installDayIndex - bootDayIndex;
+            String firstLaunchTime = SharedPrefs.getString2("sp_first_launched_time", "");
+            long firstLaunchMillis = DateUtils.diffBetween(firstLaunchTime, "1970-01-01 00:00:00", 1);
+            long firstLaunchDayIndex = firstLaunchMillis / (24 * 60 * 60 * 1000);
+            long days = todayIndex - firstLaunchDayIndex;
             // A launch on the same day as the first launch gives 0 and is skipped.
             if (days < 1) {
                 return;
