@@ -337,7 +337,7 @@ public class App extends MultiDexApplication {
          * Set in onActivityStarted, not onActivityResumed. Each activity keeps its own start until
          * it stops, so another activity starting meanwhile does not overwrite it.
          */
-        public HashMap<Activity, Long> lastResumeTime = new HashMap<Activity, Long>();
+        public HashMap<Activity, Long> startTimes = new HashMap<Activity, Long>();
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
@@ -345,7 +345,7 @@ public class App extends MultiDexApplication {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            lastResumeTime.put(activity, System.currentTimeMillis());
+            startTimes.put(activity, System.currentTimeMillis());
         }
 
         @Override
@@ -362,7 +362,7 @@ public class App extends MultiDexApplication {
         public void onActivityStopped(Activity activity) {
             try {
                 String className = activity.getClass().getName();
-                long time = System.currentTimeMillis() - lastResumeTime.remove(activity);
+                long time = System.currentTimeMillis() - startTimes.remove(activity);
                 String timeStr;
                 // Up to 60,000 ms is reported in whole seconds (45,300 becomes "45秒"). Longer
                 // times are reported in whole minutes (150,000 becomes "2分").
