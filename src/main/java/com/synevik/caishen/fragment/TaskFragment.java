@@ -310,7 +310,7 @@ public class TaskFragment extends TtskFragment {
                 awardCoinDialog.setAdSlotId(AdUnitSelector.AdSettings.getAdSlotId());
                 awardCoinDialog.setBadge("x2", true);
                 awardCoinDialog.showFor(getActivity());
-                awardCoinDialog.setCallback(new AwardCoinDarkDialog.AwardCoinDarkDialogListener() {
+                awardCoinDialog.setCallback(new AwardCoinDarkDialog.AwardCoinDarkListener() {
                     @Override
                     public void onCoinClaimed(AwardCoinDarkDialog dialog, int coin) {
                         super.onCoinClaimed(dialog, coin);
@@ -531,7 +531,7 @@ public class TaskFragment extends TtskFragment {
         awardCoinDialog.setContentText("连续签到，金币送不停");
         awardCoinDialog.setWatchAwardText(AdUnitSelector.AdSettings.getRewardVideoAdId(), "金币翻倍");
         awardCoinDialog.setBadge("x2", true);
-        awardCoinDialog.setCallback(new AwardCoinDarkDialog.AwardCoinDarkDialogListener() {
+        awardCoinDialog.setCallback(new AwardCoinDarkDialog.AwardCoinDarkListener() {
             @Override
             public void onCoinClaimed(AwardCoinDarkDialog dialog, int coin) {
                 super.onCoinClaimed(dialog, coin);

@@ -176,7 +176,4 @@ public class AwardCoinDarkDialog extends Dialog {
         public void onCoinClaimed(AwardCoinDarkDialog dialog, int coins) {
         }
     }
-
-    public static class AwardCoinDarkDialogListener extends AwardCoinDarkListener {
-    }
 }
