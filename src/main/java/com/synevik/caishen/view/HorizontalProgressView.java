@@ -33,8 +33,8 @@ public class HorizontalProgressView extends View {
     public Path measurePath;
     public Path guidePath;
     public Path segmentPath;
-    public Paint trackPaint;
     public Paint progressPaint;
+    public Paint trackPaint;
     public PathMeasure pathMeasure;
     /**
      * Path geometry is built on the first draw after each measure, so a size change rebuilds it
@@ -63,27 +63,27 @@ public class HorizontalProgressView extends View {
 
     public final void initPaints() {
         //进度画笔
-        trackPaint = new Paint();
-        trackPaint.setAntiAlias(true);
+        progressPaint = new Paint();
+        progressPaint.setAntiAlias(true);
         // 轨道末端带圆弧
-        trackPaint.setStyle(Paint.Style.STROKE);
-        trackPaint.setStrokeCap(Paint.Cap.ROUND);
+        progressPaint.setStyle(Paint.Style.STROKE);
+        progressPaint.setStrokeCap(Paint.Cap.ROUND);
         // A progress color of 0 selects the gradient fill in drawProgress instead of a solid
         // color.
         if (progressColor != 0) {
             // 画笔颜色
-            trackPaint.setColor(progressColor);
+            progressPaint.setColor(progressColor);
         }
 
         //轨道画笔
-        progressPaint = new Paint();
-        progressPaint.setAntiAlias(true);
+        trackPaint = new Paint();
+        trackPaint.setAntiAlias(true);
         // 轨道末端带圆弧
-        progressPaint.setStrokeCap(Paint.Cap.ROUND);
+        trackPaint.setStrokeCap(Paint.Cap.ROUND);
         // 空心实体
-        progressPaint.setStyle(Paint.Style.STROKE);
+        trackPaint.setStyle(Paint.Style.STROKE);
         // 画笔颜色
-        progressPaint.setColor(trackColor);
+        trackPaint.setColor(trackColor);
     }
 
 
@@ -131,7 +131,7 @@ public class HorizontalProgressView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (needsMeasure) {
-            trackPaint.setStrokeWidth(measuredHeight);
+            progressPaint.setStrokeWidth(measuredHeight);
             measurePath.reset();
             // Insetting both ends by half the height keeps the round caps inside the view.
             // Example: width 300, height 20 gives a line from x 10 to 290, length 280.
@@ -144,7 +144,7 @@ public class HorizontalProgressView extends View {
             guidePath = new Path();
             guidePath.moveTo(measuredHeight / 2, measuredHeight / 2);
             guidePath.lineTo(viewWidth - measuredHeight / 2, measuredHeight / 2);
-            progressPaint.setStrokeWidth(measuredHeight);
+            trackPaint.setStrokeWidth(measuredHeight);
         }
         // 清除上一次的绘制结果
         segmentPath.reset();
@@ -161,15 +161,15 @@ public class HorizontalProgressView extends View {
      * 绘制进度
      */
     public final void drawProgress(Canvas canvas) {
-        canvas.drawPath(guidePath, progressPaint);
+        canvas.drawPath(guidePath, trackPaint);
         if (progressColor != 0) {
-            canvas.drawPath(segmentPath, trackPaint);
+            canvas.drawPath(segmentPath, progressPaint);
         } else {
             // The gradient spans only the filled part, so both colors always show whatever the
             // progress; a new shader is created on every draw.
             LinearGradient gradient = new LinearGradient(measuredHeight / 2, measuredHeight / 2, pathLength * (progress / 100), measuredHeight / 2, gradientStartColor, gradientEndColor, Shader.TileMode.CLAMP);
-            trackPaint.setShader(gradient);
-            canvas.drawPath(segmentPath, trackPaint);
+            progressPaint.setShader(gradient);
+            canvas.drawPath(segmentPath, progressPaint);
         }
     }
 
