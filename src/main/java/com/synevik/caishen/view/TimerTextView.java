@@ -69,7 +69,7 @@ public class TimerTextView extends AppCompatTextView {
         @Override
         public void onFinish() {
             if (finishListener != null) {
-                finishListener.onFinish2();
+                finishListener.onCountdownFinish();
             }
         }
 
@@ -95,6 +95,6 @@ public class TimerTextView extends AppCompatTextView {
     }
 
     public interface OnCountdownFinishListener {
-        void onFinish2();
+        void onCountdownFinish();
     }
 }
