@@ -75,21 +75,21 @@ public class TimerTextView extends AppCompatTextView {
 
         @Override
         @SuppressLint("SetTextI18n")
-        public void onTick(long that) {
+        public void onTick(long remaining) {
             // Remaining time is truncated to whole seconds, so 59999 ms shows as 59.
-            that = that / 1000;
+            remaining = remaining / 1000;
             // With hours, hours are not wrapped: 90061 s shows 25:01:01.
             if (showHours) {
-                long totalMinutes = that / 60;
+                long totalMinutes = remaining / 60;
                 long hour = totalMinutes / 60;
                 long minute = totalMinutes % 60;
-                long secon = that % 60;
-                setText(String.format(timeFormat, hour) + ":" + String.format(timeFormat, minute) + ":" + String.format(timeFormat, secon));
+                long second = remaining % 60;
+                setText(String.format(timeFormat, hour) + ":" + String.format(timeFormat, minute) + ":" + String.format(timeFormat, second));
             } else {
                 // Without hours, minutes wrap at 60 and hours are dropped: 3725 s shows 02:05.
-                long minute = that / 60 % 60;
-                long secon = that % 60;
-                setText(String.format(timeFormat, minute) + ":" + String.format(timeFormat, secon));
+                long minute = remaining / 60 % 60;
+                long second = remaining % 60;
+                setText(String.format(timeFormat, minute) + ":" + String.format(timeFormat, second));
             }
         }
     }
