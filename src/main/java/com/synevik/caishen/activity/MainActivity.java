@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity {
         public List<Fragment> fragments;
 
         public FragmentAdapter(FragmentManager fragmentManager, List<Fragment> list) {
-            super(fragmentManager, 1);
+            super(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.fragments = list;
         }
 

@@ -69,16 +69,16 @@ public class QaActivity extends BaseActivity {
         settings.setSupportZoom(false);
         settings.setBuiltInZoomControls(false);
         settings.setDisplayZoomControls(true);
-        // This cache mode is overwritten by setCacheMode(2) below; only the last call takes
-        // effect.
-        settings.setCacheMode(1);
+        // This cache mode is overwritten by setCacheMode(LOAD_NO_CACHE) below; only the last call
+        // takes effect.
+        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         settings.setAllowFileAccess(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setLoadsImagesAutomatically(true);
         settings.setDefaultTextEncodingName("utf-8");
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         this.container.addView(this.webView);
         this.webView.addJavascriptInterface(this, "android");

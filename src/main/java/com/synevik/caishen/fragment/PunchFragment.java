@@ -224,7 +224,7 @@ public class PunchFragment extends TtskFragment {
         );
         // A repeat count of -1 is INFINITE; with REVERSE the icon moves up 6dp and back, 600 ms
         // each way.
-        anim1.setRepeatCount(-1);//循环
+        anim1.setRepeatCount(Animation.INFINITE);//循环
         anim1.setRepeatMode(Animation.REVERSE);//往返
         anim1.setDuration(600);
         finalGiftIv.startAnimation(anim1);

@@ -91,30 +91,28 @@ public class HorizontalProgressView extends View {
      * 读取配置
      */
     public final void readAttributes(Context context, AttributeSet attrs) {
-        // Attribute indices are positions in AttrIds.horizontalProgressView: 0 track, 1 gradient
-        // end, 2 progress, 3 progress color, 4 gradient start.
         TypedArray array = context.obtainStyledAttributes(attrs, AttrIds.horizontalProgressView);
         int apiVersion = Build.VERSION.SDK_INT;
         if (apiVersion >= Build.VERSION_CODES.M) {
             //背景
-            trackColor = array.getColor(0, getResources().getColor(R.color.colorGrey, null));
+            trackColor = array.getColor(R.styleable.HorizontalProgressView_bgColor, getResources().getColor(R.color.colorGrey, null));
             //进度
-            progressColor = array.getColor(3, getResources().getColor(R.color.colorPrimary, null));
+            progressColor = array.getColor(R.styleable.HorizontalProgressView_progressColor, getResources().getColor(R.color.colorPrimary, null));
             //进度渐变
-            gradientStartColor = array.getColor(4, getResources().getColor(R.color.colorBlack, null));
-            gradientEndColor = array.getColor(1, getResources().getColor(R.color.colorBlack, null));
+            gradientStartColor = array.getColor(R.styleable.HorizontalProgressView_startColor, getResources().getColor(R.color.colorBlack, null));
+            gradientEndColor = array.getColor(R.styleable.HorizontalProgressView_endColor, getResources().getColor(R.color.colorBlack, null));
         } else {
             //背景
-            trackColor = array.getColor(0, ContextCompat.getColor(context, R.color.colorGrey));
+            trackColor = array.getColor(R.styleable.HorizontalProgressView_bgColor, ContextCompat.getColor(context, R.color.colorGrey));
             //进度
-            progressColor = array.getColor(3, ContextCompat.getColor(context, R.color.colorPrimary));
+            progressColor = array.getColor(R.styleable.HorizontalProgressView_progressColor, ContextCompat.getColor(context, R.color.colorPrimary));
             //进度渐变
-            gradientStartColor = array.getColor(4, ContextCompat.getColor(context, R.color.colorBlack));
-            gradientEndColor = array.getColor(1, ContextCompat.getColor(context, R.color.colorBlack));
+            gradientStartColor = array.getColor(R.styleable.HorizontalProgressView_startColor, ContextCompat.getColor(context, R.color.colorBlack));
+            gradientEndColor = array.getColor(R.styleable.HorizontalProgressView_endColor, ContextCompat.getColor(context, R.color.colorBlack));
         }
 
         // Progress is a percentage; 0 means no filled segment.
-        progress = array.getFloat(2, 0);
+        progress = array.getFloat(R.styleable.HorizontalProgressView_progress, 0);
 
         array.recycle();
     }

@@ -2,7 +2,9 @@ package com.synevik.caishen.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -27,8 +29,7 @@ public class FullFLAdDialog extends Dialog {
     public DismissInterceptor dismissInterceptor;
     public boolean countDownFinished = false;;
     public FullFLAdDialog(Context context) {
-        // -1 as a colour int is opaque white, so white is the default background colour.
-        this(context, -1);
+        this(context, Color.WHITE);
     }
 
     @BindView(R.id.full_ad_container_rl)
@@ -89,8 +90,7 @@ public class FullFLAdDialog extends Dialog {
         ButterKnife.bind(this, view);
         setContentView(view);
         getWindow().setBackgroundDrawableResource(R.color.colorBlack);
-        // -1 is MATCH_PARENT, so the window fills the screen in both dimensions.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         bgView.setBackgroundColor(bgColor);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -151,7 +152,7 @@ public class GiftFLAdDialog extends Dialog {
         rotateAnimation.setInterpolator(interpolator);
         rotateAnimation.setDuration(1500); //设置动画持续周期
         // -1 repeats without end: one full turn around the view's centre every 1500 ms.
-        rotateAnimation.setRepeatCount(-1); //设置重复次数
+        rotateAnimation.setRepeatCount(Animation.INFINITE); //设置重复次数
         lightImageBg.setAnimation(rotateAnimation);
 
 
@@ -179,7 +180,7 @@ public class GiftFLAdDialog extends Dialog {
         ButterKnife.bind(this, view);
         setContentView(view);
         getWindow().setBackgroundDrawableResource(R.color.colorBlack);
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
     }
