@@ -43,10 +43,9 @@ public class QaActivity extends BaseActivity {
         super.onDestroy();
         // Unbinding here clears container; the WebView is then torn down through its own field.
         this.unbinder.unbind();
-        WebView webView2 = this.webView;
-        if (webView2 != null) {
+        if (this.webView != null) {
             // Child views are removed before destroy().
-            webView2.removeAllViews();
+            this.webView.removeAllViews();
             this.webView.destroy();
         }
     }

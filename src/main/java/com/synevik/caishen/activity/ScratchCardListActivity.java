@@ -130,8 +130,7 @@ public class ScratchCardListActivity extends BaseActivity {
         cards.get(i).isScratched = true;
         SharedPrefs.putString("sp_scratch_card_info", "{\"cardInfo\":" + GsonUtils.toJsonPlain(cards) + "}");
         ScratchCardActivity.start(this, cards.get(i));
-        int i2 = SharedPrefs.getInt2("sp_task_user_card", 0);
-        if (i2 == 0) {
+        if (SharedPrefs.getInt2("sp_task_user_card", 0) == 0) {
             SharedPrefs.putInt("sp_task_user_card", 1);
         }
     }

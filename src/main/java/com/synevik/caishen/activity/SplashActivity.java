@@ -174,8 +174,7 @@ public class SplashActivity extends Activity {
       Log.e("SplashActivity", "splashAdContainer is null");
       return;
     }
-    String splashSlotKey = AdUnitSelector.HY_SPLASH.getSlotId();
-    loadHyAd(splashSlotKey);
+    loadHyAd(AdUnitSelector.HY_SPLASH.getSlotId());
   }
 
   public void loadTtSplashAd(String slotKey) {

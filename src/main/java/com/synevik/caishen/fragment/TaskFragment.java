@@ -375,8 +375,7 @@ public class TaskFragment extends TtskFragment {
         DecimalFormat formatter = new DecimalFormat("0.00");
         // 10000 coins equal 1 yuan. For example, 12345 is shown as "1.23".
         float rmbCoin = level / 10000.0f;
-        String s = formatter.format(rmbCoin);
-        cashTv.setText("(可提现" + s + "元)");
+        cashTv.setText("(可提现" + formatter.format(rmbCoin) + "元)");
     }
 
     /**
