@@ -311,8 +311,8 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int event, KeyEvent msg) {
-        if (event == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // A press more than 2000 ms after the last recorded one only shows the hint and
             // records the time. Returning true consumes the key.
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity {
                 System.exit(0);
             }
         }
-        return super.onKeyDown(event, msg);
+        return super.onKeyDown(keyCode, event);
     }
 
 }
