@@ -295,10 +295,10 @@ public class PunchActivity extends BaseActivity {
         });
     }
 
-    public final void doubleReward(String rewardId, int base) {
+    public final void doubleReward(String recordId, int base) {
         // The task key comes from the period saved by the last punchCard call, so doubling must
         // follow a punch.
-        UserRepository.claimDoubleReward(this, DailyPunchTask.taskKey(selectedPeriod.getIndex()), rewardId, base, 2, "打卡金币翻倍", new ApiCallback<CoinChangeResponse.CoinChangeData>() {
+        UserRepository.claimDoubleReward(this, DailyPunchTask.taskKey(selectedPeriod.getIndex()), recordId, base, 2, "打卡金币翻倍", new ApiCallback<CoinChangeResponse.CoinChangeData>() {
             @Override
             public void onError(int code, String msg) {
                 ToastUtil.showShortToast("翻倍失败：" + msg);

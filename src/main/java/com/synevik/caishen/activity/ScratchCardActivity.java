@@ -94,7 +94,7 @@ public class ScratchCardActivity extends BaseActivity {
         activity.startActivity(intent);
     }
 
-    public final void showWinDialog(final String str) {
+    public final void showWinDialog(final String recordId) {
         if (ConfigStore.currentPFlag()) {
             final int parseInt = Integer.parseInt(bottomWinTv.getText().toString());
             AwardCoinDarkDialog awardCoinDarkDialog = new AwardCoinDarkDialog(this, parseInt);
@@ -108,7 +108,7 @@ public class ScratchCardActivity extends BaseActivity {
                     super.onCoinClaimed(awardCoinDarkDialog2, i);
                     rewardDoubled = true;
                     awardCoinDarkDialog2.dismiss();
-                    doubleReward(str, i);
+                    doubleReward(recordId, i);
                 }
             });
             awardCoinDarkDialog.showFor(this);
@@ -132,9 +132,9 @@ public class ScratchCardActivity extends BaseActivity {
     /**
      * 金币翻倍
      */
-    public final void doubleReward(String cardId, int coin) {
+    public final void doubleReward(String recordId, int coin) {
         UserRepository.claimDoubleReward(this, "scratch_card_task",
-                cardId, coin, 2, "刮卡翻倍", new ApiCallback<CoinChangeResponse.CoinChangeData>() {
+                recordId, coin, 2, "刮卡翻倍", new ApiCallback<CoinChangeResponse.CoinChangeData>() {
                     @Override
                     public void onError(int code, String msg) {
                         ToastUtil.showShortToast("翻倍失败：" + msg);

@@ -263,8 +263,8 @@ public class PunchFragment extends TtskFragment {
     }
 
     // 悬浮金币翻倍
-    public final void showDoubleFloatCoinAd(String slotId, int coin) {
-        UserRepository.claimDoubleReward(this, "home_float_coin_task", slotId, coin, 2, "\u60ac\u6d6e\u91d1\u5e01\u7ffb\u500d", new ApiCallback<CoinChangeResponse.CoinChangeData>() {
+    public final void showDoubleFloatCoinAd(String recordId, int coin) {
+        UserRepository.claimDoubleReward(this, "home_float_coin_task", recordId, coin, 2, "\u60ac\u6d6e\u91d1\u5e01\u7ffb\u500d", new ApiCallback<CoinChangeResponse.CoinChangeData>() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 ToastUtil.showShortToast("\u7ffb\u500d\u5931\u8d25\uff1a" + errorMsg);
@@ -281,9 +281,9 @@ public class PunchFragment extends TtskFragment {
     }
 
     // 打卡金币翻倍
-    public final void showDoublePunchCoinAd(String slotId, int coin) {
+    public final void showDoublePunchCoinAd(String recordId, int coin) {
         // Uses the task found by the last onPunchClick; it is null if no punchable slot was found.
-        UserRepository.claimDoubleReward(this, DailyPunchTask.taskKey(currentPunchInfo.getIndex()), slotId, coin, 2, "\u6253\u5361\u91d1\u5e01\u7ffb\u500d", new ApiCallback<CoinChangeResponse.CoinChangeData>() {
+        UserRepository.claimDoubleReward(this, DailyPunchTask.taskKey(currentPunchInfo.getIndex()), recordId, coin, 2, "\u6253\u5361\u91d1\u5e01\u7ffb\u500d", new ApiCallback<CoinChangeResponse.CoinChangeData>() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 ToastUtil.showShortToast("\u7ffb\u500d\u5931\u8d25\uff1a" + errorMsg);

@@ -339,8 +339,8 @@ public class TaskFragment extends TtskFragment {
         });
     }
 
-    public final void requestDoubleRedPacket(String tradeNo, final int oldCoin) {
-        UserRepository.claimDoubleReward(this, "timed_redpacket_award_task", tradeNo, oldCoin, 2, "定时红包翻倍", new ApiCallback<CoinChangeResponse.CoinChangeData>() {
+    public final void requestDoubleRedPacket(String recordId, final int oldCoin) {
+        UserRepository.claimDoubleReward(this, "timed_redpacket_award_task", recordId, oldCoin, 2, "定时红包翻倍", new ApiCallback<CoinChangeResponse.CoinChangeData>() {
             @Override
             public void onSuccess(CoinChangeResponse.CoinChangeData coinChangeResp) {
                 int changed = Integer.parseInt(coinChangeResp.coinChanged);

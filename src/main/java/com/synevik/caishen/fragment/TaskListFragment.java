@@ -477,9 +477,9 @@ public class TaskListFragment extends TtskFragment {
      * The doubling request passes the fixed values 299 and 2, and the success dialog shows 299 as
      * its coin amount. Errors are ignored silently.
      */
-    public final void claimAwardReward(String claimScene,String id, String content) {
+    public final void claimAwardReward(String claimScene,String recordId, String content) {
         UserRepository.claimDoubleReward(TaskListFragment.this,
-                claimScene, id, 299, 2,
+                claimScene, recordId, 299, 2,
                 content, new ApiCallback<CoinChangeResponse.CoinChangeData>() {
                     @Override
                     public void onSuccess(CoinChangeResponse.CoinChangeData data) {
