@@ -96,10 +96,10 @@ public class ScratchCardActivity extends BaseActivity {
 
     public final void showWinDialog(final String recordId) {
         if (ConfigStore.currentPFlag()) {
-            final int parseInt = Integer.parseInt(bottomWinTv.getText().toString());
-            AwardCoinDarkDialog awardCoinDarkDialog = new AwardCoinDarkDialog(this, parseInt);
+            final int coins = Integer.parseInt(bottomWinTv.getText().toString());
+            AwardCoinDarkDialog awardCoinDarkDialog = new AwardCoinDarkDialog(this, coins);
             awardCoinDarkDialog.setAdSlotId(AdUnitSelector.instance.getAdSlotId());
-            awardCoinDarkDialog.setTitleText("恭喜获得+%d金币", parseInt);
+            awardCoinDarkDialog.setTitleText("恭喜获得+%d金币", coins);
             awardCoinDarkDialog.setWatchAwardText(AdUnitSelector.instance.getVideoSlotId(), "金币翻倍");
             awardCoinDarkDialog.setBadge("x2", true);
             awardCoinDarkDialog.setCallback(new AwardCoinDarkDialog.AwardCoinDarkListener() {
@@ -252,20 +252,20 @@ public class ScratchCardActivity extends BaseActivity {
     }
 
     public final void generateBoard() {
-        int nextInt = new Random().nextInt(7);
-        int nextInt2 = new Random().nextInt(2) + 1;
-        winSignIv.setImageResource(prizeIconIds[nextInt]);
-        if (nextInt2 == 1) {
-            cellIds.add(prizeIconIds[nextInt]);
+        int prizeIndex = new Random().nextInt(7);
+        int prizeCount = new Random().nextInt(2) + 1;
+        winSignIv.setImageResource(prizeIconIds[prizeIndex]);
+        if (prizeCount == 1) {
+            cellIds.add(prizeIconIds[prizeIndex]);
         } else {
-            cellIds.add(prizeIconIds[nextInt]);
-            cellIds.add(prizeIconIds[nextInt]);
+            cellIds.add(prizeIconIds[prizeIndex]);
+            cellIds.add(prizeIconIds[prizeIndex]);
         }
 
         while (cellIds.size() < 6) {
-            int i2 = numberIconIds[new Random().nextInt(12)];
-            if (!cellIds.contains(i2)) {
-                cellIds.add(i2);
+            int numberIconId = numberIconIds[new Random().nextInt(12)];
+            if (!cellIds.contains(numberIconId)) {
+                cellIds.add(numberIconId);
             }
         }
 
@@ -281,7 +281,7 @@ public class ScratchCardActivity extends BaseActivity {
 
         Collections.shuffle(cellIds);
 
-        recordWinPositions(prizeIconIds[nextInt]);
+        recordWinPositions(prizeIconIds[prizeIndex]);
         bottomWinTv.setText(String.valueOf(ConfigStore.currentPrizeRoll()));
     }
 
