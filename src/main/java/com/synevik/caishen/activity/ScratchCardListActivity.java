@@ -100,7 +100,7 @@ public class ScratchCardListActivity extends BaseActivity {
         refreshTimeRl.setVisibility(View.GONE);
     }
 
-    public final void loadBanner() {
+    public final void preloadRewardVideo() {
         RewardVideoManager.loadIfNecessary(AdUnitSelector.instance.getVideoSlotId(), this);
     }
 
@@ -169,7 +169,7 @@ public class ScratchCardListActivity extends BaseActivity {
         restoreCardData();
         setupHooks();
         loadCards();
-        loadBanner();
+        preloadRewardVideo();
         limitReached = !canScratchMore();
     }
 
