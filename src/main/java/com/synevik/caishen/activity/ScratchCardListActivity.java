@@ -66,9 +66,9 @@ public class ScratchCardListActivity extends BaseActivity {
     }
 
     public final void restoreCardData() {
-        String s = SharedPrefs.getString2("sp_scratch_card_date", "");
-        String s1 = DateUtils.formatCurrentTime(DateUtils.dateFormat);
-        if (!s.equals(s1)) {
+        String savedDate = SharedPrefs.getString2("sp_scratch_card_date", "");
+        String today = DateUtils.formatCurrentTime(DateUtils.dateFormat);
+        if (!savedDate.equals(today)) {
             SharedPrefs.putString("sp_scratch_card_info", getString(R.string.card_json));
             SharedPrefs.putString("sp_scratch_card_date", DateUtils.formatCurrentTime(DateUtils.dateFormat));
             SharedPrefs.putInt("sp_scratch_card_times", 0);
@@ -84,8 +84,8 @@ public class ScratchCardListActivity extends BaseActivity {
     }
 
     public final void loadCards() {
-        String pStr = SharedPrefs.getString2("sp_scratch_card_info", getString(R.string.card_json));
-        ScratchCardData scratchInfo = new Gson().fromJson(pStr, ScratchCardData.class);
+        String cardJson = SharedPrefs.getString2("sp_scratch_card_info", getString(R.string.card_json));
+        ScratchCardData scratchInfo = new Gson().fromJson(cardJson, ScratchCardData.class);
         cards = scratchInfo.cardInfos;
         cardAdapter = new ScratchCardAdapter(this, cards);
         LinearLayoutManager linearManager = new LinearLayoutManager(this);
