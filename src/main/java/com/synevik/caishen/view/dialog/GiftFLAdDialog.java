@@ -83,15 +83,15 @@ public class GiftFLAdDialog extends Dialog {
         this.adSource = adSource;
     }
 
-    public String jumpUrl;
+    public String rewardVideoUnitId;
 
     /**
-     * Does nothing when jumpUrl is empty or the context is not an Activity.
+     * Does nothing when rewardVideoUnitId is empty or the context is not an Activity.
      */
-    public final void openJumpUrl(){
-        if (TextUtils.isEmpty(jumpUrl)==false){
+    public final void preloadRewardVideo(){
+        if (TextUtils.isEmpty(rewardVideoUnitId)==false){
             if (context instanceof Activity){
-                RewardVideoManager.loadIfNecessary(jumpUrl, (Activity) context);
+                RewardVideoManager.loadIfNecessary(rewardVideoUnitId, (Activity) context);
             }
         }
     }
@@ -115,7 +115,7 @@ public class GiftFLAdDialog extends Dialog {
     public void show() {
         super.show();
         updateLoadingState();
-        openJumpUrl();
+        preloadRewardVideo();
         // Both count-down views start hidden, so every show begins from the same state.
         countDownTimeTv.setVisibility(View.GONE);
         countDownCloseBtn.setVisibility(View.GONE);
