@@ -406,8 +406,8 @@ public class TaskFragment extends TtskFragment {
             signTvList[i].setText("已领");
         }
 
-        int double_sign = SharedPrefs.getInt2("sp_sign_in_status", 1);
-        if (double_sign == 0) { // 可翻倍
+        int signStatus = SharedPrefs.getInt2("sp_sign_in_status", 1);
+        if (signStatus == 0) { // 可翻倍
             signClList[days - 1].setVisibility(View.VISIBLE);
 
             // Bobs today's slot up and down by 6 dp indefinitely until status 2 cancels it.
@@ -426,7 +426,7 @@ public class TaskFragment extends TtskFragment {
 
             signCoinList[days - 1].setVisibility(View.INVISIBLE);
             signAwardTvList[days - 1].setVisibility(View.GONE);
-        } else if (double_sign == 2) { // 隐藏 已领取
+        } else if (signStatus == 2) { // 隐藏 已领取
             if (null != signAnimation) {
                 signAnimation.cancel();
             }

@@ -42,8 +42,8 @@ public class PrivacyDialog extends Dialog {
         String content = context.getResources().getString(R.string.policy_content);
         // Both markers must appear in policy_content. Each link covers the marker's 6 characters,
         // brackets included.
-        int index1 = content.indexOf("《用户协议》");
-        int index2 = content.indexOf("《隐私政策》");
+        int userAgreementIndex = content.indexOf("《用户协议》");
+        int privacyIndex = content.indexOf("《隐私政策》");
         span.append(content);
         ClickableSpan clickProtocal = new ClickableSpan() {
             @Override public void onClick(View v) {
@@ -58,8 +58,8 @@ public class PrivacyDialog extends Dialog {
         };
 
         // Exclusive spans keep text inserted at either edge out of the link.
-        span.setSpan(clickProtocal, index1, index1 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        span.setSpan(clickPrivacy, index2, index2 + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(clickProtocal, userAgreementIndex, userAgreementIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(clickPrivacy, privacyIndex, privacyIndex + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the clickable spans would not receive taps.
         contentTv.setMovementMethod(LinkMovementMethod.getInstance());
         contentTv.setText(span);
