@@ -50,15 +50,15 @@ public class AwardCoinDarkDialog extends Dialog {
             setOwnerActivity((Activity) context);
         }
         setContentView(R.layout.dialog_award_coin_dark_layout);
-        titleTv = (TextView) findViewById(R.id.award_title_tv);
-        contentTv = (TextView) findViewById(R.id.award_content_tv);
-        watchTv = (TextView) findViewById(R.id.award_watch_tv);
-        badgeTv = (TextView) findViewById(R.id.award_badge_tv);
-        extTv = (TextView) findViewById(R.id.award_ext_tv);
+        titleTv = findViewById(R.id.award_title_tv);
+        contentTv = findViewById(R.id.award_content_tv);
+        watchTv = findViewById(R.id.award_watch_tv);
+        badgeTv = findViewById(R.id.award_badge_tv);
+        extTv = findViewById(R.id.award_ext_tv);
         watchLayout = findViewById(R.id.award_watch_layout);
         closeBtn = findViewById(R.id.award_close_tv);
-        adContainer = (FrameLayout) findViewById(R.id.award_ad_container);
-        TextView coinTv = (TextView) findViewById(R.id.award_coin_tv);
+        adContainer = findViewById(R.id.award_ad_container);
+        TextView coinTv = findViewById(R.id.award_coin_tv);
         coinTv.setText("+" + coins + "金币");
         coinTv.setVisibility(coins > 0 ? View.VISIBLE : View.GONE);
         closeBtn.setOnClickListener(v -> dismiss());
