@@ -62,9 +62,6 @@ public class App extends MultiDexApplication {
     public static App getInstance() {
         return instance;
     }
-    public static App c() {
-        return instance;
-    }
     public static App getContext() {
         return instance;
     }
@@ -242,17 +239,17 @@ public class App extends MultiDexApplication {
      */
     public final void reportRetention() {
         try {
-            String installTime = DateUtils.currentDateTime();
-            long installDays = DateUtils.diffBetween(installTime, "1970-01-01 00:00:00", 1);
+            String now = DateUtils.currentDateTime();
+            long nowMillis = DateUtils.diffBetween(now, "1970-01-01 00:00:00", 1);
             // 24 * 60 * 60 * 1000 = 86,400,000 ms, one day. Integer division gives a whole day
             // index.
-            long installDayIndex = installDays / (24 * 60 * 60 * 1000);
+            long todayIndex = nowMillis / (24 * 60 * 60 * 1000);
             // Written in onCreate before any activity starts, so it is present by the first
             // foreground.
-            String startTime = SharedPrefs.getString2("sp_first_launched_time", "");
-            long bootDays = DateUtils.diffBetween(startTime, "1970-01-01 00:00:00", 1);
-            long bootDayIndex = bootDays / (24 * 60 * 60 * 1000);
-            long days = installDayIndex - bootDayIndex;
+            String firstLaunchTime = SharedPrefs.getString2("sp_first_launched_time", "");
+            long firstLaunchMillis = DateUtils.diffBetween(firstLaunchTime, "1970-01-01 00:00:00", 1);
+            long firstLaunchDayIndex = firstLaunchMillis / (24 * 60 * 60 * 1000);
+            long days = todayIndex - firstLaunchDayIndex;
             // A launch on the same day as the first launch gives 0 and is skipped.
             if (days < 1) {
                 return;
@@ -340,7 +337,7 @@ public class App extends MultiDexApplication {
          * Set in onActivityStarted, not onActivityResumed. Each activity keeps its own start until
          * it stops, so another activity starting meanwhile does not overwrite it.
          */
-        public HashMap<Activity, Long> lastResumeTime = new HashMap<Activity, Long>();
+        public HashMap<Activity, Long> startTimes = new HashMap<Activity, Long>();
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
 
@@ -348,7 +345,7 @@ public class App extends MultiDexApplication {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            lastResumeTime.put(activity, System.currentTimeMillis());
+            startTimes.put(activity, System.currentTimeMillis());
         }
 
         @Override
@@ -365,7 +362,7 @@ public class App extends MultiDexApplication {
         public void onActivityStopped(Activity activity) {
             try {
                 String className = activity.getClass().getName();
-                long time = System.currentTimeMillis() - lastResumeTime.remove(activity);
+                long time = System.currentTimeMillis() - startTimes.remove(activity);
                 String timeStr;
                 // Up to 60,000 ms is reported in whole seconds (45,300 becomes "45秒"). Longer
                 // times are reported in whole minutes (150,000 becomes "2分").

@@ -310,7 +310,7 @@ public class TaskFragment extends TtskFragment {
                 awardCoinDialog.setAdSlotId(AdUnitSelector.AdSettings.getAdSlotId());
                 awardCoinDialog.setBadge("x2", true);
                 awardCoinDialog.showFor(getActivity());
-                awardCoinDialog.setCallback(new AwardCoinDarkDialog.AwardCoinDarkDialogListener() {
+                awardCoinDialog.setCallback(new AwardCoinDarkDialog.AwardCoinDarkListener() {
                     @Override
                     public void onCoinClaimed(AwardCoinDarkDialog dialog, int coin) {
                         super.onCoinClaimed(dialog, coin);
@@ -339,8 +339,8 @@ public class TaskFragment extends TtskFragment {
         });
     }
 
-    public final void requestDoubleRedPacket(String tradeNo, final int oldCoin) {
-        UserRepository.claimDoubleReward(this, "timed_redpacket_award_task", tradeNo, oldCoin, 2, "定时红包翻倍", new ApiCallback<CoinChangeResponse.CoinChangeData>() {
+    public final void requestDoubleRedPacket(String recordId, final int oldCoin) {
+        UserRepository.claimDoubleReward(this, "timed_redpacket_award_task", recordId, oldCoin, 2, "定时红包翻倍", new ApiCallback<CoinChangeResponse.CoinChangeData>() {
             @Override
             public void onSuccess(CoinChangeResponse.CoinChangeData coinChangeResp) {
                 int changed = Integer.parseInt(coinChangeResp.coinChanged);
@@ -375,8 +375,7 @@ public class TaskFragment extends TtskFragment {
         DecimalFormat formatter = new DecimalFormat("0.00");
         // 10000 coins equal 1 yuan. For example, 12345 is shown as "1.23".
         float rmbCoin = level / 10000.0f;
-        String s = formatter.format(rmbCoin);
-        cashTv.setText("(可提现" + s + "元)");
+        cashTv.setText("(可提现" + formatter.format(rmbCoin) + "元)");
     }
 
     /**
@@ -407,8 +406,8 @@ public class TaskFragment extends TtskFragment {
             signTvList[i].setText("已领");
         }
 
-        int double_sign = SharedPrefs.getInt2("sp_sign_in_status", 1);
-        if (double_sign == 0) { // 可翻倍
+        int signStatus = SharedPrefs.getInt2("sp_sign_in_status", 1);
+        if (signStatus == 0) { // 可翻倍
             signClList[days - 1].setVisibility(View.VISIBLE);
 
             // Bobs today's slot up and down by 6 dp indefinitely until status 2 cancels it.
@@ -427,7 +426,7 @@ public class TaskFragment extends TtskFragment {
 
             signCoinList[days - 1].setVisibility(View.INVISIBLE);
             signAwardTvList[days - 1].setVisibility(View.GONE);
-        } else if (double_sign == 2) { // 隐藏 已领取
+        } else if (signStatus == 2) { // 隐藏 已领取
             if (null != signAnimation) {
                 signAnimation.cancel();
             }
@@ -531,7 +530,7 @@ public class TaskFragment extends TtskFragment {
         awardCoinDialog.setContentText("连续签到，金币送不停");
         awardCoinDialog.setWatchAwardText(AdUnitSelector.AdSettings.getRewardVideoAdId(), "金币翻倍");
         awardCoinDialog.setBadge("x2", true);
-        awardCoinDialog.setCallback(new AwardCoinDarkDialog.AwardCoinDarkDialogListener() {
+        awardCoinDialog.setCallback(new AwardCoinDarkDialog.AwardCoinDarkListener() {
             @Override
             public void onCoinClaimed(AwardCoinDarkDialog dialog, int coin) {
                 super.onCoinClaimed(dialog, coin);

@@ -33,8 +33,8 @@ public class HorizontalProgressView extends View {
     public Path measurePath;
     public Path guidePath;
     public Path segmentPath;
-    public Paint trackPaint;
     public Paint progressPaint;
+    public Paint trackPaint;
     public PathMeasure pathMeasure;
     /**
      * Path geometry is built on the first draw after each measure, so a size change rebuilds it
@@ -63,27 +63,27 @@ public class HorizontalProgressView extends View {
 
     public final void initPaints() {
         //进度画笔
-        trackPaint = new Paint();
-        trackPaint.setAntiAlias(true);
+        progressPaint = new Paint();
+        progressPaint.setAntiAlias(true);
         // 轨道末端带圆弧
-        trackPaint.setStyle(Paint.Style.STROKE);
-        trackPaint.setStrokeCap(Paint.Cap.ROUND);
+        progressPaint.setStyle(Paint.Style.STROKE);
+        progressPaint.setStrokeCap(Paint.Cap.ROUND);
         // A progress color of 0 selects the gradient fill in drawProgress instead of a solid
         // color.
         if (progressColor != 0) {
             // 画笔颜色
-            trackPaint.setColor(progressColor);
+            progressPaint.setColor(progressColor);
         }
 
         //轨道画笔
-        progressPaint = new Paint();
-        progressPaint.setAntiAlias(true);
+        trackPaint = new Paint();
+        trackPaint.setAntiAlias(true);
         // 轨道末端带圆弧
-        progressPaint.setStrokeCap(Paint.Cap.ROUND);
+        trackPaint.setStrokeCap(Paint.Cap.ROUND);
         // 空心实体
-        progressPaint.setStyle(Paint.Style.STROKE);
+        trackPaint.setStyle(Paint.Style.STROKE);
         // 画笔颜色
-        progressPaint.setColor(trackColor);
+        trackPaint.setColor(trackColor);
     }
 
 
@@ -91,30 +91,28 @@ public class HorizontalProgressView extends View {
      * 读取配置
      */
     public final void readAttributes(Context context, AttributeSet attrs) {
-        // Attribute indices are positions in AttrIds.horizontalProgressView: 0 track, 1 gradient
-        // end, 2 progress, 3 progress color, 4 gradient start.
         TypedArray array = context.obtainStyledAttributes(attrs, AttrIds.horizontalProgressView);
         int apiVersion = Build.VERSION.SDK_INT;
         if (apiVersion >= Build.VERSION_CODES.M) {
             //背景
-            trackColor = array.getColor(0, getResources().getColor(R.color.colorGrey, null));
+            trackColor = array.getColor(R.styleable.HorizontalProgressView_bgColor, getResources().getColor(R.color.colorGrey, null));
             //进度
-            progressColor = array.getColor(3, getResources().getColor(R.color.colorPrimary, null));
+            progressColor = array.getColor(R.styleable.HorizontalProgressView_progressColor, getResources().getColor(R.color.colorPrimary, null));
             //进度渐变
-            gradientStartColor = array.getColor(4, getResources().getColor(R.color.colorBlack, null));
-            gradientEndColor = array.getColor(1, getResources().getColor(R.color.colorBlack, null));
+            gradientStartColor = array.getColor(R.styleable.HorizontalProgressView_startColor, getResources().getColor(R.color.colorBlack, null));
+            gradientEndColor = array.getColor(R.styleable.HorizontalProgressView_endColor, getResources().getColor(R.color.colorBlack, null));
         } else {
             //背景
-            trackColor = array.getColor(0, ContextCompat.getColor(context, R.color.colorGrey));
+            trackColor = array.getColor(R.styleable.HorizontalProgressView_bgColor, ContextCompat.getColor(context, R.color.colorGrey));
             //进度
-            progressColor = array.getColor(3, ContextCompat.getColor(context, R.color.colorPrimary));
+            progressColor = array.getColor(R.styleable.HorizontalProgressView_progressColor, ContextCompat.getColor(context, R.color.colorPrimary));
             //进度渐变
-            gradientStartColor = array.getColor(4, ContextCompat.getColor(context, R.color.colorBlack));
-            gradientEndColor = array.getColor(1, ContextCompat.getColor(context, R.color.colorBlack));
+            gradientStartColor = array.getColor(R.styleable.HorizontalProgressView_startColor, ContextCompat.getColor(context, R.color.colorBlack));
+            gradientEndColor = array.getColor(R.styleable.HorizontalProgressView_endColor, ContextCompat.getColor(context, R.color.colorBlack));
         }
 
         // Progress is a percentage; 0 means no filled segment.
-        progress = array.getFloat(2, 0);
+        progress = array.getFloat(R.styleable.HorizontalProgressView_progress, 0);
 
         array.recycle();
     }
@@ -131,7 +129,7 @@ public class HorizontalProgressView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (needsMeasure) {
-            trackPaint.setStrokeWidth(measuredHeight);
+            progressPaint.setStrokeWidth(measuredHeight);
             measurePath.reset();
             // Insetting both ends by half the height keeps the round caps inside the view.
             // Example: width 300, height 20 gives a line from x 10 to 290, length 280.
@@ -144,7 +142,7 @@ public class HorizontalProgressView extends View {
             guidePath = new Path();
             guidePath.moveTo(measuredHeight / 2, measuredHeight / 2);
             guidePath.lineTo(viewWidth - measuredHeight / 2, measuredHeight / 2);
-            progressPaint.setStrokeWidth(measuredHeight);
+            trackPaint.setStrokeWidth(measuredHeight);
         }
         // 清除上一次的绘制结果
         segmentPath.reset();
@@ -161,15 +159,15 @@ public class HorizontalProgressView extends View {
      * 绘制进度
      */
     public final void drawProgress(Canvas canvas) {
-        canvas.drawPath(guidePath, progressPaint);
+        canvas.drawPath(guidePath, trackPaint);
         if (progressColor != 0) {
-            canvas.drawPath(segmentPath, trackPaint);
+            canvas.drawPath(segmentPath, progressPaint);
         } else {
             // The gradient spans only the filled part, so both colors always show whatever the
             // progress; a new shader is created on every draw.
             LinearGradient gradient = new LinearGradient(measuredHeight / 2, measuredHeight / 2, pathLength * (progress / 100), measuredHeight / 2, gradientStartColor, gradientEndColor, Shader.TileMode.CLAMP);
-            trackPaint.setShader(gradient);
-            canvas.drawPath(segmentPath, trackPaint);
+            progressPaint.setShader(gradient);
+            canvas.drawPath(segmentPath, progressPaint);
         }
     }
 
