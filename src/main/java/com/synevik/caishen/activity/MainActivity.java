@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity {
             TurntableActivity.launchClosestAct(this, label, "进app的大抽奖弹窗");
             dialog.dismiss();
         } else if (type == ActsGuideDialog.GuideType.IDIOMS) {
-            GuessIdiomActivity.start3(this, "进app的成语弹窗");
+            GuessIdiomActivity.launch(this, "进app的成语弹窗");
             dialog.dismiss();
         } else {
             dialog.dismiss();

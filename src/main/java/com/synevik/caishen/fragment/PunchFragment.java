@@ -178,7 +178,7 @@ public class PunchFragment extends TtskFragment {
                 startActivity(new Intent(getActivity(), ScratchCardListActivity.class));
                 break;
             case R.id.iv_idioms:
-                GuessIdiomActivity.start3(getActivity(), "\u9996\u9875\u6210\u8bedbanner");
+                GuessIdiomActivity.launch(getActivity(), "\u9996\u9875\u6210\u8bedbanner");
                 break;
             case R.id.lucky_shop_iv://转盘入口
                 TurntableActivity.launch(getActivity(), "\u9996\u9875\u6210\u8bedbanner");

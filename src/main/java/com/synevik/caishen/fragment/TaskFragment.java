@@ -115,7 +115,7 @@ public class TaskFragment extends TtskFragment {
         if (id == R.id.lottery_banner_iv) {
             TurntableActivity.launch(getActivity(), "赚钱页面成语banner");
         } else if (id == R.id.idiom_banner_iv) {
-            GuessIdiomActivity.start3(getContext(), "赚钱页面成语banner");
+            GuessIdiomActivity.launch(getContext(), "赚钱页面成语banner");
         } else if (id == R.id.scratch_banner_iv) { // 刮刮卡
             ScratchCardListActivity.launch(getActivity(), "", "home_card_scratch");
         } else if (id == R.id.one_lottie_view || id == R.id.two_lottie_view

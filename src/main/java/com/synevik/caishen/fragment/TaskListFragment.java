@@ -450,7 +450,7 @@ public class TaskListFragment extends TtskFragment {
     }
 
     public void openGuessIdiomFromNewUser(View v) {
-        GuessIdiomActivity.start3(getContext(), "新手任务");
+        GuessIdiomActivity.launch(getContext(), "新手任务");
     }
 
     public void openScratchCardFromNewUser(View v) {
@@ -470,7 +470,7 @@ public class TaskListFragment extends TtskFragment {
     }
 
     public void openDailyGuessIdiom(View v) {
-        GuessIdiomActivity.start3(getActivity(), "每日任务");
+        GuessIdiomActivity.launch(getActivity(), "每日任务");
     }
 
     /**

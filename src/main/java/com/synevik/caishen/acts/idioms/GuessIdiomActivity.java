@@ -94,7 +94,7 @@ public class GuessIdiomActivity extends BaseActivity {
         return getLeaveTimes() <= 0;
     }
 
-    public static final void start3(Context context, String fromName) {
+    public static final void launch(Context context, String fromName) {
         startWithSource(context, fromName, null);
     }
 
