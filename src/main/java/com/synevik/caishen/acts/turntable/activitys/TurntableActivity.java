@@ -386,7 +386,7 @@ public class TurntableActivity extends BaseActivity {
 
     public void initViews() {
         showLoadingDialog("\u52a0\u8f7d\u4e2d");
-        luckyUserRecyclerView = (RecyclerView) findViewById(R.id.lucky_user_scroll_RecyclerView);
+        luckyUserRecyclerView = findViewById(R.id.lucky_user_scroll_RecyclerView);
         initScrollList();
         findViewById(R.id.nine_wheel_go).setOnClickListener(this::onNineWheelGoClicked);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false));

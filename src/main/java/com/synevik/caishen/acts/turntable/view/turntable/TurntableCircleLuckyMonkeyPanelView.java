@@ -156,14 +156,14 @@ public class TurntableCircleLuckyMonkeyPanelView extends FrameLayout {
     public final void bindViews() {
         items = new ArrayList<>();
 
-        firstItem = (TurntableCirclePanelItemView) findViewById(R.id.item1);
-        secondItem = (TurntableCirclePanelItemView) findViewById(R.id.item2);
-        thirdItem = (TurntableCirclePanelItemView) findViewById(R.id.item3);
-        fourthItem = (TurntableCirclePanelItemView) findViewById(R.id.item4);
-        fifthItem = (TurntableCirclePanelItemView) findViewById(R.id.item5);
-        sixthItem = (TurntableCirclePanelItemView) findViewById(R.id.item6);
-        seventhItem = (TurntableCirclePanelItemView) findViewById(R.id.item7);
-        eighthItem = (TurntableCirclePanelItemView) findViewById(R.id.item8);
+        firstItem = findViewById(R.id.item1);
+        secondItem = findViewById(R.id.item2);
+        thirdItem = findViewById(R.id.item3);
+        fourthItem = findViewById(R.id.item4);
+        fifthItem = findViewById(R.id.item5);
+        sixthItem = findViewById(R.id.item6);
+        seventhItem = findViewById(R.id.item7);
+        eighthItem = findViewById(R.id.item8);
 
         // Icons are turned back by 45° per cell so each reads upright on the rotated ring.
         firstItem.getAwardsIcon().setRotation(0);

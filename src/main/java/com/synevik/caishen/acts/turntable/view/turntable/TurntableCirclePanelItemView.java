@@ -36,10 +36,10 @@ public class TurntableCirclePanelItemView extends FrameLayout {
     public TurntableCirclePanelItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         FrameLayout.inflate(context, R.layout.turntable_circle_view_panel_item, this);
-        overlay = (ImageView) findViewById(R.id.overlay);
-        awardsIcon = (ImageView) findViewById(R.id.iv_panel);
-        awardsIconBg = (ImageView) findViewById(R.id.iv_panel_bg);
-        awardsTitle = (TextView) findViewById(R.id.tv_panel_title);
+        overlay = findViewById(R.id.overlay);
+        awardsIcon = findViewById(R.id.iv_panel);
+        awardsIconBg = findViewById(R.id.iv_panel_bg);
+        awardsTitle = findViewById(R.id.tv_panel_title);
     }
 
     /**
