@@ -387,7 +387,7 @@ public class GuessIdiomActivity extends BaseActivity {
                 if (GuessIdiomActivity.this.bottomImageAd != null) {
                     llAd.setVisibility(View.VISIBLE);
                     bottomAdContainer.removeAllViews();
-                    bottomAdContainer.addView(adView, new RelativeLayout.LayoutParams(-1, -1));
+                    bottomAdContainer.addView(adView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                     ObjectAnimator.ofFloat(bottomAdContainer, "scaleY", 0.0F, 1.0F).setDuration(300L).start();
                     GuessIdiomActivity.this.bottomImageAd.show();
                 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -83,9 +84,8 @@ public class TurntableActivityRuleDialog extends Dialog {
         ButterKnife.bind(this, view);
         setContentView(view);
         getWindow().setBackgroundDrawableResource(R.color.colorBlack);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height: the dialog spans the screen
-        // width and is as tall as its content.
-        getWindow().setLayout(-1, -2);
+        // The dialog spans the screen width and is as tall as its content.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         String startTime;
         String previewTime = "未知";

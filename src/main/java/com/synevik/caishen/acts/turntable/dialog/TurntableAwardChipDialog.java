@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -104,7 +105,7 @@ public class TurntableAwardChipDialog extends Dialog {
         ButterKnife.bind(this, view);
         setContentView(view);
         getWindow().setBackgroundDrawableResource(R.color.colorBlack);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setCanceledOnTouchOutside(false);
         bindChipInfo(chip,awardId);
     }

@@ -3,6 +3,7 @@ package com.synevik.caishen.acts.turntable.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import butterknife.BindView;
@@ -52,7 +53,7 @@ public class TurntableCoolingDialog extends Dialog {
         ButterKnife.bind(this, view);
         setContentView(view);
         getWindow().setBackgroundDrawableResource(R.color.colorBlack);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The countdown starts at construction, not at show, so time spent before showAndTrack
         // counts against it.
         startCountDown(countDownTime);

@@ -3,6 +3,7 @@ package com.synevik.caishen.acts.turntable.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +32,7 @@ public class TurntablePrizeRecordDialog extends Dialog {
         View view = View.inflate(context, R.layout.turntable_prize_record_dialog_layout, null);
         setContentView(view);
         getWindow().setBackgroundDrawableResource(R.color.colorBlack);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.findViewById(R.id.prize_record_close_iv).setOnClickListener(v -> dismiss());
 
         List<TaskRecord> records = AwardRecordManager.getInstance().queryByActId(activityId);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.synevik.caishen.R;
@@ -20,7 +21,7 @@ public class TurntableRedPacketDialog extends Dialog {
         View view = View.inflate(context, R.layout.turntable_red_packet_dialog_layout, null);
         setContentView(view);
         getWindow().setBackgroundDrawable(new ColorDrawable(dimColor));
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         adContainer = view.findViewById(R.id.red_packet_ad_container);
         view.findViewById(R.id.red_packet_close_iv).setOnClickListener(v -> dismiss());
     }

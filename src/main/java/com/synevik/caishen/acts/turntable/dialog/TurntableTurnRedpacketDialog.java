@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -37,7 +38,7 @@ public class TurntableTurnRedpacketDialog extends Dialog {
         View view = View.inflate(context, R.layout.turntable_turn_redpacket_dialog_layout, null);
         setContentView(view);
         getWindow().setBackgroundDrawableResource(R.color.colorBlack);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setCanceledOnTouchOutside(false);
         ImageView headerIv = view.findViewById(R.id.redpack_header_iv);
         redpackIv = view.findViewById(R.id.redpack_iv);
