@@ -53,7 +53,7 @@ public class TurntableAwardChipDialog extends Dialog {
     public TextView chipNameTv;
 
     public Activity activity;
-    public String awardId;
+    public String actId;
 
 
 
@@ -66,20 +66,20 @@ public class TurntableAwardChipDialog extends Dialog {
         return context.getResources().getIdentifier(imgPath.replace(".png",""), "mipmap", context.getPackageName());
     }
 
-    public TurntableAwardChipDialog(Activity activity, AwardItem chip,String awardId) {
-        this(activity,R.style.dialogNoBg_dark_0_9, chip,awardId);
+    public TurntableAwardChipDialog(Activity activity, AwardItem chip,String actId) {
+        this(activity,R.style.dialogNoBg_dark_0_9, chip,actId);
     }
 
     /**
      * 获取碎片对话框
      * @param chip 碎片对象<br>
-     *             awardId 抽奖页面id<br>
+     *             actId 抽奖页面id<br>
      */
-    public TurntableAwardChipDialog(Activity activity, int theme,AwardItem chip,String awardId) {
+    public TurntableAwardChipDialog(Activity activity, int theme,AwardItem chip,String actId) {
         super(activity, theme);
         this.activity = activity;
         // Must be set before initView, because bindChipInfo reads it.
-        this.awardId = awardId;
+        this.actId = actId;
         //展示攒奖品碎片弹窗
         initView(activity, chip);
     }
@@ -93,7 +93,7 @@ public class TurntableAwardChipDialog extends Dialog {
 
     }
     public final void trackShow() {
-        CacheKeys.getDeviceKey(awardId);
+        CacheKeys.getDeviceKey(actId);
         SharedInstance.getInstance();
     }
 
@@ -107,14 +107,14 @@ public class TurntableAwardChipDialog extends Dialog {
         getWindow().setBackgroundDrawableResource(R.color.colorBlack);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setCanceledOnTouchOutside(false);
-        bindChipInfo(chip,awardId);
+        bindChipInfo(chip,actId);
     }
 
     /**
      * 展示奖品碎片信息
      * */
-    public final void bindChipInfo(AwardItem chip,String awardId) {
-        TurntableCloudConfig ruleConfig = ActConfigHelper.getInstance().getConfigAs(awardId,TurntableCloudConfig.class);
+    public final void bindChipInfo(AwardItem chip,String actId) {
+        TurntableCloudConfig ruleConfig = ActConfigHelper.getInstance().getConfigAs(actId,TurntableCloudConfig.class);
         // With no config or no chip, the views keep whatever the layout inflated.
         if (ruleConfig == null || chip == null) return;
 
@@ -174,12 +174,12 @@ public class TurntableAwardChipDialog extends Dialog {
             // The return value tells whether a video was shown. The callback reports success,
             // requests the next video and closes the dialog only after the video completes.
             boolean virtualShown = RewardVideoManager.displayIfReady(
-                    CacheKeys.getSessionKey(awardId), activity, new RewardVideoManager.ShowCallback() {
+                    CacheKeys.getSessionKey(actId), activity, new RewardVideoManager.ShowCallback() {
                         @Override
                         public void onShowAdComplete() {
                             reportWatchVideo(true);
                             if (activity != null) {
-                                RewardVideoManager.loadIfNecessary(CacheKeys.getSessionKey(awardId), activity);
+                                RewardVideoManager.loadIfNecessary(CacheKeys.getSessionKey(actId), activity);
                             }
                             dismiss();
                         }
@@ -188,7 +188,7 @@ public class TurntableAwardChipDialog extends Dialog {
                 RewardVideoManager.reportVideoReadyWhenUse("通用抽奖领碎片");
             }
             // Runs after every attempt, so a video can be ready for the next claim.
-            RewardVideoManager.loadIfNecessary(CacheKeys.getSessionKey(awardId), activity);
+            RewardVideoManager.loadIfNecessary(CacheKeys.getSessionKey(actId), activity);
             // No video could be shown: report failure and close at once, without a chip.
             if (!virtualShown) {
                 reportWatchVideo(false);
