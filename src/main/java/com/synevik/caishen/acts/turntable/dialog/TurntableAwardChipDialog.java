@@ -173,7 +173,7 @@ public class TurntableAwardChipDialog extends Dialog {
             RewardVideoManager.reportVideoNeeded("通用抽奖领碎片");
             // The return value tells whether a video was shown. The callback reports success,
             // requests the next video and closes the dialog only after the video completes.
-            boolean virtualShown = RewardVideoManager.displayIfReady(
+            boolean videoShown = RewardVideoManager.displayIfReady(
                     CacheKeys.getSessionKey(actId), activity, new RewardVideoManager.ShowCallback() {
                         @Override
                         public void onShowAdComplete() {
@@ -184,13 +184,13 @@ public class TurntableAwardChipDialog extends Dialog {
                             dismiss();
                         }
                     });
-            if (virtualShown) {
+            if (videoShown) {
                 RewardVideoManager.reportVideoReadyWhenUse("通用抽奖领碎片");
             }
             // Runs after every attempt, so a video can be ready for the next claim.
             RewardVideoManager.loadIfNecessary(CacheKeys.getSessionKey(actId), activity);
             // No video could be shown: report failure and close at once, without a chip.
-            if (!virtualShown) {
+            if (!videoShown) {
                 reportWatchVideo(false);
                 dismiss();
             }

@@ -208,7 +208,7 @@ public class TurntableGetLotteryCountDialog extends Dialog {
         // Does nothing when showDialog has not stored an activity.
         if (activity != null) {
             RewardVideoManager.reportVideoNeeded("通用抽奖增加机会");
-            boolean virtualShown = RewardVideoManager.displayIfReady(
+            boolean videoShown = RewardVideoManager.displayIfReady(
                     CacheKeys.getSessionKey(lotteryKey), activity, new RewardVideoManager.ShowCallback() {
                         @Override
                         public void onShowAdComplete() {
@@ -223,12 +223,12 @@ public class TurntableGetLotteryCountDialog extends Dialog {
                             }
                         }
                     });
-            if (virtualShown) {
+            if (videoShown) {
                 RewardVideoManager.reportVideoReadyWhenUse("通用抽奖增加机会");
             }
             // Requests a load after every attempt, so a video can be ready next time.
             RewardVideoManager.loadIfNecessary(CacheKeys.getSessionKey(lotteryKey), activity);
-            if (!virtualShown) {
+            if (!videoShown) {
                 // No video was ready; the dialog stays open so the user can tap again.
                 ToastUtil.showShortToast("视频正在加载中,请稍等");
             }
