@@ -158,7 +158,7 @@ public class TurntableGetLotteryCountDialog extends Dialog {
             @Override
             public void onError(int code, String msg) {
                 trackCost(false, false);
-                refreshActivity();
+                dismissActivityLoading();
                 requesting = false;
                 // On failure the dialog closes before listener.onFailed runs, and the toast
                 // appends the server code.
@@ -172,7 +172,7 @@ public class TurntableGetLotteryCountDialog extends Dialog {
             @Override
             public void onSuccess(CoinChangeResult resultInfo) {
                 trackCost(false, true);
-                refreshActivity();
+                dismissActivityLoading();
                 requesting = false;
                 //记录金币扣除记录
                 CoinRecordManager.getInstance().addCoin(0 - coinToUse, CacheKeys.increaseSchoolLotteryKey(lotteryKey), "活动增加抽奖机会");
@@ -190,7 +190,7 @@ public class TurntableGetLotteryCountDialog extends Dialog {
     /**
      * 关闭抽奖页面的加载提示
      */
-    public final void refreshActivity() {
+    public final void dismissActivityLoading() {
         if (activity instanceof TurntableActivity) {
             ((TurntableActivity) activity).dismissLoading();
         }
