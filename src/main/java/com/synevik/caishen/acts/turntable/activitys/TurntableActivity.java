@@ -180,7 +180,7 @@ public class TurntableActivity extends BaseActivity {
         Date startDate = TurntableHelper.getExpireTime(actId);
         Date endDate = TurntableHelper.getPreviewTime(actId);
         Date exchangeDate = TurntableHelper.getEndTime(actId);
-        Date scratch5TimeEnd = TurntableHelper.getActEndDate(actId);
+        Date actEndDate = TurntableHelper.getActEndDate(actId);
         // Only the start date is checked for null. The later dates are used without a check and
         // are assumed to exist whenever a start exists.
         if (startDate == null) {
@@ -189,17 +189,17 @@ public class TurntableActivity extends BaseActivity {
         long startTime = startDate.getTime();
         long endTime = endDate.getTime();
         long exchangeTime = exchangeDate.getTime();
-        long scratch5TimeEndTime = scratch5TimeEnd.getTime();
-        String track = String.format("\u62bd\u5956\u65f6\u95f4\uff1a%1$s-%2$s", DateUtils.formatTime(startTime, DateUtils.TIME_FORMAT),
+        long actEndTime = actEndDate.getTime();
+        String lotteryTimeText = String.format("\u62bd\u5956\u65f6\u95f4\uff1a%1$s-%2$s", DateUtils.formatTime(startTime, DateUtils.TIME_FORMAT),
                 DateUtils.formatTime(endTime, DateUtils.TIME_FORMAT));
-        startTimeTextView.setText(track);
+        startTimeTextView.setText(lotteryTimeText);
         exchangeTimeTextView.setText(String.format("\u5151\u5956\u65f6\u95f4%1$s",
                 DateUtils.formatTime(exchangeTime, DateUtils.TIME_FORMAT)));
 
         Date date = NetworkTime.getCurrentDate();
         // Both bounds are strict, so an instant exactly at the start or at the act end counts as
         // ended.
-        boolean isActEnd = !(date.after(new Date(startTime)) && date.before(new Date(scratch5TimeEndTime)));
+        boolean isActEnd = !(date.after(new Date(startTime)) && date.before(new Date(actEndTime)));
 
         boolean shouldLock = shouldLockLottery();
         lotteryLocked = shouldLock || isActEnd;
@@ -208,13 +208,13 @@ public class TurntableActivity extends BaseActivity {
         // This check works at day level: the act panel shows when today's midnight falls inside
         // the start to act-end range. This is a different rule from isActEnd above, which compares
         // exact instants.
-        if (startTime <= currentMidNight && scratch5TimeEndTime >= currentMidNight) {
+        if (startTime <= currentMidNight && actEndTime >= currentMidNight) {
             luckyUserRecyclerView.setVisibility(View.VISIBLE);
             refreshLotteryChance();
             showActPopup();
         } else {
             TurntableActDialog dialog = new TurntableActDialog(this, actId);
-            dialog.setTime(track);
+            dialog.setTime(lotteryTimeText);
             dialog.show();
             luckyUserRecyclerView.setVisibility(View.INVISIBLE);
         }
