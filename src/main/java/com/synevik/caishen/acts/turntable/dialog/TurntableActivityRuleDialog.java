@@ -88,7 +88,7 @@ public class TurntableActivityRuleDialog extends Dialog {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         String startTime;
-        String previewTime = "未知";
+        String endTime = "未知";
         String exchangeTime = "未知";
 
         try {
@@ -100,13 +100,13 @@ public class TurntableActivityRuleDialog extends Dialog {
         }
 
         try {
-            previewTime = dateTimeFormat.format(TurntableHelper.getPreviewTime(activityId));
+            endTime = dateTimeFormat.format(TurntableHelper.getPreviewTime(activityId));
         }catch (Exception e){
             Log.d("=devlog=", "(TurntableActivityRuleDialog.initView): 获取抽奖结束时间失败="+e.getLocalizedMessage());
         }
 
-        if (!TextUtils.isEmpty(startTime)&&!TextUtils.isEmpty(previewTime)) {
-            timeTv.setText(startTime + "—" + previewTime);
+        if (!TextUtils.isEmpty(startTime)&&!TextUtils.isEmpty(endTime)) {
+            timeTv.setText(startTime + "—" + endTime);
         }
 
         try {
