@@ -61,7 +61,7 @@ public class TurntableCircleLuckyMonkeyPanelView extends FrameLayout {
 
             if (msg.what == startWhat) {
                 spinning = true;
-                handler.sendEmptyMessageDelayed(startWhat, getInterruptTime());
+                handler.sendEmptyMessageDelayed(startWhat, nextStepDelay());
             } else if (msg.what == stopWhat) {
                 // Stops only once the delay has grown to its 150 ms ceiling and the highlight is
                 // on the target, so the wheel slows fully before landing.
@@ -71,7 +71,7 @@ public class TurntableCircleLuckyMonkeyPanelView extends FrameLayout {
                         listener.onFinish();
                     }
                 } else {
-                    handler.sendEmptyMessageDelayed(stopWhat, getInterruptTime());
+                    handler.sendEmptyMessageDelayed(stopWhat, nextStepDelay());
                 }
             }
 
@@ -199,7 +199,7 @@ public class TurntableCircleLuckyMonkeyPanelView extends FrameLayout {
     }
 
     // Step delay shrinks while spinning and grows while stopping, within 50..150 ms
-    public long getInterruptTime() {
+    public long nextStepDelay() {
         if (stopping) {
             delay += 10;
             if (delay > 150) {
