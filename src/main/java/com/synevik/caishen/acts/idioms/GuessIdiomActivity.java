@@ -82,7 +82,7 @@ public class GuessIdiomActivity extends BaseActivity {
     @BindView(R.id.tv_refresh_time)
     public TextView tvRefreshTime;
     public HyAdAssembleXOpenImage bottomImageAd;
-    public ImageAdListener forceFullscreenFlag;
+    public ImageAdListener bottomAdListener;
     public boolean hasShownAd = false;
     public boolean exitConfirmed = false;
 
@@ -379,7 +379,7 @@ public class GuessIdiomActivity extends BaseActivity {
 
     public final void loadBottomAd() {
         String adSlotId = ConfigStrings.getKeyA();
-        forceFullscreenFlag = new ImageAdListener(adSlotId, new LoadCallback() {
+        bottomAdListener = new ImageAdListener(adSlotId, new LoadCallback() {
             @Override
             public void onLoaded(View adView) {
                 // bottomImageAd is assigned only after createImageAd returns, so a callback
@@ -402,7 +402,7 @@ public class GuessIdiomActivity extends BaseActivity {
         // Ad width is the screen width and image height is two thirds of it. Example: 1080 px wide
         // gives a 720 px image inside a container 50 dp taller.
         int adHeight = width * 2 / 3;
-        this.bottomImageAd = AdManager.getInstance().createImageAd(this, adSlotId, 2, width, adHeight + DisplayUtils.dpToPx(this, 50.0f), width, adHeight, forceFullscreenFlag);
+        this.bottomImageAd = AdManager.getInstance().createImageAd(this, adSlotId, 2, width, adHeight + DisplayUtils.dpToPx(this, 50.0f), width, adHeight, bottomAdListener);
         this.bottomImageAd.load();
     }
 
