@@ -131,22 +131,22 @@ public class GuessIdiomActivity extends BaseActivity {
             return 0;
         } else {
             String[] correctAnswers = correctTimes.split(",");
-            int cAValue = ConfigStore.currentAValue();
-            int loop = 0;
+            int allowance = ConfigStore.currentAValue();
+            int streak = 0;
             // Each index from startIndex up to currentAValue()-1 is matched as text against the
             // stored entries, and counting stops at the first index not found. Example: stored
             // "3,4,6", startIndex 3 and allowance 10 give 2, because 5 is missing. If startIndex
             // is at or above the allowance, the result is 0.
-            for (int i = startIndex; i < cAValue; ++i) {
+            for (int i = startIndex; i < allowance; ++i) {
                 int correctAnswersAmount = correctAnswers.length;
-                boolean isCorrectFlag = true;
+                boolean notFound = true;
                 int j = 0;
                 while (true) {
                     if (j < correctAnswersAmount) {
                         String correctAnswer = correctAnswers[j];
                         if (("" + i).equals(correctAnswer)) {
-                            isCorrectFlag = false;
-                            ++loop;
+                            notFound = false;
+                            ++streak;
                             break;
                         }
                         j++;
@@ -154,11 +154,11 @@ public class GuessIdiomActivity extends BaseActivity {
                     }
                     break;
                 }
-                if (isCorrectFlag) {
+                if (notFound) {
                     break;
                 }
             }
-            return loop;
+            return streak;
         }
 
     }
