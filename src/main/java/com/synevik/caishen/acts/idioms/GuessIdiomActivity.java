@@ -221,7 +221,7 @@ public class GuessIdiomActivity extends BaseActivity {
 
 
     // The launch source is checked, but nothing depends on the result yet.
-    public final void checkLaunchFromExitGuide(boolean isScreen) {
+    public final void checkLaunchFromExitGuide(boolean fromExitGuide) {
         String launchFrom = this.getIntent().getStringExtra("LAUNCH_FROM_NAME");
         if (TextUtils.equals(launchFrom, "ActExitGuideDialog")) {
         }
@@ -461,13 +461,13 @@ public class GuessIdiomActivity extends BaseActivity {
         // The "0" default covers only a missing value. Stored text that is not a number makes
         // parseLong throw here.
         long time = Long.parseLong(SharedPrefs.getString2("guess_idiom_dateand_time", "0"));
-        Date nMillis = NetworkTime.getNetworkTime();
+        Date now = NetworkTime.getNetworkTime();
         Date refreshTime = ConfigStore.getDateAfterSince(time);
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
         StringBuilder desc = new StringBuilder();
         // The label says today or tomorrow, depending on whether the next refresh falls on the
         // same day as network time.
-        if (!NetworkTime.isSameDay(nMillis, refreshTime)) {
+        if (!NetworkTime.isSameDay(now, refreshTime)) {
             desc.append("明日 ");
         } else {
             desc.append("今日 ");
