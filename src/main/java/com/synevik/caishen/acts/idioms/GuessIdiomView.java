@@ -39,7 +39,7 @@ public class GuessIdiomView extends LinearLayout {
     public TextView answer8Tv;
     public GuessIdiomAdapter adapter;
 
-    public String selectedChar;
+    public String correctAnswer;
     public OnAnswerSelectedListener listener;
 
     public List<GuessIdiomAdapter.CharItem> blankDatas;
@@ -123,7 +123,7 @@ public class GuessIdiomView extends LinearLayout {
             String chWord = ((TextView) view).getText().toString().trim();
             if(listener != null)
             {
-                listener.onAnswerSelected(chWord, selectedChar);
+                listener.onAnswerSelected(chWord, correctAnswer);
             }
         }
     }
@@ -236,7 +236,7 @@ public class GuessIdiomView extends LinearLayout {
             answer8Tv.setClickable(true);
 
             // Stored so onAnswerClicked can pass the expected answer with each tap.
-            selectedChar = idiom;
+            correctAnswer = idiom;
         } else
         {
             adapter.setItems(getBlankDatas());
@@ -259,7 +259,7 @@ public class GuessIdiomView extends LinearLayout {
             answer7Tv.setClickable(false);
             answer8Tv.setClickable(false);
 
-            selectedChar = "";
+            correctAnswer = "";
         }
     }
 

@@ -41,7 +41,7 @@ public class GuessIdiomActivityTest {
         GuessIdiomView view = game.guessIdiomView;
         for (TextView button : new TextView[]{view.answer1Tv, view.answer2Tv, view.answer3Tv, view.answer4Tv,
                 view.answer5Tv, view.answer6Tv, view.answer7Tv, view.answer8Tv}) {
-            if (button.getText().toString().equals(view.selectedChar) == right) {
+            if (button.getText().toString().equals(view.correctAnswer) == right) {
                 GuessIdiomActivity.lastClickTime = -1;
                 button.performClick();
                 AppTestRunner.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AwardCoinDarkDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -116,6 +116,6 @@ public class GuessIdiomActivityTest {
             assertTrue(key, options.contains(key));
         }
         // The screen shows a puzzle from the file, not its fixed stand-by one.
-        assertTrue(data.answers.contains(((GuessIdiomActivity) context).guessIdiomView.selectedChar));
+        assertTrue(data.answers.contains(((GuessIdiomActivity) context).guessIdiomView.correctAnswer));
     }
 }
