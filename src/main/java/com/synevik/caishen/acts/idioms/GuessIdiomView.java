@@ -150,8 +150,8 @@ public class GuessIdiomView extends LinearLayout {
     }
 
     /**
-     * Lays out two crossing lines on the 4x4 grid: line0 runs down column idiomR, line1 runs along
-     * row idiomC. Both lines must be at least 4 characters long, or charAt throws.
+     * Lays out two crossing lines on the 4x4 grid: line0 runs down column crossColumn, line1 runs
+     * along row crossRow. Both lines must be at least 4 characters long, or charAt throws.
      */
     public final List<GuessIdiomAdapter.CharItem> buildAdapterData(List<String> idiom_model, String idiom)
     {
@@ -159,9 +159,9 @@ public class GuessIdiomView extends LinearLayout {
         String line0 = idiom_model.get(0);
         // The idiom's index in each line picks the crossing cell; returns null if either line
         // lacks it.
-        int idiomR = line1.indexOf(idiom);
-        int idiomC = line0.indexOf(idiom);
-        if (idiomR == -1 || idiomC == -1)
+        int crossColumn = line1.indexOf(idiom);
+        int crossRow = line0.indexOf(idiom);
+        if (crossColumn == -1 || crossRow == -1)
         {
             Log.d("=devtag=", "(GuessIdiomView.idioms2AdapterData): params error");
             return null;
@@ -172,9 +172,9 @@ public class GuessIdiomView extends LinearLayout {
         {
             int r = i / 4;
             int c = i % 4;
-            // Crossing cell, e.g. idiomC 2 and idiomR 1 gives position 9. It is left blank with
-            // type 2 for the player to fill.
-            int designedPos = idiomC * 4 + idiomR;
+            // Crossing cell, e.g. crossRow 2 and crossColumn 1 gives position 9. It is left blank
+            // with type 2 for the player to fill.
+            int designedPos = crossRow * 4 + crossColumn;
             if (designedPos == i)
             {
                 items.add(new GuessIdiomAdapter.CharItem("", 2));
@@ -182,10 +182,10 @@ public class GuessIdiomView extends LinearLayout {
             {
                 // Column checked first, so a cell on both lines, which can only be the crossing
                 // cell, never reaches here.
-                if (c == idiomR)
+                if (c == crossColumn)
                 {
                     items.add(new GuessIdiomAdapter.CharItem(String.valueOf(line0.charAt(r)), 1));
-                } else if (r == idiomC)
+                } else if (r == crossRow)
                 {
                     items.add(new GuessIdiomAdapter.CharItem(String.valueOf(line1.charAt(c)), 1));
                 } else
