@@ -131,9 +131,9 @@ public class GuessIdiomView extends LinearLayout {
     /**
      * Adds 0.5 before callers round, so 10dp at density 2.0 gives 20.5, rounded to 21.
      */
-    public final float dpToPx (Resources resources, float px) {
+    public final float dpToPx (Resources resources, float dp) {
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        return px * metrics.density + 0.5f;
+        return dp * metrics.density + 0.5f;
     }
 
     /**
