@@ -72,7 +72,7 @@ public class GuessIdiomLuckyBoxDialog extends Dialog {
 
     public Activity activity;
     /**
-     * Taken from isRedPacket. When true, box images and box wording are used; when false, the six
+     * Set by the constructor. When true, box images and box wording are used; when false, the six
      * pig images and pig wording.
      */
     public boolean boxMode = true;
@@ -97,8 +97,8 @@ public class GuessIdiomLuckyBoxDialog extends Dialog {
         }
     }
 
-    public GuessIdiomLuckyBoxDialog(Activity context, int luckyBoxCount, boolean isRedPacket) {
-        this(context, R.style.idioms_dialogNoBg_dark, luckyBoxCount, isRedPacket);
+    public GuessIdiomLuckyBoxDialog(Activity context, int luckyBoxCount, boolean boxMode) {
+        this(context, R.style.idioms_dialogNoBg_dark, luckyBoxCount, boxMode);
     }
 
 
@@ -133,12 +133,12 @@ public class GuessIdiomLuckyBoxDialog extends Dialog {
         return ids;
     }
 
-    public GuessIdiomLuckyBoxDialog(Activity context, int theme, int luckyBoxCount, boolean isRedPacket) {
+    public GuessIdiomLuckyBoxDialog(Activity context, int theme, int luckyBoxCount, boolean boxMode) {
         super(context, theme);
         HashMap<String, String> params = new HashMap<>();
-        params.put("type", isRedPacket ? "6个宝箱" : "6个金币");
+        params.put("type", boxMode ? "6个宝箱" : "6个金币");
         Analytics.getInstance().trackWithParams("idiom_six_show", params);
-        boxMode = isRedPacket;
+        this.boxMode = boxMode;
         this.boxCount = luckyBoxCount;
         luckyBoxIds = pickBoxIds(luckyBoxCount);
         this.activity = context;
