@@ -170,7 +170,7 @@ public class GuessIdiomOpenRedPacketDialog extends Dialog {
     /**
      * Asks RewardVideoManager to load only when adPosId is non-empty.
      */
-    public final void reportShow() {
+    public final void preloadRewardVideo() {
         if (!TextUtils.isEmpty(adPosId)) {
             RewardVideoManager.loadIfNecessary(adPosId, activity);
         }
@@ -226,7 +226,7 @@ public class GuessIdiomOpenRedPacketDialog extends Dialog {
     public void show() {
         super.show();
         loadAd();
-        reportShow();
+        preloadRewardVideo();
 
         countDownTimeTv.setVisibility(View.GONE);
         countDownCloseBtn.setVisibility(View.GONE);
