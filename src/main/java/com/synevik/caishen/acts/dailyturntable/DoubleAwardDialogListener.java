@@ -21,8 +21,8 @@ public class DoubleAwardDialogListener extends AwardCoinDarkDialog.AwardCoinDark
     public void onCoinClaimed(AwardCoinDarkDialog dialog, int coin) {
         super.onCoinClaimed(dialog, boxAwardCallback.coins);
         dialog.dismiss();
-        String oldCoin = result.data.record.userId;
-        if (TextUtils.isEmpty(oldCoin)) {
+        String recordId = result.data.record.userId;
+        if (TextUtils.isEmpty(recordId)) {
             ToastUtil.showShortToast("翻倍失败");
             return;
         }

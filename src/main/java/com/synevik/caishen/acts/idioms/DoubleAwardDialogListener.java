@@ -22,8 +22,8 @@ public class DoubleAwardDialogListener extends AwardCoinDarkDialog.AwardCoinDark
     }
 
     @Override
-    public void onCoinClaimed(AwardCoinDarkDialog dialog, int numeric) {
-        super.onCoinClaimed(dialog, numeric);
+    public void onCoinClaimed(AwardCoinDarkDialog dialog, int coins) {
+        super.onCoinClaimed(dialog, coins);
         // 翻倍领取
         dialog.dismiss();
         // Doubling needs the record id from the first award. Without it, only a toast is shown.
