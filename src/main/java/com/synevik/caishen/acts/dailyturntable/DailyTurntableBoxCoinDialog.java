@@ -80,8 +80,8 @@ public class DailyTurntableBoxCoinDialog extends Dialog {
             dismiss();
         } else {
             Analytics.getInstance().trackSimple("turntable_task_click_box");
-            boolean hasAwarded = SharedPrefs.getBoolean2("sp_has_get_coin_from_daily_turntable", false);
-            if (!hasAwarded) {
+            boolean awardedBefore = SharedPrefs.getBoolean2("sp_has_get_coin_from_daily_turntable", false);
+            if (!awardedBefore) {
                 requestBoxAward(getBoxIndex(view.getId()));
             } else {
                 int rand = new Random().nextInt(5);
