@@ -33,12 +33,10 @@ public class BoxAwardCallback extends ApiCallback<CoinChangeResult> {
         boxCoinDialog.consumeTimes();
 
         AwardCoinDarkDialog awardDialog = new AwardCoinDarkDialog(boxCoinDialog.getContext(), coins);
-        String slotId = AdUnitIdsKt.getSecondAdUnitId();
-        awardDialog.setAdSlotId(slotId);
+        awardDialog.setAdSlotId(AdUnitIdsKt.getSecondAdUnitId());
         awardDialog.setTitleText("恭喜获得 %d 金币", coins);
         if (ConfigStore.currentODFlag()) {
-            String thirdSlotId = AdUnitIdsKt.getFifthAdUnitId();
-            awardDialog.setWatchAwardText(thirdSlotId, "金币翻倍");
+            awardDialog.setWatchAwardText(AdUnitIdsKt.getFifthAdUnitId(), "金币翻倍");
             awardDialog.setBadge("x2", true);
             awardDialog.setCallback(new DoubleAwardDialogListener(this, data));
         }

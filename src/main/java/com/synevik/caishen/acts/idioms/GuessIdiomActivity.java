@@ -474,8 +474,7 @@ public class GuessIdiomActivity extends BaseActivity {
         }
 
         desc.append(formatter.format(refreshTime)).append(" 另赠").append("").append(ConfigStore.currentAValue()).append(" 次");
-        String out = desc.toString();
-        tvRefreshTime.setText(out);
+        tvRefreshTime.setText(desc.toString());
     }
 
     public final void refreshTimesAfterAnswer() {

@@ -214,8 +214,7 @@ public class GuessIdiomOpenRedPacketDialog extends Dialog {
 
     public final void playScaleAnimation(View targetView) {
         AnimationSet animationSet = (AnimationSet) AnimationUtils.loadAnimation(getContext(), R.anim.idioms_scale_anim);
-        LinearInterpolator linearInterpolator = new LinearInterpolator();
-        animationSet.setInterpolator(linearInterpolator);
+        animationSet.setInterpolator(new LinearInterpolator());
         targetView.startAnimation(animationSet);
     }
 

@@ -125,8 +125,7 @@ public class TurntableActivity extends BaseActivity {
         Context mContext = getBaseContext();
         // The ".png" suffix is stripped because mipmap resources are looked up by bare name. An
         // unknown name returns 0.
-        int resId = getResources().getIdentifier(imageName.replace(".png", ""), "mipmap", mContext.getPackageName());
-        return resId;
+        return getResources().getIdentifier(imageName.replace(".png", ""), "mipmap", mContext.getPackageName());
     }
 
     public final void setupWheelPrizes(List<AwardItem> awardList, String wheelPrizeBgName) {
@@ -440,8 +439,7 @@ public class TurntableActivity extends BaseActivity {
     }
 
     public final List<String> getLuckyUserNames() {
-        List<String> res = Arrays.asList(luckyUserNames);
-        return res;
+        return Arrays.asList(luckyUserNames);
     }
 
     public void hideCover() {

@@ -111,8 +111,7 @@ public class TurntableActsActivity extends BaseActivity  {
                 if (item.type == ExchangeActsAdapter.ActType.TURNTABLE && item.banner != null) {
                     params.put("enter", "comacts_turntable_" + item.title);
                     if ("1".equals(item.banner.type)) {
-                        Analytics analytics = Analytics.getInstance();
-                        analytics.trackWithParams("acts_turntable_entry", params);
+                        Analytics.getInstance().trackWithParams("acts_turntable_entry", params);
                         TurntableActivity.startTurntable(TurntableActsActivity.this, item.banner.id, "兑奖界面", null);
 
                     }

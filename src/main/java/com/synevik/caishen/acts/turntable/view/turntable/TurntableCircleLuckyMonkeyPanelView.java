@@ -98,9 +98,8 @@ public class TurntableCircleLuckyMonkeyPanelView extends FrameLayout {
      */
     public int getMipmapId(String name, Context context) {
         Resources resources = context.getResources();
-        final int resId = resources.getIdentifier(name.replace(".png", ""),
+        return resources.getIdentifier(name.replace(".png", ""),
                 "mipmap", context.getPackageName());
-        return resId;
     }
 
     /**
