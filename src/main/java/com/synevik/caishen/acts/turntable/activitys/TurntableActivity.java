@@ -259,7 +259,7 @@ public class TurntableActivity extends BaseActivity {
         List<ActivityConfig2> passedActs = new ArrayList<>();
 
         long earliestFutureTime = 0;
-        long earliestPassTime = 0;
+        long latestPassTime = 0;
         String actId = null;
 
         if (actConfigs != null && !actConfigs.isEmpty()) {
@@ -326,12 +326,12 @@ public class TurntableActivity extends BaseActivity {
                 Date date = NetworkTime.getCurrentDate();
                 if (TextUtils.isEmpty(actId)) {
                     actId = item.id;
-                    earliestPassTime = date.getTime() - startDate.getTime();
+                    latestPassTime = date.getTime() - startDate.getTime();
                 } else {
                     long temp = date.getTime() - startDate.getTime();
-                    if (earliestPassTime > temp) {
+                    if (latestPassTime > temp) {
                         actId = item.id;
-                        earliestPassTime = temp;
+                        latestPassTime = temp;
                     }
                 }
             } catch (ParseException e) {
