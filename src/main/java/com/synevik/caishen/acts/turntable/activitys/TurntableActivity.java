@@ -142,7 +142,7 @@ public class TurntableActivity extends BaseActivity {
             // keep the last slot.
             prizeIndexMap.put(item.awardId, index);
         }
-        CircleLuckyMonkeyPanelView.setData(itemList);
+        circleLuckyMonkeyPanelView.setData(itemList);
     }
 
     @BindView(R.id.v_cover)
@@ -161,7 +161,7 @@ public class TurntableActivity extends BaseActivity {
     public ImageView collectTitleIV;
 
     @BindView(R.id.CircleLuckyMonkeyPanelView)
-    public TurntableCircleLuckyMonkeyPanelView CircleLuckyMonkeyPanelView;
+    public TurntableCircleLuckyMonkeyPanelView circleLuckyMonkeyPanelView;
 
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
@@ -468,7 +468,7 @@ public class TurntableActivity extends BaseActivity {
         // even when the click leads to no draw.
         lotteryLocked = true;
 
-        if (CircleLuckyMonkeyPanelView.isSpinning()) {
+        if (circleLuckyMonkeyPanelView.isSpinning()) {
             return;
         }
 
@@ -560,7 +560,7 @@ public class TurntableActivity extends BaseActivity {
                 new LotteryResultHandler(this, item).onFinish();
                 return;
             }
-            CircleLuckyMonkeyPanelView.startSpin(prizeIndex, new LotteryResultHandler(this, item));
+            circleLuckyMonkeyPanelView.startSpin(prizeIndex, new LotteryResultHandler(this, item));
         } else {
             refreshLotteryChance();
             ToastUtil.showShortToast(msg);

@@ -28,7 +28,7 @@ public class TurntableActivity_ViewBinding implements Unbinder {
     public TurntableActivity_ViewBinding(final TurntableActivity activity, View source) {
         this.target = activity;
 
-        activity.CircleLuckyMonkeyPanelView = Utils.findRequiredViewAsType(source, R.id.CircleLuckyMonkeyPanelView, "field 'CircleLuckyMonkeyPanelView'",
+        activity.circleLuckyMonkeyPanelView = Utils.findRequiredViewAsType(source, R.id.CircleLuckyMonkeyPanelView, "field 'circleLuckyMonkeyPanelView'",
                 TurntableCircleLuckyMonkeyPanelView.class);
         activity.collectTitleIV = Utils.findRequiredViewAsType(source, R.id.summer_collect_debris_desc_imageView, "field 'collectTitleIV'", ImageView.class);
         activity.exchangeTimeTextView = Utils.findRequiredViewAsType(source, R.id.summer_activity_exchange_time_textView, "field 'exchangeTimeTextView'", TextView.class);
@@ -76,7 +76,7 @@ public class TurntableActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.CircleLuckyMonkeyPanelView = null;
+        target.circleLuckyMonkeyPanelView = null;
         target.collectTitleIV = null;
         target.exchangeTimeTextView = null;
         target.ivActBg = null;
