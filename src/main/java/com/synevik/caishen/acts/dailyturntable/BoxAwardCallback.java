@@ -33,12 +33,10 @@ public class BoxAwardCallback extends ApiCallback<CoinChangeResult> {
         boxCoinDialog.consumeTimes();
 
         AwardCoinDarkDialog awardDialog = new AwardCoinDarkDialog(boxCoinDialog.getContext(), coins);
-        String slotId = AdUnitIds.getSecondAdUnitId();
-        awardDialog.setAdSlotId(slotId);
+        awardDialog.setAdSlotId(AdUnitIds.getSecondAdUnitId());
         awardDialog.setTitleText("恭喜获得 %d 金币", coins);
         if (ConfigStore.currentODFlag()) {
-            String thirdSlotId = AdUnitIds.getFifthAdUnitId();
-            awardDialog.setWatchAwardText(thirdSlotId, "金币翻倍");
+            awardDialog.setWatchAwardText(AdUnitIds.getFifthAdUnitId(), "金币翻倍");
             awardDialog.setBadge("x2", true);
             awardDialog.setCallback(new DoubleAwardDialogListener(this, data));
         }

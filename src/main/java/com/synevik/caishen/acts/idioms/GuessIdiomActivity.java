@@ -82,7 +82,7 @@ public class GuessIdiomActivity extends BaseActivity {
     @BindView(R.id.tv_refresh_time)
     public TextView tvRefreshTime;
     public HyAdAssembleXOpenImage bottomImageAd;
-    public ImageAdListener forceFullscreenFlag;
+    public ImageAdListener bottomAdListener;
     public boolean hasShownAd = false;
     public boolean exitConfirmed = false;
 
@@ -94,7 +94,7 @@ public class GuessIdiomActivity extends BaseActivity {
         return getLeaveTimes() <= 0;
     }
 
-    public static final void start3(Context context, String fromName) {
+    public static final void launch(Context context, String fromName) {
         startWithSource(context, fromName, null);
     }
 
@@ -131,22 +131,22 @@ public class GuessIdiomActivity extends BaseActivity {
             return 0;
         } else {
             String[] correctAnswers = correctTimes.split(",");
-            int cAValue = ConfigStore.currentAValue();
-            int loop = 0;
+            int allowance = ConfigStore.currentAValue();
+            int streak = 0;
             // Each index from startIndex up to currentAValue()-1 is matched as text against the
             // stored entries, and counting stops at the first index not found. Example: stored
             // "3,4,6", startIndex 3 and allowance 10 give 2, because 5 is missing. If startIndex
             // is at or above the allowance, the result is 0.
-            for (int i = startIndex; i < cAValue; ++i) {
+            for (int i = startIndex; i < allowance; ++i) {
                 int correctAnswersAmount = correctAnswers.length;
-                boolean isCorrectFlag = true;
+                boolean notFound = true;
                 int j = 0;
                 while (true) {
                     if (j < correctAnswersAmount) {
                         String correctAnswer = correctAnswers[j];
                         if (("" + i).equals(correctAnswer)) {
-                            isCorrectFlag = false;
-                            ++loop;
+                            notFound = false;
+                            ++streak;
                             break;
                         }
                         j++;
@@ -154,11 +154,11 @@ public class GuessIdiomActivity extends BaseActivity {
                     }
                     break;
                 }
-                if (isCorrectFlag) {
+                if (notFound) {
                     break;
                 }
             }
-            return loop;
+            return streak;
         }
 
     }
@@ -221,7 +221,7 @@ public class GuessIdiomActivity extends BaseActivity {
 
 
     // The launch source is checked, but nothing depends on the result yet.
-    public final void checkLaunchFromExitGuide(boolean isScreen) {
+    public final void checkLaunchFromExitGuide(boolean fromExitGuide) {
         String launchFrom = this.getIntent().getStringExtra("LAUNCH_FROM_NAME");
         if (TextUtils.equals(launchFrom, "ActExitGuideDialog")) {
         }
@@ -379,7 +379,7 @@ public class GuessIdiomActivity extends BaseActivity {
 
     public final void loadBottomAd() {
         String adSlotId = ConfigStrings.getIdiomImageAdId();
-        forceFullscreenFlag = new ImageAdListener(adSlotId, new LoadCallback() {
+        bottomAdListener = new ImageAdListener(adSlotId, new LoadCallback() {
             @Override
             public void onLoaded(View adView) {
                 // bottomImageAd is assigned only after createImageAd returns, so a callback
@@ -387,7 +387,7 @@ public class GuessIdiomActivity extends BaseActivity {
                 if (GuessIdiomActivity.this.bottomImageAd != null) {
                     llAd.setVisibility(View.VISIBLE);
                     bottomAdContainer.removeAllViews();
-                    bottomAdContainer.addView(adView, new RelativeLayout.LayoutParams(-1, -1));
+                    bottomAdContainer.addView(adView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                     ObjectAnimator.ofFloat(bottomAdContainer, "scaleY", 0.0F, 1.0F).setDuration(300L).start();
                     GuessIdiomActivity.this.bottomImageAd.show();
                 }
@@ -402,7 +402,7 @@ public class GuessIdiomActivity extends BaseActivity {
         // Ad width is the screen width and image height is two thirds of it. Example: 1080 px wide
         // gives a 720 px image inside a container 50 dp taller.
         int adHeight = width * 2 / 3;
-        this.bottomImageAd = AdManager.getInstance().createImageAd(this, adSlotId, 2, width, adHeight + DisplayUtils.dpToPx(this, 50.0f), width, adHeight, forceFullscreenFlag);
+        this.bottomImageAd = AdManager.getInstance().createImageAd(this, adSlotId, 2, width, adHeight + DisplayUtils.dpToPx(this, 50.0f), width, adHeight, bottomAdListener);
         this.bottomImageAd.load();
     }
 
@@ -461,21 +461,20 @@ public class GuessIdiomActivity extends BaseActivity {
         // The "0" default covers only a missing value. Stored text that is not a number makes
         // parseLong throw here.
         long time = Long.parseLong(SharedPrefs.getString2("guess_idiom_dateand_time", "0"));
-        Date nMillis = NetworkTime.getNetworkTime();
+        Date now = NetworkTime.getNetworkTime();
         Date refreshTime = ConfigStore.getDateAfterSince(time);
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
         StringBuilder desc = new StringBuilder();
         // The label says today or tomorrow, depending on whether the next refresh falls on the
         // same day as network time.
-        if (!NetworkTime.isSameDay(nMillis, refreshTime)) {
+        if (!NetworkTime.isSameDay(now, refreshTime)) {
             desc.append("明日 ");
         } else {
             desc.append("今日 ");
         }
 
         desc.append(formatter.format(refreshTime)).append(" 另赠").append("").append(ConfigStore.currentAValue()).append(" 次");
-        String out = desc.toString();
-        tvRefreshTime.setText(out);
+        tvRefreshTime.setText(desc.toString());
     }
 
     public final void refreshTimesAfterAnswer() {

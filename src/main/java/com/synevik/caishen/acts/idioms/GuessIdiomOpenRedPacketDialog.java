@@ -170,7 +170,7 @@ public class GuessIdiomOpenRedPacketDialog extends Dialog {
     /**
      * Asks RewardVideoManager to load only when adPosId is non-empty.
      */
-    public final void reportShow() {
+    public final void preloadRewardVideo() {
         if (!TextUtils.isEmpty(adPosId)) {
             RewardVideoManager.loadIfNecessary(adPosId, activity);
         }
@@ -214,8 +214,7 @@ public class GuessIdiomOpenRedPacketDialog extends Dialog {
 
     public final void playScaleAnimation(View targetView) {
         AnimationSet animationSet = (AnimationSet) AnimationUtils.loadAnimation(getContext(), R.anim.idioms_scale_anim);
-        LinearInterpolator linearInterpolator = new LinearInterpolator();
-        animationSet.setInterpolator(linearInterpolator);
+        animationSet.setInterpolator(new LinearInterpolator());
         targetView.startAnimation(animationSet);
     }
 
@@ -226,7 +225,7 @@ public class GuessIdiomOpenRedPacketDialog extends Dialog {
     public void show() {
         super.show();
         loadAd();
-        reportShow();
+        preloadRewardVideo();
 
         countDownTimeTv.setVisibility(View.GONE);
         countDownCloseBtn.setVisibility(View.GONE);

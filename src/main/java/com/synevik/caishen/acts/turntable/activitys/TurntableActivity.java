@@ -125,8 +125,7 @@ public class TurntableActivity extends BaseActivity {
         Context mContext = getBaseContext();
         // The ".png" suffix is stripped because mipmap resources are looked up by bare name. An
         // unknown name returns 0.
-        int resId = getResources().getIdentifier(imageName.replace(".png", ""), "mipmap", mContext.getPackageName());
-        return resId;
+        return getResources().getIdentifier(imageName.replace(".png", ""), "mipmap", mContext.getPackageName());
     }
 
     public final void setupWheelPrizes(List<AwardItem> awardList, String wheelPrizeBgName) {
@@ -143,7 +142,7 @@ public class TurntableActivity extends BaseActivity {
             // keep the last slot.
             prizeIndexMap.put(item.awardId, index);
         }
-        CircleLuckyMonkeyPanelView.setData(itemList);
+        circleLuckyMonkeyPanelView.setData(itemList);
     }
 
     @BindView(R.id.v_cover)
@@ -162,7 +161,7 @@ public class TurntableActivity extends BaseActivity {
     public ImageView collectTitleIV;
 
     @BindView(R.id.CircleLuckyMonkeyPanelView)
-    public TurntableCircleLuckyMonkeyPanelView CircleLuckyMonkeyPanelView;
+    public TurntableCircleLuckyMonkeyPanelView circleLuckyMonkeyPanelView;
 
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
@@ -180,7 +179,7 @@ public class TurntableActivity extends BaseActivity {
         Date startDate = TurntableHelper.getExpireTime(actId);
         Date endDate = TurntableHelper.getPreviewTime(actId);
         Date exchangeDate = TurntableHelper.getEndTime(actId);
-        Date scratch5TimeEnd = TurntableHelper.getActEndDate(actId);
+        Date actEndDate = TurntableHelper.getActEndDate(actId);
         // Only the start date is checked for null. The later dates are used without a check and
         // are assumed to exist whenever a start exists.
         if (startDate == null) {
@@ -189,17 +188,17 @@ public class TurntableActivity extends BaseActivity {
         long startTime = startDate.getTime();
         long endTime = endDate.getTime();
         long exchangeTime = exchangeDate.getTime();
-        long scratch5TimeEndTime = scratch5TimeEnd.getTime();
-        String track = String.format("\u62bd\u5956\u65f6\u95f4\uff1a%1$s-%2$s", DateUtils.formatTime(startTime, DateUtils.TIME_FORMAT),
+        long actEndTime = actEndDate.getTime();
+        String lotteryTimeText = String.format("\u62bd\u5956\u65f6\u95f4\uff1a%1$s-%2$s", DateUtils.formatTime(startTime, DateUtils.TIME_FORMAT),
                 DateUtils.formatTime(endTime, DateUtils.TIME_FORMAT));
-        startTimeTextView.setText(track);
+        startTimeTextView.setText(lotteryTimeText);
         exchangeTimeTextView.setText(String.format("\u5151\u5956\u65f6\u95f4%1$s",
                 DateUtils.formatTime(exchangeTime, DateUtils.TIME_FORMAT)));
 
         Date date = NetworkTime.getCurrentDate();
         // Both bounds are strict, so an instant exactly at the start or at the act end counts as
         // ended.
-        boolean isActEnd = !(date.after(new Date(startTime)) && date.before(new Date(scratch5TimeEndTime)));
+        boolean isActEnd = !(date.after(new Date(startTime)) && date.before(new Date(actEndTime)));
 
         boolean shouldLock = shouldLockLottery();
         lotteryLocked = shouldLock || isActEnd;
@@ -208,13 +207,13 @@ public class TurntableActivity extends BaseActivity {
         // This check works at day level: the act panel shows when today's midnight falls inside
         // the start to act-end range. This is a different rule from isActEnd above, which compares
         // exact instants.
-        if (startTime <= currentMidNight && scratch5TimeEndTime >= currentMidNight) {
+        if (startTime <= currentMidNight && actEndTime >= currentMidNight) {
             luckyUserRecyclerView.setVisibility(View.VISIBLE);
             refreshLotteryChance();
             showActPopup();
         } else {
             TurntableActDialog dialog = new TurntableActDialog(this, actId);
-            dialog.setTime(track);
+            dialog.setTime(lotteryTimeText);
             dialog.show();
             luckyUserRecyclerView.setVisibility(View.INVISIBLE);
         }
@@ -260,7 +259,7 @@ public class TurntableActivity extends BaseActivity {
         List<ActivityConfig2> passedActs = new ArrayList<>();
 
         long earliestFutureTime = 0;
-        long earliestPassTime = 0;
+        long latestPassTime = 0;
         String actId = null;
 
         if (actConfigs != null && !actConfigs.isEmpty()) {
@@ -327,12 +326,12 @@ public class TurntableActivity extends BaseActivity {
                 Date date = NetworkTime.getCurrentDate();
                 if (TextUtils.isEmpty(actId)) {
                     actId = item.id;
-                    earliestPassTime = date.getTime() - startDate.getTime();
+                    latestPassTime = date.getTime() - startDate.getTime();
                 } else {
                     long temp = date.getTime() - startDate.getTime();
-                    if (earliestPassTime > temp) {
+                    if (latestPassTime > temp) {
                         actId = item.id;
-                        earliestPassTime = temp;
+                        latestPassTime = temp;
                     }
                 }
             } catch (ParseException e) {
@@ -386,7 +385,7 @@ public class TurntableActivity extends BaseActivity {
 
     public void initViews() {
         showLoadingDialog("\u52a0\u8f7d\u4e2d");
-        luckyUserRecyclerView = (RecyclerView) findViewById(R.id.lucky_user_scroll_RecyclerView);
+        luckyUserRecyclerView = findViewById(R.id.lucky_user_scroll_RecyclerView);
         initScrollList();
         findViewById(R.id.nine_wheel_go).setOnClickListener(this::onNineWheelGoClicked);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false));
@@ -440,8 +439,7 @@ public class TurntableActivity extends BaseActivity {
     }
 
     public final List<String> getLuckyUserNames() {
-        List<String> res = Arrays.asList(luckyUserNames);
-        return res;
+        return Arrays.asList(luckyUserNames);
     }
 
     public void hideCover() {
@@ -470,7 +468,7 @@ public class TurntableActivity extends BaseActivity {
         // even when the click leads to no draw.
         lotteryLocked = true;
 
-        if (CircleLuckyMonkeyPanelView.isSpinning()) {
+        if (circleLuckyMonkeyPanelView.isSpinning()) {
             return;
         }
 
@@ -562,7 +560,7 @@ public class TurntableActivity extends BaseActivity {
                 new LotteryResultHandler(this, item).onFinish();
                 return;
             }
-            CircleLuckyMonkeyPanelView.startSpin(prizeIndex, new LotteryResultHandler(this, item));
+            circleLuckyMonkeyPanelView.startSpin(prizeIndex, new LotteryResultHandler(this, item));
         } else {
             refreshLotteryChance();
             ToastUtil.showShortToast(msg);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -83,12 +84,11 @@ public class TurntableActivityRuleDialog extends Dialog {
         ButterKnife.bind(this, view);
         setContentView(view);
         getWindow().setBackgroundDrawableResource(R.color.colorBlack);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height: the dialog spans the screen
-        // width and is as tall as its content.
-        getWindow().setLayout(-1, -2);
+        // The dialog spans the screen width and is as tall as its content.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         String startTime;
-        String previewTime = "未知";
+        String endTime = "未知";
         String exchangeTime = "未知";
 
         try {
@@ -100,13 +100,13 @@ public class TurntableActivityRuleDialog extends Dialog {
         }
 
         try {
-            previewTime = dateTimeFormat.format(TurntableHelper.getPreviewTime(activityId));
+            endTime = dateTimeFormat.format(TurntableHelper.getPreviewTime(activityId));
         }catch (Exception e){
             Log.d("=devlog=", "(TurntableActivityRuleDialog.initView): 获取抽奖结束时间失败="+e.getLocalizedMessage());
         }
 
-        if (!TextUtils.isEmpty(startTime)&&!TextUtils.isEmpty(previewTime)) {
-            timeTv.setText(startTime + "—" + previewTime);
+        if (!TextUtils.isEmpty(startTime)&&!TextUtils.isEmpty(endTime)) {
+            timeTv.setText(startTime + "—" + endTime);
         }
 
         try {

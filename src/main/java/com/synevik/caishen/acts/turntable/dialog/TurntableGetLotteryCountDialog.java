@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.Group;
@@ -97,7 +98,7 @@ public class TurntableGetLotteryCountDialog extends Dialog {
         ButterKnife.bind(this, view);
         setContentView(view);
         getWindow().setBackgroundDrawableResource(R.color.colorBlack);
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
@@ -157,7 +158,7 @@ public class TurntableGetLotteryCountDialog extends Dialog {
             @Override
             public void onError(int code, String msg) {
                 trackCost(false, false);
-                refreshActivity();
+                dismissActivityLoading();
                 requesting = false;
                 // On failure the dialog closes before listener.onFailed runs, and the toast
                 // appends the server code.
@@ -171,7 +172,7 @@ public class TurntableGetLotteryCountDialog extends Dialog {
             @Override
             public void onSuccess(CoinChangeResult resultInfo) {
                 trackCost(false, true);
-                refreshActivity();
+                dismissActivityLoading();
                 requesting = false;
                 //记录金币扣除记录
                 CoinRecordManager.getInstance().addCoin(0 - coinToUse, CacheKeys.increaseSchoolLotteryKey(lotteryKey), "活动增加抽奖机会");
@@ -189,7 +190,7 @@ public class TurntableGetLotteryCountDialog extends Dialog {
     /**
      * 关闭抽奖页面的加载提示
      */
-    public final void refreshActivity() {
+    public final void dismissActivityLoading() {
         if (activity instanceof TurntableActivity) {
             ((TurntableActivity) activity).dismissLoading();
         }
@@ -207,7 +208,7 @@ public class TurntableGetLotteryCountDialog extends Dialog {
         // Does nothing when showDialog has not stored an activity.
         if (activity != null) {
             RewardVideoManager.reportVideoNeeded("通用抽奖增加机会");
-            boolean virtualShown = RewardVideoManager.displayIfReady(
+            boolean videoShown = RewardVideoManager.displayIfReady(
                     CacheKeys.getSessionKey(lotteryKey), activity, new RewardVideoManager.ShowCallback() {
                         @Override
                         public void onShowAdComplete() {
@@ -222,12 +223,12 @@ public class TurntableGetLotteryCountDialog extends Dialog {
                             }
                         }
                     });
-            if (virtualShown) {
+            if (videoShown) {
                 RewardVideoManager.reportVideoReadyWhenUse("通用抽奖增加机会");
             }
             // Requests a load after every attempt, so a video can be ready next time.
             RewardVideoManager.loadIfNecessary(CacheKeys.getSessionKey(lotteryKey), activity);
-            if (!virtualShown) {
+            if (!videoShown) {
                 // No video was ready; the dialog stays open so the user can tap again.
                 ToastUtil.showShortToast("视频正在加载中,请稍等");
             }

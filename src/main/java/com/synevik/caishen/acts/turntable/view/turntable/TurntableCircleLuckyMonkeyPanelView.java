@@ -61,7 +61,7 @@ public class TurntableCircleLuckyMonkeyPanelView extends FrameLayout {
 
             if (msg.what == startWhat) {
                 spinning = true;
-                handler.sendEmptyMessageDelayed(startWhat, getInterruptTime());
+                handler.sendEmptyMessageDelayed(startWhat, nextStepDelay());
             } else if (msg.what == stopWhat) {
                 // Stops only once the delay has grown to its 150 ms ceiling and the highlight is
                 // on the target, so the wheel slows fully before landing.
@@ -71,7 +71,7 @@ public class TurntableCircleLuckyMonkeyPanelView extends FrameLayout {
                         listener.onFinish();
                     }
                 } else {
-                    handler.sendEmptyMessageDelayed(stopWhat, getInterruptTime());
+                    handler.sendEmptyMessageDelayed(stopWhat, nextStepDelay());
                 }
             }
 
@@ -98,9 +98,8 @@ public class TurntableCircleLuckyMonkeyPanelView extends FrameLayout {
      */
     public int getMipmapId(String name, Context context) {
         Resources resources = context.getResources();
-        final int resId = resources.getIdentifier(name.replace(".png", ""),
+        return resources.getIdentifier(name.replace(".png", ""),
                 "mipmap", context.getPackageName());
-        return resId;
     }
 
     /**
@@ -156,14 +155,14 @@ public class TurntableCircleLuckyMonkeyPanelView extends FrameLayout {
     public final void bindViews() {
         items = new ArrayList<>();
 
-        firstItem = (TurntableCirclePanelItemView) findViewById(R.id.item1);
-        secondItem = (TurntableCirclePanelItemView) findViewById(R.id.item2);
-        thirdItem = (TurntableCirclePanelItemView) findViewById(R.id.item3);
-        fourthItem = (TurntableCirclePanelItemView) findViewById(R.id.item4);
-        fifthItem = (TurntableCirclePanelItemView) findViewById(R.id.item5);
-        sixthItem = (TurntableCirclePanelItemView) findViewById(R.id.item6);
-        seventhItem = (TurntableCirclePanelItemView) findViewById(R.id.item7);
-        eighthItem = (TurntableCirclePanelItemView) findViewById(R.id.item8);
+        firstItem = findViewById(R.id.item1);
+        secondItem = findViewById(R.id.item2);
+        thirdItem = findViewById(R.id.item3);
+        fourthItem = findViewById(R.id.item4);
+        fifthItem = findViewById(R.id.item5);
+        sixthItem = findViewById(R.id.item6);
+        seventhItem = findViewById(R.id.item7);
+        eighthItem = findViewById(R.id.item8);
 
         // Icons are turned back by 45° per cell so each reads upright on the rotated ring.
         firstItem.getAwardsIcon().setRotation(0);
@@ -199,7 +198,7 @@ public class TurntableCircleLuckyMonkeyPanelView extends FrameLayout {
     }
 
     // Step delay shrinks while spinning and grows while stopping, within 50..150 ms
-    public long getInterruptTime() {
+    public long nextStepDelay() {
         if (stopping) {
             delay += 10;
             if (delay > 150) {
