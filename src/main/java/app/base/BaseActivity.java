@@ -10,8 +10,8 @@ import app.reward.LoadingDialog;
 import app.reward.UserRepository;
 
 /**
- * Base screen that shows one loading dialog at a time for UserRepository's requests. isActive()
- * is true once the screen is finishing or destroyed, so late results are dropped.
+ * Base screen that shows one loading dialog at a time for UserRepository's requests.
+ * isScreenGone() is true once the screen is finishing or destroyed, so late results are dropped.
  */
 public class BaseActivity extends AppCompatActivity implements UserRepository.LoadingIndicator {
     public LoadingDialog loadingDialog;
@@ -41,13 +41,13 @@ public class BaseActivity extends AppCompatActivity implements UserRepository.Lo
     public void showLoadingDialog(String message) {
         dismissLoading();
         loadingDialog = LoadingDialog.create(this, message);
-        if (!isActive()) {
+        if (!isScreenGone()) {
             loadingDialog.show();
         }
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isScreenGone() {
         return isFinishing() || isDestroyed();
     }
 

@@ -27,7 +27,7 @@ public class UserRepository {
         /**
          * 因为界面已经销毁, 所以如果返回true, 不要执行dismiss()操作.
          */
-        boolean isActive();
+        boolean isScreenGone();
 
         void dismiss();
     }
@@ -43,10 +43,10 @@ public class UserRepository {
         ApiClient.getInstance().refreshSessionKey(getAppContext(), new ApiCallback<String>() {
             @Override
             public void onError(int code, String msg) {
-                // Callbacks only run when loading is null or isActive() is false; an active
-                // indicator drops the result with no dismiss and no callback. The same guard
+                // Callbacks only run when loading is null or isScreenGone() is false; a gone
+                // screen drops the result with no dismiss and no callback. The same guard
                 // repeats in every request below.
-                if (null == loading || !loading.isActive()) {
+                if (null == loading || !loading.isScreenGone()) {
                     if (null != loading && showLoading) {
                         loading.dismiss();
                     }
@@ -58,7 +58,7 @@ public class UserRepository {
 
             @Override
             public void onSuccess(String session) {
-                if (null == loading || !loading.isActive()) {
+                if (null == loading || !loading.isScreenGone()) {
                     if (null != loading && showLoading) {
                         loading.dismiss();
                     }
@@ -107,7 +107,7 @@ public class UserRepository {
         ApiClient.getInstance().loginWithWechat(getAppContext(), userInfo, new ApiCallback<UserInfo>() {
             @Override
             public void onError(int code, String msg) {
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -127,7 +127,7 @@ public class UserRepository {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -154,7 +154,7 @@ public class UserRepository {
         ApiClient.getInstance().fetchWechatUserInfo(getAppContext(), code, userId, new ApiCallback<WeChatUserInfo>() {
             @Override
             public void onError(int code, String msg) {
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -171,7 +171,7 @@ public class UserRepository {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -198,7 +198,7 @@ public class UserRepository {
         ApiClient.getInstance().exchangeWechatCode(getAppContext(), appId, appSecret, code, new ApiCallback<WeChatTokenResponse>() {
             @Override
             public void onError(int code, String msg) {
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -215,7 +215,7 @@ public class UserRepository {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -259,7 +259,7 @@ public class UserRepository {
         ApiClient.getInstance().loginAsVisitor(getAppContext(), new ApiCallback<UserInfo>() {
             @Override
             public void onError(int code, String msg) {
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -271,7 +271,7 @@ public class UserRepository {
 
             @Override
             public void onSuccess(UserInfo userInfo) {
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -315,7 +315,7 @@ public class UserRepository {
                 UserInfoStore.updateLevel(info.currentCoin, info.currentCash);
 
 
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -328,7 +328,7 @@ public class UserRepository {
 
             @Override
             public void onError(int code, String msg) {
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -372,7 +372,7 @@ public class UserRepository {
                     CoinRecordManager.getInstance().addCoin(delta, task, reason);
                 }
 
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -384,7 +384,7 @@ public class UserRepository {
 
             @Override
             public void onError(int code, String msg) {
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -412,7 +412,7 @@ public class UserRepository {
                 if (TextUtils.isEmpty(result)) {
                     ToastUtil.showShortToast("服务器忙，请稍后重试。");
                 }
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -424,7 +424,7 @@ public class UserRepository {
 
             @Override
             public void onError(int code, String msg) {
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }

@@ -41,7 +41,7 @@ public class TtskFragment extends Fragment implements UserRepository.LoadingIndi
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isScreenGone() {
         // Returns true when there is no activity, and otherwise only while it is finishing.
         if (getActivity() == null) {
             return true;
