@@ -408,19 +408,19 @@ public final class TurntableHelper {
         return config.getExchangeEndDate();
     }
 
-    public static Date getEndTime(@NonNull String activityId) {
+    public static Date getExchangeStartDate(@NonNull String activityId) {
         TurntableCloudConfig config = ActConfigHelper.getInstance().getConfigAs(activityId, TurntableCloudConfig.class);
         if (config == null) return null;
         return config.getExchangeStartDate();
     }
 
-    public static Date getPreviewTime(@NonNull String activityId) {
+    public static Date getLotteryEndDate(@NonNull String activityId) {
         TurntableCloudConfig config = ActConfigHelper.getInstance().getConfigAs(activityId, TurntableCloudConfig.class);
         if (config == null) return null;
         return config.getLotteryEndDate();
     }
 
-    public static Date getExpireTime(@NonNull String activityId) {
+    public static Date getLotteryStartDate(@NonNull String activityId) {
         TurntableCloudConfig config = ActConfigHelper.getInstance().getConfigAs(activityId, TurntableCloudConfig.class);
         if (config == null) return null;
         return config.getLotteryStartDate();

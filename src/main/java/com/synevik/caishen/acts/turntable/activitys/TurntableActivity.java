@@ -177,9 +177,9 @@ public class TurntableActivity extends BaseActivity {
     public TextView summerLotteryChanceTextView;
 
     public void bindActTime(String actId) {
-        Date startDate = TurntableHelper.getExpireTime(actId);
-        Date endDate = TurntableHelper.getPreviewTime(actId);
-        Date exchangeDate = TurntableHelper.getEndTime(actId);
+        Date startDate = TurntableHelper.getLotteryStartDate(actId);
+        Date endDate = TurntableHelper.getLotteryEndDate(actId);
+        Date exchangeDate = TurntableHelper.getExchangeStartDate(actId);
         Date scratch5TimeEnd = TurntableHelper.getActEndDate(actId);
         // Only the start date is checked for null. The later dates are used without a check and
         // are assumed to exist whenever a start exists.

@@ -93,14 +93,14 @@ public class TurntableActivityRuleDialog extends Dialog {
 
         try {
             // If this throws, startTime becomes 未知 instead of aborting the layout.
-            startTime = dateTimeFormat.format(TurntableHelper.getExpireTime(activityId));
+            startTime = dateTimeFormat.format(TurntableHelper.getLotteryStartDate(activityId));
         }catch (Exception e){
             startTime = "未知";
             Log.d("=devlog=", "(TurntableActivityRuleDialog.initView): 获取抽奖开始时间失败="+e.getLocalizedMessage());
         }
 
         try {
-            previewTime = dateTimeFormat.format(TurntableHelper.getPreviewTime(activityId));
+            previewTime = dateTimeFormat.format(TurntableHelper.getLotteryEndDate(activityId));
         }catch (Exception e){
             Log.d("=devlog=", "(TurntableActivityRuleDialog.initView): 获取抽奖结束时间失败="+e.getLocalizedMessage());
         }
@@ -110,7 +110,7 @@ public class TurntableActivityRuleDialog extends Dialog {
         }
 
         try {
-            exchangeTime = monthDayFormat.format(TurntableHelper.getEndTime(activityId));
+            exchangeTime = monthDayFormat.format(TurntableHelper.getExchangeStartDate(activityId));
         }catch (Exception e){
             Log.d("=devlog=", "(TurntableActivityRuleDialog.initView): 获取兑奖开始时间失败="+e.getLocalizedMessage());
         }
