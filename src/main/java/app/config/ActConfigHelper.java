@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
 
-import app.reward.ActivityConfig2;
+import app.reward.ActConfig;
 import app.reward.AwardItem;
 import app.util.GsonUtils;
 
@@ -26,7 +26,7 @@ public class ActConfigHelper {
         return INSTANCE;
     }
 
-    public List<ActivityConfig2> actConfigs;
+    public List<ActConfig> actConfigs;
 
     public ActConfigHelper() {
         String remoteConfig = CoinRewardConfigHelper.getInstance()
@@ -34,7 +34,7 @@ public class ActConfigHelper {
 
         try {
             // On a parse failure actConfigs stays null, and every lookup below then returns null.
-            actConfigs = GsonUtils.fromJsonType(remoteConfig, new TypeToken<List<ActivityConfig2>>() {
+            actConfigs = GsonUtils.fromJsonType(remoteConfig, new TypeToken<List<ActConfig>>() {
             }.getType());
         } catch (Exception e) {
             Log.d("=devlog=", "(ActCloudConfigHelper.ActCloudConfigHelper): error=" + e.getLocalizedMessage());
@@ -55,7 +55,7 @@ public class ActConfigHelper {
            return null;
         }
 
-        for (ActivityConfig2 act : actConfigs) {
+        for (ActConfig act : actConfigs) {
             // An entry with a null id throws here; the first matching id wins.
             if(act.id.equals(actId)) {
                 Log.d("=devlog=", "(ActCloudConfigHelper.getTheActName): 活动id=" + actId + " 名称=" + act.name);
@@ -103,7 +103,7 @@ public class ActConfigHelper {
            return null;
         }
 
-        for (ActivityConfig2 act : actConfigs) {
+        for (ActConfig act : actConfigs) {
             if(act.id.equals(actId)) {
                 // Parses the stored JSON on every call; nothing is cached.
                 return GsonUtils.fromJsonClass(act.configJsonString, cls);
@@ -113,7 +113,7 @@ public class ActConfigHelper {
         return null;
     }
 
-    public List<ActivityConfig2> getActConfigs() {
+    public List<ActConfig> getActConfigs() {
         return actConfigs;
     }
 }

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.reward.ActivityConfig2;
+import app.reward.ActConfig;
 import app.reward.AwardInfo;
 import app.reward.AwardItem;
 import app.reward.NetworkTime;
@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Cloud config for the turntable activity, filled by Gson from the "cloudAwards", "lotteryDays"
- * and related keys. Date fields are strings parsed on demand with ActivityConfig2.dateFormat.
+ * and related keys. Date fields are strings parsed on demand with ActConfig.dateFormat.
  */
 public class TurntableCloudConfig {
     //奖品池
@@ -130,7 +130,7 @@ public class TurntableCloudConfig {
         Date date = null;
         if (!TextUtils.isEmpty(exchangeEnd)) {
             try {
-                date = ActivityConfig2.dateFormat.parse(exchangeEnd);
+                date = ActConfig.dateFormat.parse(exchangeEnd);
             } catch (ParseException e) {
                 Log.d("=devtag=", "(TurntableCloudConfig.getExchangeEndDate): 失败=" + e.getLocalizedMessage());
             }
@@ -145,7 +145,7 @@ public class TurntableCloudConfig {
         Date date = null;
         if (!TextUtils.isEmpty(exchangeStart)) {
             try {
-                date = ActivityConfig2.dateFormat.parse(exchangeStart);
+                date = ActConfig.dateFormat.parse(exchangeStart);
             } catch (ParseException e) {
                 Log.d("=devtag=", "(TurntableCloudConfig.getExchangeStartDate): 失败=" + e.getLocalizedMessage());
             }
@@ -165,7 +165,7 @@ public class TurntableCloudConfig {
             try {
                 // If no key parsed as a number the lookup uses "-1", gets null, and the parse
                 // throws; the broad catch turns that into a null result.
-                date = ActivityConfig2.dateFormat.parse(lotteryDays.get("" + maxLotteryDay));
+                date = ActConfig.dateFormat.parse(lotteryDays.get("" + maxLotteryDay));
             } catch (Exception e) {
                 Log.d("=devtag=", "(TurntableCloudConfig.getLotteryEndDate): 失败=" + e.getLocalizedMessage());
             }
@@ -182,7 +182,7 @@ public class TurntableCloudConfig {
         Date date = null;
         if (lotteryDays != null && lotteryDays.size() > 0) {
             try {
-                date = ActivityConfig2.dateFormat.parse(lotteryDays.get("" + minLotteryDay));
+                date = ActConfig.dateFormat.parse(lotteryDays.get("" + minLotteryDay));
             } catch (Exception e) {
                 Log.d("=devtag=", "(TurntableCloudConfig.getLotteryStartDate): 失败=" + e.getLocalizedMessage());
             }
@@ -207,7 +207,7 @@ public class TurntableCloudConfig {
         if (lotteryDays != null && lotteryDays.size() > 0) {
             for (String s : lotteryDays.keySet()) {
                 try {
-                    if (NetworkTime.isSameDay(ActivityConfig2.dateFormat.parse(lotteryDays.get(s)), date)) {
+                    if (NetworkTime.isSameDay(ActConfig.dateFormat.parse(lotteryDays.get(s)), date)) {
                         int day = Integer.parseInt(s);
                         // A day whose date matches but isn't in validLotteryDays doesn't stop the
                         // search.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.synevik.caishen.R;
 
 import app.config.ActConfigHelper;
-import app.reward.ActivityConfig2;
+import app.reward.ActConfig;
 import app.reward.NetworkTime;
 import app.reward.SharedPrefs;
 import app.util.DateUtils;
@@ -48,14 +48,14 @@ public class ActsGuideDialog extends Dialog {
      * Shows the first act that has not ended yet, at most MAX_SHOW_TIMES a day, and counts the show.
      */
     public static void showIfNeeded(Activity activity, Listener listener) {
-        List<ActivityConfig2> acts = ActConfigHelper.getInstance().getActConfigs();
+        List<ActConfig> acts = ActConfigHelper.getInstance().getActConfigs();
         if (acts == null || getTodayShowTimes() >= MAX_SHOW_TIMES) {
             return;
         }
         Date now = NetworkTime.getNetworkTime();
-        for (ActivityConfig2 act : acts) {
+        for (ActConfig act : acts) {
             try {
-                if (ActivityConfig2.dateFormat.parse(act.endDate).after(now)) {
+                if (ActConfig.dateFormat.parse(act.endDate).after(now)) {
                     SharedPrefs.putInt(todayShowTimesKey(), getTodayShowTimes() + 1);
                     new ActsGuideDialog(activity, act, listener).show();
                     return;
@@ -66,7 +66,7 @@ public class ActsGuideDialog extends Dialog {
         }
     }
 
-    public ActsGuideDialog(Activity activity, ActivityConfig2 act, Listener listener) {
+    public ActsGuideDialog(Activity activity, ActConfig act, Listener listener) {
         super(activity, R.style.dialogNoBg_dark);
         setContentView(R.layout.dialog_acts_guide_layout);
         GuideType type = "1".equals(act.type) ? GuideType.TURNTABLE

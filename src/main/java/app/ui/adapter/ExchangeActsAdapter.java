@@ -15,7 +15,7 @@ import com.synevik.caishen.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
-import app.reward.ActivityConfig2;
+import app.reward.ActConfig;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class ExchangeActsAdapter extends RecyclerView.Adapter {
     public static class ActItem {
         public ActType type;
         public String title;
-        public ActivityConfig2 banner;
+        public ActConfig banner;
     }
 
     public interface OnItemClickListener{
@@ -67,7 +67,7 @@ public class ExchangeActsAdapter extends RecyclerView.Adapter {
         // A recycled holder drops the image, and any load still running, of the row it showed.
         Glide.with(context).clear(actViewHolder.bannerView);
         if (item.type == ActType.TURNTABLE) {
-            ActivityConfig2 banner = item.banner;
+            ActConfig banner = item.banner;
             if (banner != null) {
                 // Loads the turntable card icon, using the default banner image as both
                 // placeholder and error image.

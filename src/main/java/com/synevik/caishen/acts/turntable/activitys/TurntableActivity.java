@@ -36,7 +36,7 @@ import app.config.ActConfigHelper;
 import app.config.TurntableCloudConfig;
 import app.reward.Analytics;
 import app.reward.AwardItem;
-import app.reward.ActivityConfig2;
+import app.reward.ActConfig;
 import app.reward.CacheKeys;
 import app.reward.LotteryResultHandler;
 import app.reward.LuckyUserAdapter;
@@ -221,15 +221,15 @@ public class TurntableActivity extends BaseActivity {
     }
 
     public static boolean shouldLockLottery() {
-        List<ActivityConfig2> actConfigs = ActConfigHelper.getInstance().getActConfigs();
+        List<ActConfig> actConfigs = ActConfigHelper.getInstance().getActConfigs();
 
         if (actConfigs == null || actConfigs.isEmpty()) {
             return true;
         }
-        for (ActivityConfig2 item : actConfigs) {
+        for (ActConfig item : actConfigs) {
             try {
-                Date startDate = ActivityConfig2.dateFormat.parse(item.startDate);
-                Date endDate = ActivityConfig2.dateFormat.parse(item.endDate);
+                Date startDate = ActConfig.dateFormat.parse(item.startDate);
+                Date endDate = ActConfig.dateFormat.parse(item.endDate);
                 Date date = NetworkTime.getCurrentDate();
 
                 // Acts whose last day is today count as not running, which matches
@@ -254,20 +254,20 @@ public class TurntableActivity extends BaseActivity {
 
     // Opens the running act, else the nearest upcoming one, else the most recently started one.
     public static void launchClosestAct(Activity activity, String fromPage, String launchFromName) {
-        List<ActivityConfig2> actConfigs = ActConfigHelper.getInstance().getActConfigs();
+        List<ActConfig> actConfigs = ActConfigHelper.getInstance().getActConfigs();
 
-        List<ActivityConfig2> futureActs = new ArrayList<>();
-        List<ActivityConfig2> passedActs = new ArrayList<>();
+        List<ActConfig> futureActs = new ArrayList<>();
+        List<ActConfig> passedActs = new ArrayList<>();
 
         long earliestFutureTime = 0;
         long earliestPassTime = 0;
         String actId = null;
 
         if (actConfigs != null && !actConfigs.isEmpty()) {
-            for (ActivityConfig2 item : actConfigs) {
+            for (ActConfig item : actConfigs) {
                 try {
-                    Date startDate = ActivityConfig2.dateFormat.parse(item.startDate);
-                    Date endDate = ActivityConfig2.dateFormat.parse(item.endDate);
+                    Date startDate = ActConfig.dateFormat.parse(item.startDate);
+                    Date endDate = ActConfig.dateFormat.parse(item.endDate);
                     Date date = NetworkTime.getCurrentDate();
 
                     // The first running act wins at once, so its order in the config matters when
@@ -294,9 +294,9 @@ public class TurntableActivity extends BaseActivity {
 
         // Picks the upcoming act with the smallest positive gap until its start. Ties keep the
         // earlier entry because the comparison is strict.
-        for (ActivityConfig2 item : futureActs) {
+        for (ActConfig item : futureActs) {
             try {
-                Date startDate = ActivityConfig2.dateFormat.parse(item.startDate);
+                Date startDate = ActConfig.dateFormat.parse(item.startDate);
                 Date date = NetworkTime.getCurrentDate();
 
                 if (TextUtils.isEmpty(actId)) {
@@ -321,9 +321,9 @@ public class TurntableActivity extends BaseActivity {
         }
 
         // Of the acts already started, the one that started most recently is chosen.
-        for (ActivityConfig2 item : passedActs) {
+        for (ActConfig item : passedActs) {
             try {
-                Date startDate = ActivityConfig2.dateFormat.parse(item.startDate);
+                Date startDate = ActConfig.dateFormat.parse(item.startDate);
                 Date date = NetworkTime.getCurrentDate();
                 if (TextUtils.isEmpty(actId)) {
                     actId = item.id;

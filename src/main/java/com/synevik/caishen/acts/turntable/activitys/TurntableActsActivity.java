@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import app.base.BaseActivity;
 import app.config.ActConfigHelper;
-import app.reward.ActivityConfig2;
+import app.reward.ActConfig;
 import app.reward.Analytics;
 import app.reward.DebugLog;
 import app.reward.NetworkTime;
@@ -51,12 +51,12 @@ public class TurntableActsActivity extends BaseActivity  {
      */
     public static List<ExchangeActsAdapter.ActItem> findTurntableActs() {
         List<ExchangeActsAdapter.ActItem> actItems = new ArrayList<>();
-        List<ActivityConfig2> actConfigsFromLocal = ActConfigHelper.getInstance().getActConfigs();
+        List<ActConfig> actConfigsFromLocal = ActConfigHelper.getInstance().getActConfigs();
         if (actConfigsFromLocal == null || actConfigsFromLocal.isEmpty())
             return actItems;
-        for (ActivityConfig2 act : actConfigsFromLocal) {
+        for (ActConfig act : actConfigsFromLocal) {
             try {
-                if (NetworkTime.isSameDay(NetworkTime.getNetworkTime(), ActivityConfig2.dateFormat.parse(act.endDate))) {
+                if (NetworkTime.isSameDay(NetworkTime.getNetworkTime(), ActConfig.dateFormat.parse(act.endDate))) {
                     ExchangeActsAdapter.ActItem actItem = new ExchangeActsAdapter.ActItem();
                     DebugLog.debugLog("正在兑奖的活动Id = " + act.id);
                     actItem.title = act.id;

@@ -26,7 +26,7 @@ import app.config.TurntableCloudConfig;
 import app.dialog.guide.ActsGuideDialog;
 import app.net.response.ApiCallback;
 import app.net.response.CoinChangeResult;
-import app.reward.ActivityConfig2;
+import app.reward.ActConfig;
 import app.reward.AwardInfo;
 import app.reward.AwardItem;
 import app.reward.AwardRecordManager;
@@ -208,7 +208,7 @@ public class TurntableActivityTest {
     public void configLoadedAfterTheScreenOpens() {
         MainActivity main = signIn();
         ActConfigHelper helper = ActConfigHelper.getInstance();
-        List<ActivityConfig2> bundled = helper.actConfigs;
+        List<ActConfig> bundled = helper.actConfigs;
         try {
             // With no config yet the wheel has no prizes, and the rules open without their text.
             helper.actConfigs = Collections.emptyList();
@@ -230,13 +230,13 @@ public class TurntableActivityTest {
         }
     }
 
-    static ActivityConfig2 act(String id, int startDays, int endDays) {
-        ActivityConfig2 act = new ActivityConfig2();
+    static ActConfig act(String id, int startDays, int endDays) {
+        ActConfig act = new ActConfig();
         act.id = id;
         act.type = "1";
-        act.startDate = ActivityConfig2.dateFormat.format(new Date(System.currentTimeMillis() + startDays * DAY));
-        act.endDate = endDays == 0 ? ActivityConfig2.dateFormat.format(new Date()).substring(0, 10) + " 23:59:59"
-                : ActivityConfig2.dateFormat.format(new Date(System.currentTimeMillis() + endDays * DAY));
+        act.startDate = ActConfig.dateFormat.format(new Date(System.currentTimeMillis() + startDays * DAY));
+        act.endDate = endDays == 0 ? ActConfig.dateFormat.format(new Date()).substring(0, 10) + " 23:59:59"
+                : ActConfig.dateFormat.format(new Date(System.currentTimeMillis() + endDays * DAY));
         return act;
     }
 
@@ -248,10 +248,10 @@ public class TurntableActivityTest {
     @Test
     public void actWindowRules() {
         ActConfigHelper helper = ActConfigHelper.getInstance();
-        List<ActivityConfig2> bundled = helper.actConfigs;
+        List<ActConfig> bundled = helper.actConfigs;
         TurntableCloudConfig config = helper.getConfigAs(ACT, TurntableCloudConfig.class);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityConfig2 past = act("past", -30, -1), endsToday = act("today", -10, 0), far = act("far", 10, 20),
+        ActConfig past = act("past", -30, -1), endsToday = act("today", -10, 0), far = act("far", 10, 20),
                 near = act("near", 2, 20), running = act("running", -1, 5);
         try {
             // A running act first; one on its last day no longer runs; then the nearest to come; then the latest started.
@@ -290,12 +290,12 @@ public class TurntableActivityTest {
         user.id = "1";
         UserInfoStore.saveUserInfo(user);
         ActConfigHelper helper = ActConfigHelper.getInstance();
-        List<ActivityConfig2> bundled = helper.actConfigs;
+        List<ActConfig> bundled = helper.actConfigs;
         TurntableCloudConfig config = helper.getConfigAs(ACT, TurntableCloudConfig.class);
         for (Map<Integer, Map<Integer, List<AwardInfo>>> tier : config.lotteryConfigs.values()) {
             tier.remove(2);
         }
-        ActivityConfig2 act = act(ACT, -1, 5);
+        ActConfig act = act(ACT, -1, 5);
         act.configJsonString = new Gson().toJson(config);
         try {
             helper.actConfigs = Collections.singletonList(act);

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 
-public class ActivityConfig2 {
+public class ActConfig {
     /**
      * SimpleDateFormat is not thread-safe, so this shared instance needs care across threads.
      */
