@@ -18,7 +18,7 @@ public class AnswerCheckTask extends TaskChain {
     @Override
     public void dispatch(Object... objects) {
         if (TextUtils.equals(userAnswer, answer)) {
-            int index = ConfigStore.getIndexedRange(activity.getUsedTimes());
+            int index = ConfigStore.getIdiomCoins(activity.getUsedTimes());
             next.dispatch(index);
         } else {
             next.dispatch(0);

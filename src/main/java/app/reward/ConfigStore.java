@@ -55,7 +55,7 @@ public class ConfigStore {
     }
 
 
-    public static int currentPrizeRoll() {
+    public static int currentCardCoins() {
         try {
             final ActivityConfig config = currentConfig();
             return readCardCoins(config);
@@ -223,7 +223,7 @@ public class ConfigStore {
     }
 
 
-    public static boolean currentBFlag() {
+    public static boolean isIdiomDoubleEnabled() {
         try {
             final ActivityConfig config = currentConfig();
             return readIdiomEnabled(config);
@@ -270,7 +270,7 @@ public class ConfigStore {
     }
 
 
-    public static int currentAValue() {
+    public static int currentIdiomCount() {
         try {
             final ActivityConfig config = currentConfig();
             return readIdiomCount(config);
@@ -293,7 +293,7 @@ public class ConfigStore {
     }
 
 
-    public static int currentGRoll() {
+    public static int currentIdiomRedpackCoins() {
         try {
             final ActivityConfig config = currentConfig();
             return readIdiomRedpackCoins(config);
@@ -338,10 +338,6 @@ public class ConfigStore {
         return s.newComer.coins;
     }
 
-    public static int currentDValue() {
-        return newUserWelfareCoins();
-    }
-
 
     public static int newUserWechatCoins() {
         try {
@@ -366,7 +362,7 @@ public class ConfigStore {
     }
 
 
-    public static boolean currentAFlag() {
+    public static boolean isPunchDoubleEnabled() {
         try {
             final ActivityConfig config = currentConfig();
             return readPunchEnabled(config);
@@ -415,7 +411,7 @@ public class ConfigStore {
     }
 
 
-    public static int currentARange() {
+    public static int currentPunchCoins() {
         try {
             final ActivityConfig config = currentConfig();
             return readPunchCoins(config);
@@ -438,7 +434,7 @@ public class ConfigStore {
     }
 
 
-    public static boolean isWheelEnabled() {
+    public static boolean isWheelDoubleEnabled() {
         try {
             final ActivityConfig config = currentConfig();
             return readWheelEnabled(config);
@@ -484,7 +480,7 @@ public class ConfigStore {
     }
 
 
-    public static boolean currentODFlag() {
+    public static boolean isWheelRedpackDoubleEnabled() {
         try {
             final ActivityConfig config = currentConfig();
             return readWheelExtraEnabled(config);
@@ -507,7 +503,7 @@ public class ConfigStore {
     }
 
 
-    public static int currentADRange() {
+    public static int currentMakeUpPunchCoins() {
         try {
             final ActivityConfig config = currentConfig();
             return readPunchExtraCoins(config);
@@ -530,7 +526,7 @@ public class ConfigStore {
     }
 
 
-    public static int getIndexedRange(int value) {
+    public static int getIdiomCoins(int value) {
         try {
             final ActivityConfig config = currentConfig();
             return readIdiomCoins(config, value);
@@ -559,7 +555,7 @@ public class ConfigStore {
     }
 
 
-    public static int currentBValue() {
+    public static int currentFloatCoinCount() {
         try {
             final ActivityConfig config = currentConfig();
             return readFlowVideoCount(config);
@@ -628,7 +624,7 @@ public class ConfigStore {
     }
 
 
-    public static int currentABValue() {
+    public static int currentPunchReachCoins() {
         try {
             final ActivityConfig config = currentConfig();
             return readPunchRounds(config);
@@ -651,7 +647,7 @@ public class ConfigStore {
     }
 
 
-    public static boolean currentAllowFlag() {
+    public static boolean isSignInDoubleEnabled() {
         try {
             final ActivityConfig config = currentConfig();
             return readSignInEnabled(config);
@@ -688,7 +684,7 @@ public class ConfigStore {
     }
 
 
-    public static int[] currentWeekCounts() {
+    public static int[] currentSignInWeeklyCoins() {
         try {
             final ActivityConfig config = currentConfig();
             final int[] result = readSignInWeeklyCoins(config);
@@ -728,7 +724,7 @@ public class ConfigStore {
     }
 
 
-    public static Date offsetDate(Date date) {
+    public static Date getNextTimedBoxTime(Date date) {
         try {
             final ActivityConfig config = currentConfig();
             return computeNextTimedBoxTime(config, date);
@@ -802,7 +798,7 @@ public class ConfigStore {
     }
 
 
-    public static boolean isWindowExpired(long timestamp) {
+    public static boolean isIdiomExpired(long timestamp) {
         try {
             final ActivityConfig config = currentConfig();
             return isIdiomExpiredFor(config, timestamp);
@@ -836,7 +832,7 @@ public class ConfigStore {
     }
 
 
-    public static int currentMRange() {
+    public static int currentTimedBoxCoins() {
         try {
             final ActivityConfig config = currentConfig();
             return readTimedBoxCoins(config);
@@ -891,7 +887,7 @@ public class ConfigStore {
     }
 
 
-    public static int currentBSeconds() {
+    public static int floatCoinIntervalMillis() {
         try {
             final ActivityConfig config = currentConfig();
             return readFlowCoinInterval(config);
@@ -916,7 +912,7 @@ public class ConfigStore {
     }
 
 
-    public static Date getDateAfterSince(long timestamp) {
+    public static Date getNextIdiomTime(long timestamp) {
         try {
             final ActivityConfig config = currentConfig();
             return computeNextIdiomTime(config, timestamp);
@@ -942,7 +938,7 @@ public class ConfigStore {
     }
 
 
-    public static boolean currentPFlag() {
+    public static boolean isCardDoubleEnabled() {
         try {
             final ActivityConfig config = currentConfig();
             return readCardEnabled(config);
@@ -965,7 +961,7 @@ public class ConfigStore {
     }
 
 
-    public static int getIndexedBRange(int value) {
+    public static int getFloatCoins(int value) {
         try {
             final ActivityConfig config = currentConfig();
             return readFlowCoins(config, value);

@@ -112,7 +112,7 @@ public enum DailyPunchTask {
      */
     public static int punchRewardCoins(int index) {
         // The index is ignored; every task gets the same configured amount.
-        return ConfigStore.currentARange();
+        return ConfigStore.currentPunchCoins();
     }
 
     /**
@@ -132,7 +132,7 @@ public enum DailyPunchTask {
      * The index is ignored here too; the limit is the same for all tasks.
      */
     public static int punchLimitCoins(int index) {
-        return ConfigStore.currentADRange();
+        return ConfigStore.currentMakeUpPunchCoins();
     }
 
     public static int count() {

@@ -74,9 +74,9 @@ public class IdiomAnswerCallback extends TaskChain {
 
             dialog.setTitleText("恭喜获你获得%1$d金币", level);
             dialog.setExtAdId(ConfigStrings.getKeyC());
-            DebugLog.debugLog("是否可以翻倍: " + ConfigStore.currentBFlag());
+            DebugLog.debugLog("是否可以翻倍: " + ConfigStore.isIdiomDoubleEnabled());
             // The double-reward button and listener are added only when this flag is set.
-            if (ConfigStore.currentBFlag()) {
+            if (ConfigStore.isIdiomDoubleEnabled()) {
                 dialog.setWatchAwardText(ConfigStrings.getKeyD(), "金币翻倍");
                 dialog.setBadge("x2", true);
                 dialog.setCallback(new IdiomDoubleRewardListener(this));

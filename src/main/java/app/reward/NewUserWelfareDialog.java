@@ -50,7 +50,7 @@ public class NewUserWelfareDialog extends Dialog {
 
     public void claimNewUserWelfare() {
         if(context instanceof MainActivity) {
-            UserRepository.submitPunch((MainActivity) context, "new_user_welfare_task", ConfigStore.currentDValue(), 0, "领取新人福利", new ApiCallback<CoinChangeResult>() {
+            UserRepository.submitPunch((MainActivity) context, "new_user_welfare_task", ConfigStore.newUserWelfareCoins(), 0, "领取新人福利", new ApiCallback<CoinChangeResult>() {
                 @Override
                 public void onSuccess(CoinChangeResult coinChangeResult) {
                     NewUserWelfareDialog.this.dismiss();
@@ -92,7 +92,7 @@ public class NewUserWelfareDialog extends Dialog {
 
 
         TextView txtNewWelfareCount = findViewById(R.id.new_welfare_count_tv);
-        txtNewWelfareCount.setText(String.valueOf(ConfigStore.currentDValue()));
+        txtNewWelfareCount.setText(String.valueOf(ConfigStore.newUserWelfareCoins()));
         View view = findViewById(R.id.close);
         view.setOnClickListener(this::onCloseClick);
         view = findViewById(R.id.get_reward);

@@ -25,14 +25,14 @@ public class TimedBoxController {
             if (scheduledTime != null) {
                 long diffMs = scheduledTime.getTime() - System.currentTimeMillis();
                 if (diffMs <= 0) {
-                    listener.onBoxAvailable(ConfigStore.currentMRange());
+                    listener.onBoxAvailable(ConfigStore.currentTimedBoxCoins());
                     return;
                 }
                 startCountdown(diffMs);
                 return;
             }
         }
-        Date nextTime = ConfigStore.offsetDate(DateUtils.now());
+        Date nextTime = ConfigStore.getNextTimedBoxTime(DateUtils.now());
         SharedPrefs.putString("timed_box_next_time", DateUtils.formatDateTime(nextTime));
         long diffMs = nextTime.getTime() - System.currentTimeMillis();
         startCountdown(diffMs);
@@ -51,7 +51,7 @@ public class TimedBoxController {
             @Override
             public void onFinish() {
                 listener.onCountdownTick(0);
-                listener.onBoxAvailable(ConfigStore.currentMRange());
+                listener.onBoxAvailable(ConfigStore.currentTimedBoxCoins());
             }
         }.start();
     }

@@ -36,7 +36,7 @@ public class CloudConfigTest {
         assertEquals("幸运大转盘", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.acts_guide_title_tv)).getText());
 
         ConfigStore.cachedConfig = null;
-        int punch = ConfigStore.currentARange();
+        int punch = ConfigStore.currentPunchCoins();
         assertTrue(punch >= 50 && punch < 150);
         assertNotNull(ConfigStore.cachedConfig);
         assertEquals(2000, ConfigStore.newUserWelfareCoins());

@@ -160,7 +160,7 @@ public class PunchActivity extends BaseActivity {
     public final void showFinalRewardDialog() {
         // The final reward amount is the current A/B value, sent to the server and shown in the
         // dialog.
-        UserRepository.submitPunch(this, "punch_all_card_task", ConfigStore.currentABValue(), 0, "打卡最终奖励", new ApiCallback<CoinChangeResult>() {
+        UserRepository.submitPunch(this, "punch_all_card_task", ConfigStore.currentPunchReachCoins(), 0, "打卡最终奖励", new ApiCallback<CoinChangeResult>() {
             @Override
             public void onError(int i, String s) {
                 ToastUtil.showShortToast(s + "  " + i);
@@ -169,7 +169,7 @@ public class PunchActivity extends BaseActivity {
             @Override
             public void onSuccess(CoinChangeResult coinChangeResult) {
                 BoxSixDialog boxSixDialog = new BoxSixDialog(PunchActivity.this);
-                boxSixDialog.setCoinAmount(ConfigStore.currentABValue());
+                boxSixDialog.setCoinAmount(ConfigStore.currentPunchReachCoins());
                 boxSixDialog.setRewardAdId(AdUnitSelector.AdSettings.getExtAdId());
                 boxSixDialog.show();
                 // After the final reward the box animations stop and their views are hidden.
@@ -217,7 +217,7 @@ public class PunchActivity extends BaseActivity {
         // dismissal only if doubling was not chosen, because the doubling path runs the check
         // itself after its own dialog.
         coinDoubled = false;
-        if (ConfigStore.currentAFlag()) {
+        if (ConfigStore.isPunchDoubleEnabled()) {
             AwardCoinDarkDialog dialog1 = new AwardCoinDarkDialog(this, result.data.coinDelta);
             //金币数量
             dialog1.setTitleText("恭喜获得 %d 金币", result.data.coinDelta);

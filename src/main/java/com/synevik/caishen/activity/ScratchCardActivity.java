@@ -95,7 +95,7 @@ public class ScratchCardActivity extends BaseActivity {
     }
 
     public final void showWinDialog(final String str) {
-        if (ConfigStore.currentPFlag()) {
+        if (ConfigStore.isCardDoubleEnabled()) {
             final int parseInt = Integer.parseInt(bottomWinTv.getText().toString());
             AwardCoinDarkDialog awardCoinDarkDialog = new AwardCoinDarkDialog(this, parseInt);
             awardCoinDarkDialog.setAdSlotId(AdUnitSelector.instance.getAdSlotId());
@@ -282,7 +282,7 @@ public class ScratchCardActivity extends BaseActivity {
         Collections.shuffle(cellIds);
 
         recordWinPositions(prizeIconIds[nextInt]);
-        bottomWinTv.setText(String.valueOf(ConfigStore.currentPrizeRoll()));
+        bottomWinTv.setText(String.valueOf(ConfigStore.currentCardCoins()));
     }
 
     public final void applyGoldGradient() {

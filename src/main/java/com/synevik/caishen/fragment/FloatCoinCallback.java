@@ -44,7 +44,7 @@ public class FloatCoinCallback extends ApiCallback<CoinChangeResult> {
         SharedPrefs.putLong("sp_float_coin_award_timestamp", DateUtils.currentMillis());
         //已经领取的悬浮金币数+1
         SharedPrefs.putInt("sp_has_get_float_count", SharedPrefs.getInt("sp_has_get_float_count", 0) + 1);
-        if (ConfigStore.currentAFlag()) {
+        if (ConfigStore.isPunchDoubleEnabled()) {
             AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(fragment.getContext(), coinAmount);
             dialog.setTitleText("\u606d\u559c\u83b7\u5f97 %d \u91d1\u5e01", coinAmount);
             dialog.setAdSlotId(AdUnitSelector.AdSettings.getAdSlotId());

@@ -306,7 +306,7 @@ public class PunchFragment extends TtskFragment {
         // The visibility check keeps a coin already showing from having its amount and animation
         // reset.
         if (!firstCoin && floatCoinGroup[0].getVisibility() != View.VISIBLE) {
-            int coinNum = ConfigStore.getIndexedBRange(hasGetCoinIndex);
+            int coinNum = ConfigStore.getFloatCoins(hasGetCoinIndex);
             floatCoinGroup[0].setVisibility(View.VISIBLE);
             floatCoinGroup[0].startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.float_coin_anim));
             floatCoinTv[0].setTag(R.string.float_coin_tag, coinNum);
@@ -315,7 +315,7 @@ public class PunchFragment extends TtskFragment {
         //第二个是否展示
         boolean secondCoin = SharedPrefs.getBoolean("sp_second_coin_is_award", false);
         if (!secondCoin && floatCoinGroup[1].getVisibility() != View.VISIBLE) {
-            int coinNum = ConfigStore.getIndexedBRange((hasGetCoinIndex + 1));
+            int coinNum = ConfigStore.getFloatCoins((hasGetCoinIndex + 1));
             floatCoinGroup[1].setVisibility(View.VISIBLE);
             floatCoinGroup[1].startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.float_coin_anim));
             floatCoinTv[1].setTag(R.string.float_coin_tag, coinNum);
@@ -324,7 +324,7 @@ public class PunchFragment extends TtskFragment {
         //第三个.
         boolean thirdCoin = SharedPrefs.getBoolean("sp_third_coin_is_award", false);
         if (!thirdCoin && floatCoinGroup[2].getVisibility() != View.VISIBLE) {
-            int coinNum = ConfigStore.getIndexedBRange((hasGetCoinIndex + 2));
+            int coinNum = ConfigStore.getFloatCoins((hasGetCoinIndex + 2));
             floatCoinGroup[2].setVisibility(View.VISIBLE);
             floatCoinGroup[2].startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.float_coin_anim));
             floatCoinTv[2].setTag(R.string.float_coin_tag, coinNum);
@@ -333,7 +333,7 @@ public class PunchFragment extends TtskFragment {
         //第四个.
         boolean forthCoin = SharedPrefs.getBoolean("sp_forth_coin_is_award", false);
         if (!forthCoin && floatCoinGroup[3].getVisibility() != View.VISIBLE) {
-            int coinNum = ConfigStore.getIndexedBRange((hasGetCoinIndex + 3));
+            int coinNum = ConfigStore.getFloatCoins((hasGetCoinIndex + 3));
             floatCoinGroup[3].setVisibility(View.VISIBLE);
             floatCoinGroup[3].startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.float_coin_anim));
             floatCoinTv[3].setTag(R.string.float_coin_tag, coinNum);
@@ -389,7 +389,7 @@ public class PunchFragment extends TtskFragment {
                 @Override
                 public void onResult(int code, String message, List<PunchCardItem> model, CoinChangeResult result) {
                     if (code == ResultCallback.defaultCode) {
-                        if (ConfigStore.currentAFlag()) {
+                        if (ConfigStore.isPunchDoubleEnabled()) {
                             AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(getContext(), result.data.coinDelta);
                             dialog.setTitleText("\u606d\u559c\u83b7\u5f97 %d \u91d1\u5e01", result.data.coinDelta);//恭喜获得 n 金币
                             dialog.setAdSlotId(AdUnitSelector.AdSettings.getAdSlotId());
@@ -428,7 +428,7 @@ public class PunchFragment extends TtskFragment {
         // 上次金币领取后的时间
         Long lastAwardFloatCoinTime = SharedPrefs.getLong("sp_float_coin_award_timestamp", 0L);
         //本地总共的悬浮金币数 减去 本地已经领取的金币数 （作为索引）
-        int currCoinNum = ConfigStore.currentBValue() - hasGetCoinIndex;//待领取数（索引）
+        int currCoinNum = ConfigStore.currentFloatCoinCount() - hasGetCoinIndex;//待领取数（索引）
         // The pending count is the configured daily total minus coins already claimed; it is
         // capped at 4 because there are only four slots. Example: total 10 and 7 claimed gives 3,
         // so slots 0 to 2 are shown.
@@ -436,11 +436,11 @@ public class PunchFragment extends TtskFragment {
             if (currCoinNum >= 4) currCoinNum = 4;
             // Coins are re-laid out only after the configured interval has passed since the last
             // claim or showing, or on first use when no timestamp is stored. The subtraction is in
-            // milliseconds while the threshold comes from currentBSeconds, so both must use the
-            // same unit.
+            // milliseconds while the threshold comes from floatCoinIntervalMillis, so both must use
+            // the same unit.
             if (DateUtils.currentMillis() - lastAwardFloatCoinTime
                     >
-                    ConfigStore.currentBSeconds()
+                    ConfigStore.floatCoinIntervalMillis()
                     || lastAwardFloatCoinTime == 0
             ) {
                 //记录本次展示时间，重置展示金币的领取标志位
@@ -453,7 +453,7 @@ public class PunchFragment extends TtskFragment {
                     floatCoinGroup[i].setVisibility(View.VISIBLE);
                     floatCoinGroup[i].startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.float_coin_anim));
                     //当前的待领取金币数 索引
-                    int coinNum = ConfigStore.getIndexedBRange(hasGetCoinIndex + i);
+                    int coinNum = ConfigStore.getFloatCoins(hasGetCoinIndex + i);
                     floatCoinTv[i].setTag(R.string.float_coin_tag, coinNum);
                     floatCoinTv[i].setText(String.valueOf(coinNum));
                     if (i == 0) {

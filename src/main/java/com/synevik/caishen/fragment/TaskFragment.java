@@ -272,7 +272,7 @@ public class TaskFragment extends TtskFragment {
 
     public final void loadSignData() {
         RewardVideoManager.loadIfNecessary(AdUnitSelector.AdSettings.getRewardVideoAdId(), getActivity());
-        signAwards = ConfigStore.currentWeekCounts(); // 读取签到配置
+        signAwards = ConfigStore.currentSignInWeeklyCoins(); // 读取签到配置
     }
 
     public final void initCountDown() {
@@ -459,7 +459,7 @@ public class TaskFragment extends TtskFragment {
                         SharedPrefs.getInt2("sp_sign_in_continue_days", 0) + 1);
                 // When the config flag is off, status is set to 2 right away, so tapping the slot
                 // only shows the already-doubled toast.
-                if (ConfigStore.currentAllowFlag()) { // 控制是否开启签到翻倍
+                if (ConfigStore.isSignInDoubleEnabled()) { // 控制是否开启签到翻倍
                     SharedPrefs.putInt("sp_sign_in_status", 0);
                 } else {
                     SharedPrefs.putInt("sp_sign_in_status", 2);

@@ -70,7 +70,7 @@ public class MainActivityTest {
 
         ShadowDialog.getLatestDialog().findViewById(R.id.get_reward).performClick();
         AppTestRunner.runUntil(() -> ShadowDialog.getLatestDialog() instanceof AwardCoinDarkDialog);
-        int coins = ConfigStore.currentDValue();
+        int coins = ConfigStore.newUserWelfareCoins();
         assertEquals(coins, ((AwardCoinDarkDialog) ShadowDialog.getLatestDialog()).coins);
         assertEquals(2, SharedPrefs.getInt2("SP_task_user_welfare", 0));
 

@@ -70,7 +70,7 @@ public class PunchActivityTest {
         int level = UserInfoStore.getLevel();
         award.getCloseBtn().performClick();
         next(BoxSixDialog.class);
-        assertEquals(level + ConfigStore.currentABValue(), UserInfoStore.getLevel());
+        assertEquals(level + ConfigStore.currentPunchReachCoins(), UserInfoStore.getLevel());
         assertEquals("20/20", list.progressNumTv.getText().toString());
     }
 }

@@ -81,7 +81,7 @@ public class PunchFragmentTest {
                     next(AwardCoinDarkDialog.class).getCloseBtn().performClick();
                 }
             }
-            SharedPrefs.putLong("sp_float_coin_award_timestamp", DateUtils.currentMillis() - ConfigStore.currentBSeconds() - 1);
+            SharedPrefs.putLong("sp_float_coin_award_timestamp", DateUtils.currentMillis() - ConfigStore.floatCoinIntervalMillis() - 1);
             main.pause().resume();
         }
         for (View coin : tab.floatCoinGroup) {

@@ -30,7 +30,7 @@ public class TaskFragmentTest {
 
     @Test
     public void signInPaysTheDaysAmountOnceADayAndTheSeventhDayOpensTheBox() {
-        int[] week = ConfigStore.currentWeekCounts();
+        int[] week = ConfigStore.currentSignInWeeklyCoins();
         openMain().mainViewPager.setCurrentItem(1);
         AwardCoinDarkDialog signIn = next(AwardCoinDarkDialog.class);
         assertEquals(week[0], UserInfoStore.getLevel());

@@ -36,7 +36,7 @@ public class BoxAwardCallback extends ApiCallback<CoinChangeResult> {
         String slotId = AdUnitIdsKt.getSecondAdUnitId();
         awardDialog.setAdSlotId(slotId);
         awardDialog.setTitleText("恭喜获得 %d 金币", coins);
-        if (ConfigStore.currentODFlag()) {
+        if (ConfigStore.isWheelRedpackDoubleEnabled()) {
             String thirdSlotId = AdUnitIdsKt.getFifthAdUnitId();
             awardDialog.setWatchAwardText(thirdSlotId, "金币翻倍");
             awardDialog.setBadge("x2", true);

@@ -176,7 +176,7 @@ public class DailyTurntableActivity extends BaseActivity implements ViewAnimatio
                 AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(DailyTurntableActivity.this, coins);
                 dialog.setAdSlotId(AdUnitIdsKt.getSecondAdUnitId());
                 dialog.setTitleText("恭喜获得 %d 金币", coins);
-                if (ConfigStore.isWheelEnabled()) {
+                if (ConfigStore.isWheelDoubleEnabled()) {
                     dialog.setWatchAwardText(AdUnitIdsKt.getFifthAdUnitId(), "金币翻倍");
                     dialog.setBadge("x2", true);
                     dialog.setCallback(new AwardCoinDarkDialog.AwardCoinDarkListener() {

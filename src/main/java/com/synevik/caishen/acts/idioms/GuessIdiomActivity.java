@@ -88,7 +88,7 @@ public class GuessIdiomActivity extends BaseActivity {
 
     /**
      * True when the remaining plays are zero or below. With nothing stored, the count defaults to
-     * ConfigStore.currentAValue().
+     * ConfigStore.currentIdiomCount().
      */
     public static boolean isOutOfTimes() {
         return getLeaveTimes() <= 0;
@@ -119,7 +119,7 @@ public class GuessIdiomActivity extends BaseActivity {
      * with the full amount.
      */
     public static int getLeaveTimes() {
-        int defaultValue = ConfigStore.currentAValue();
+        int defaultValue = ConfigStore.currentIdiomCount();
         return SharedPrefs.getInt2("sp_game_leave_times", defaultValue);
     }
 
@@ -131,9 +131,9 @@ public class GuessIdiomActivity extends BaseActivity {
             return 0;
         } else {
             String[] correctAnswers = correctTimes.split(",");
-            int cAValue = ConfigStore.currentAValue();
+            int cAValue = ConfigStore.currentIdiomCount();
             int loop = 0;
-            // Each index from startIndex up to currentAValue()-1 is matched as text against the
+            // Each index from startIndex up to currentIdiomCount()-1 is matched as text against the
             // stored entries, and counting stops at the first index not found. Example: stored
             // "3,4,6", startIndex 3 and allowance 10 give 2, because 5 is missing. If startIndex
             // is at or above the allowance, the result is 0.
@@ -363,8 +363,8 @@ public class GuessIdiomActivity extends BaseActivity {
      * stored count above the allowance gives 0.
      */
     public final int getUsedTimes() {
-        int defaultValue = ConfigStore.currentAValue();
-        int leaveTimes = SharedPrefs.getInt2("sp_game_leave_times", ConfigStore.currentAValue());
+        int defaultValue = ConfigStore.currentIdiomCount();
+        int leaveTimes = SharedPrefs.getInt2("sp_game_leave_times", ConfigStore.currentIdiomCount());
         return Math.max(defaultValue - leaveTimes, 0);
     }
 
@@ -422,8 +422,8 @@ public class GuessIdiomActivity extends BaseActivity {
             lastReset = 0L;
         }
 
-        if (ConfigStore.isWindowExpired(lastReset)) {
-            SharedPrefs.putInt("sp_game_leave_times", ConfigStore.currentAValue());
+        if (ConfigStore.isIdiomExpired(lastReset)) {
+            SharedPrefs.putInt("sp_game_leave_times", ConfigStore.currentIdiomCount());
             SharedPrefs.putString("guess_idiom_correct_times", "");
             SharedPrefs.putString("guess_idiom_dateand_time", "" + netTime.getTime());
         }
@@ -462,7 +462,7 @@ public class GuessIdiomActivity extends BaseActivity {
         // parseLong throw here.
         long time = Long.parseLong(SharedPrefs.getString2("guess_idiom_dateand_time", "0"));
         Date nMillis = NetworkTime.getNetworkTime();
-        Date refreshTime = ConfigStore.getDateAfterSince(time);
+        Date refreshTime = ConfigStore.getNextIdiomTime(time);
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
         StringBuilder desc = new StringBuilder();
         // The label says today or tomorrow, depending on whether the next refresh falls on the
@@ -473,7 +473,7 @@ public class GuessIdiomActivity extends BaseActivity {
             desc.append("今日 ");
         }
 
-        desc.append(formatter.format(refreshTime)).append(" 另赠").append("").append(ConfigStore.currentAValue()).append(" 次");
+        desc.append(formatter.format(refreshTime)).append(" 另赠").append("").append(ConfigStore.currentIdiomCount()).append(" 次");
         String out = desc.toString();
         tvRefreshTime.setText(out);
     }

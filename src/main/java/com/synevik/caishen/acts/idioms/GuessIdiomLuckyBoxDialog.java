@@ -208,7 +208,7 @@ public class GuessIdiomLuckyBoxDialog extends Dialog {
      */
     public final void requestAward(int boxIndex) {
         if (activity instanceof GuessIdiomActivity) {
-            int coins = ConfigStore.currentGRoll();
+            int coins = ConfigStore.currentIdiomRedpackCoins();
             UserRepository.submitPunch((UserRepository.LoadingIndicator) activity, "guess_idiom_turn_box_award_task",
                     coins, 0, "成语红包奖励",
                     new BoxOpenCallback(GuessIdiomLuckyBoxDialog.this, boxIndex, coins));

@@ -58,12 +58,12 @@ public class GuessIdiomActivityTest {
     @Test
     public void rightAnswerPaysOnTheServerTwiceAfterTheVideoAndAWrongOneNothing() {
         GuessIdiomActivity game = openFromPunchTab();
-        assertEquals(ConfigStore.currentAValue(), plays(game));
+        assertEquals(ConfigStore.currentIdiomCount(), plays(game));
 
         AwardCoinDarkDialog won = answer(game, true);
         assertTrue(won.coins > 0);
         assertEquals(won.coins, AppTestRunner.serverCoins());
-        assertEquals(ConfigStore.currentAValue() - 1, plays(game));
+        assertEquals(ConfigStore.currentIdiomCount() - 1, plays(game));
         // The double: after the reward video the same coins again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         won.watchTv.performClick();
@@ -76,14 +76,14 @@ public class GuessIdiomActivityTest {
         assertEquals(0, lost.coins);
         assertEquals("回答错误, 继续努力!", lost.titleTv.getText().toString());
         assertEquals(2 * won.coins, AppTestRunner.serverCoins());
-        assertEquals(ConfigStore.currentAValue() - 2, plays(game));
+        assertEquals(ConfigStore.currentIdiomCount() - 2, plays(game));
         lost.getCloseBtn().performClick();
 
         // The puzzle stays for a retry: its coins reach the server too, and it uses no play.
         AwardCoinDarkDialog retry = answer(game, true);
         assertTrue(retry.coins > 0);
         assertEquals(2 * won.coins + retry.coins, AppTestRunner.serverCoins());
-        assertEquals(ConfigStore.currentAValue() - 2, plays(game));
+        assertEquals(ConfigStore.currentIdiomCount() - 2, plays(game));
     }
 
     @Test
@@ -91,8 +91,8 @@ public class GuessIdiomActivityTest {
         SharedPrefs.putInt("sp_game_leave_times", 0);
         SharedPrefs.putString("guess_idiom_dateand_time", "" + (System.currentTimeMillis() - 86400000L));
         GuessIdiomActivity game = Robolectric.buildActivity(GuessIdiomActivity.class).setup().get();
-        assertEquals(ConfigStore.currentAValue(), plays(game));
-        assertEquals("明日 00:00 另赠" + ConfigStore.currentAValue() + " 次", game.tvRefreshTime.getText().toString());
+        assertEquals(ConfigStore.currentIdiomCount(), plays(game));
+        assertEquals("明日 00:00 另赠" + ConfigStore.currentIdiomCount() + " 次", game.tvRefreshTime.getText().toString());
 
         SharedPrefs.putInt("sp_game_leave_times", 0);
         game = Robolectric.buildActivity(GuessIdiomActivity.class).setup().get();
