@@ -140,18 +140,15 @@ public class UserRepository {
     }
 
 
-    public static void getWechatUserInfo(LoadingIndicator loading, String code, String userId, ApiCallback<WeChatUserInfo> callback) {
-        requestWechatTokenInternal(loading, true, code, userId, callback);
+    public static void getWechatUserInfo(LoadingIndicator loading, String openid, String accessToken, ApiCallback<WeChatUserInfo> callback) {
+        getWechatUserInfoInternal(loading, true, openid, accessToken, callback);
     }
 
-    /**
-     * The code parameter is shadowed by onError's own code inside the callback.
-     */
-    public static void requestWechatTokenInternal(final LoadingIndicator loading, final boolean showLoading, String code, String userId, final ApiCallback<WeChatUserInfo> callback) {
+    public static void getWechatUserInfoInternal(final LoadingIndicator loading, final boolean showLoading, String openid, String accessToken, final ApiCallback<WeChatUserInfo> callback) {
         if (loading != null && showLoading) {
             loading.showMessage("加载中...");
         }
-        ApiClient.getInstance().fetchWechatUserInfo(getAppContext(), code, userId, new ApiCallback<WeChatUserInfo>() {
+        ApiClient.getInstance().fetchWechatUserInfo(getAppContext(), openid, accessToken, new ApiCallback<WeChatUserInfo>() {
             @Override
             public void onError(int code, String msg) {
                 if (loading == null || !loading.isScreenGone()) {
@@ -185,13 +182,13 @@ public class UserRepository {
 
 
     public static void getWechatAccessToken(LoadingIndicator loading, String appId, String appSecret, String code, ApiCallback<WeChatTokenResponse> callback) {
-        fetchWechatUserInfoInternal(loading, true, appId, appSecret, code, callback);
+        getWechatAccessTokenInternal(loading, true, appId, appSecret, code, callback);
     }
 
     /**
      * Passes the app id and secret through to exchangeWechatCode unchanged.
      */
-    public static void fetchWechatUserInfoInternal(final LoadingIndicator loading, final boolean showLoading, String appId, String appSecret, String code, final ApiCallback<WeChatTokenResponse> callback) {
+    public static void getWechatAccessTokenInternal(final LoadingIndicator loading, final boolean showLoading, String appId, String appSecret, String code, final ApiCallback<WeChatTokenResponse> callback) {
         if (loading != null && showLoading) {
             loading.showMessage("加载中...");
         }
