@@ -272,7 +272,7 @@ public class ApiClient {
         Log.d("TTSK-HTTP-REST", "startLoginForVisitor with param: " + params);
     }
 //此处查询的是剩余的金币数
-    public void fetchCoinRate(Context context, ApiCallback<String> callback) {
+    public void fetchCoin(Context context, ApiCallback<String> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("sessionkey", sessionKey);
         RequestSigner signer = new RequestSigner(params);
@@ -315,7 +315,7 @@ public class ApiClient {
         });
     }
 
-    public void fetchAward(Context context, ApiCallback<String> callback) {
+    public void fetchWithdrawPageUrl(Context context, ApiCallback<String> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("sessionkey", sessionKey);
         RequestSigner signer = new RequestSigner(params);

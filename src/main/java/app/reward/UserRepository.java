@@ -64,9 +64,9 @@ public class UserRepository {
                     }
                     if (callback != null) {
 
-                        // The coin rate is fetched with empty handlers, so its result and failure
+                        // The coin balance is fetched with empty handlers, so its result and failure
                         // are ignored, and callback.onSuccess does not wait for it.
-                        ApiClient.getInstance().fetchCoinRate(getAppContext(), new ApiCallback<String>() {
+                        ApiClient.getInstance().fetchCoin(getAppContext(), new ApiCallback<String>() {
                             @Override
                             public void onError(int code, String msg) {
 
@@ -79,7 +79,7 @@ public class UserRepository {
 
 
                         // Only reached when a callback was given, so a null callback also skips
-                        // the coin rate fetch.
+                        // the coin balance fetch.
                         callback.onSuccess(session);
                     }
                 }
@@ -394,15 +394,15 @@ public class UserRepository {
 
     }
 
-    public static void loadServerData(LoadingIndicator loading, ApiCallback<String> callback) {
-        loadServerDataInternal(loading, true, callback);
+    public static void loadWithdrawPageUrl(LoadingIndicator loading, ApiCallback<String> callback) {
+        loadWithdrawPageUrlInternal(loading, true, callback);
     }
 
-    public static void loadServerDataInternal(final LoadingIndicator loading, final boolean showLoading, final ApiCallback<String> callback) {
+    public static void loadWithdrawPageUrlInternal(final LoadingIndicator loading, final boolean showLoading, final ApiCallback<String> callback) {
         if (loading != null && showLoading) {
             loading.showMessage("加载中...");
         }
-        ApiClient.getInstance().fetchAward(getAppContext(), new ApiCallback<String>() {
+        ApiClient.getInstance().fetchWithdrawPageUrl(getAppContext(), new ApiCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // An empty result shows a toast but is still delivered to the callback.

@@ -99,7 +99,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     /** The coins the stand-in server holds for the session, read as the app reads them. */
     public static int serverCoins() {
         String[] coin = new String[1];
-        ApiClient.getInstance().fetchCoinRate(RuntimeEnvironment.getApplication(), new ApiCallback<String>() {
+        ApiClient.getInstance().fetchCoin(RuntimeEnvironment.getApplication(), new ApiCallback<String>() {
             public void onSuccess(String data) { coin[0] = data; }
             public void onError(int code, String msg) { coin[0] = msg; }
         });

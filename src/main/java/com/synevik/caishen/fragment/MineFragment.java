@@ -155,7 +155,7 @@ public class MineFragment extends TtskFragment {
                 // Withdrawal needs a bound WeChat account; the cash label and the withdraw button
                 // share this path.
                 if (userInfo != null && userInfo.wechatOpenid != null) {
-                    UserRepository.loadServerData(this, new ApiCallback<String>() {
+                    UserRepository.loadWithdrawPageUrl(this, new ApiCallback<String>() {
                         @Override
                         public void onSuccess(String url) {
                             // The server returns the withdrawal page URL, which opens in the web
