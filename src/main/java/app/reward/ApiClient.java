@@ -125,7 +125,7 @@ public class ApiClient {
                             }
 
                             if (!TextUtils.isEmpty(response.unionid)) {
-                                UserInfoStore.updateNick(response.unionid);
+                                UserInfoStore.updateWechatUnionid(response.unionid);
                             }
                             callback.deliverResult(response);
                         }
@@ -294,7 +294,7 @@ public class ApiClient {
                                     e.printStackTrace();
                                 }
                                 if(coinInt != null) {
-                                    UserInfoStore.updateLevel(coinInt, (float) (coinInt / 10000.0));
+                                    UserInfoStore.updateCoinAndCash(coinInt, (float) (coinInt / 10000.0));
                                 }
                             }
                         }
@@ -464,7 +464,7 @@ public class ApiClient {
                                             e.printStackTrace();
                                         }
                                         if (coinInt != null) {
-                                            UserInfoStore.updateLevel(coinInt, (float) (coinInt / 10000.0));
+                                            UserInfoStore.updateCoinAndCash(coinInt, (float) (coinInt / 10000.0));
                                         }
                                     }
                                 }

@@ -20,7 +20,7 @@ public class CoinReporter {
             map.put("from_task", fromTask);
             String installTime = InstallTimeUtil.getInstallTime(DateUtils.dateTimeFormat);
             map.put("install_at",TextUtils.isEmpty(installTime)?"未知":installTime);
-            String activeTime = UserInfoStore.formatServerTime(DateUtils.dateTimeFormat);
+            String activeTime = UserInfoStore.formatInstallDate(DateUtils.dateTimeFormat);
             map.put("active_at",TextUtils.isEmpty(activeTime)?"未知":activeTime);
             // The stored flag makes the first coin event fire once per install, while the static
             // flag below fires once per process.

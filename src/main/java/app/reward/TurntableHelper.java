@@ -171,7 +171,7 @@ public final class TurntableHelper {
             }
 
             times = times + 1;
-            int coinAcc = UserInfoStore.getLevel();
+            int coinAcc = UserInfoStore.getCoin();
             TurntableCloudConfig config = ActConfigHelper.getInstance().getConfigAs(activityId, TurntableCloudConfig.class);
 
             ApiClient.getInstance();

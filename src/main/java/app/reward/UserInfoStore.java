@@ -11,7 +11,7 @@ import java.util.Date;
 
 public class UserInfoStore {
 
-    public static int getLevel() {
+    public static int getCoin() {
         UserInfo userInfo = UserInfoStore.getUserInfo();
         if(userInfo != null) {
             return userInfo.coin;
@@ -29,12 +29,12 @@ public class UserInfoStore {
         return GsonUtils.fromJson(userInfoStore, UserInfo.class);
     }
 
-    public static String formatServerTime(DateFormat dateFormatter ) {
+    public static String formatInstallDate(DateFormat dateFormatter ) {
         dateFormatter = dateFormatter == null ? DateUtils.dateTimeFormat : dateFormatter;
-        return DateUtils.formatDate(getServerDate(), dateFormatter);
+        return DateUtils.formatDate(getInstallDate(), dateFormatter);
     }
 
-    public static Date getServerDate() {
+    public static Date getInstallDate() {
         Date d1 = null;
         UserInfo userInfo = getUserInfo();
         try {
@@ -62,7 +62,7 @@ public class UserInfoStore {
     }
 
 
-    public static void updateLevel(int coin, float cash) {
+    public static void updateCoinAndCash(int coin, float cash) {
         UserInfo userInfo = getUserInfo();
         if(userInfo != null) {
             userInfo.coin = coin;
@@ -71,7 +71,7 @@ public class UserInfoStore {
         }
     }
 
-    public static void updateNick(String wechatUnionid) {
+    public static void updateWechatUnionid(String wechatUnionid) {
 
         UserInfo userInfo = getUserInfo();
         if(userInfo != null) {

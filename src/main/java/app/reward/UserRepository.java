@@ -309,7 +309,7 @@ public class UserRepository {
 
                 CoinChangeResult.CoinChangeInfo info = result.data;
                 // Refreshed from the server's totals on every success, including zero-delta ones.
-                UserInfoStore.updateLevel(info.currentCoin, info.currentCash);
+                UserInfoStore.updateCoinAndCash(info.currentCoin, info.currentCash);
 
 
                 if (loading == null || !loading.isScreenGone()) {

@@ -81,7 +81,7 @@ public class UserRepositoryTest {
         UserInfo info = new UserInfo();
         info.installedAt = "2026-12-01T08:00:00.123456+08:00";
         UserInfoStore.saveUserInfo(info);
-        assertEquals(IsoDateUtils.parseIso("2026-12-01T08:00:00.123+08:00"), UserInfoStore.getServerDate());
+        assertEquals(IsoDateUtils.parseIso("2026-12-01T08:00:00.123+08:00"), UserInfoStore.getInstallDate());
     }
 
     @Test

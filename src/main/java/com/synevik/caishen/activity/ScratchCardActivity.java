@@ -178,7 +178,7 @@ public class ScratchCardActivity extends BaseActivity {
     }
 
     public final void updateCoinLabels() {
-        currCoinTv.setText(String.valueOf(UserInfoStore.getLevel()));
+        currCoinTv.setText(String.valueOf(UserInfoStore.getCoin()));
         if (currentCard == null) {
             return;
         }

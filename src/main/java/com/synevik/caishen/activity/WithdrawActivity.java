@@ -141,7 +141,7 @@ public class WithdrawActivity extends BaseActivity {
         }
         // Stored level divided by 10000 gives the balance shown; 2500000 gives 250.0, enough for
         // 100 or 200 but not 300.
-        float level = UserInfoStore.getLevel() / 10000f;
+        float level = UserInfoStore.getCoin() / 10000f;
         if (selectMoney > level) {
             Toast.makeText(this, "金币余额不足，无法提现", Toast.LENGTH_SHORT).show();
             try {
@@ -165,7 +165,7 @@ public class WithdrawActivity extends BaseActivity {
 
     public final void initViews() {
         // Same division as in submitWithdraw: 123456 shows as ¥12.35 after rounding to two places.
-        float level = UserInfoStore.getLevel() / 10000f;
+        float level = UserInfoStore.getCoin() / 10000f;
         withdrawTotalMoney.setText(String.format(Locale.getDefault(), "¥%.2f", level));
         // Only the phrase "结算协议" inside the sentence is clickable and opens the agreement page.
         withdrawAgreeUrl.setText(SpanUtils.buildHighlightedText("我已阅读，理解并同意财神打卡结算协议",

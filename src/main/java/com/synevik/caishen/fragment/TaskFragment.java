@@ -370,7 +370,7 @@ public class TaskFragment extends TtskFragment {
 
     @SuppressLint("SetTextI18n")
     public final void updateCoinCount() {
-        int level = UserInfoStore.getLevel();
+        int level = UserInfoStore.getCoin();
         coinCountTv.setText(String.valueOf(level));
         DecimalFormat formatter = new DecimalFormat("0.00");
         // 10000 coins equal 1 yuan. For example, 12345 is shown as "1.23".

@@ -67,10 +67,10 @@ public class PunchActivityTest {
                 award.getCloseBtn().performClick();
             }
         }
-        int level = UserInfoStore.getLevel();
+        int level = UserInfoStore.getCoin();
         award.getCloseBtn().performClick();
         next(BoxSixDialog.class);
-        assertEquals(level + ConfigStore.currentPunchReachCoins(), UserInfoStore.getLevel());
+        assertEquals(level + ConfigStore.currentPunchReachCoins(), UserInfoStore.getCoin());
         assertEquals("20/20", list.progressNumTv.getText().toString());
     }
 }

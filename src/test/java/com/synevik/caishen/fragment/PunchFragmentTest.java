@@ -38,13 +38,13 @@ public class PunchFragmentTest {
         PunchFragment tab = (PunchFragment) openMain().fragments.get(0);
         tap(tab.getView().findViewById(R.id.punch_bt_iv));
         AwardCoinDarkDialog award = next(AwardCoinDarkDialog.class);
-        assertEquals(award.coins, UserInfoStore.getLevel());
+        assertEquals(award.coins, UserInfoStore.getCoin());
         assertEquals(1, DaoManager.getInstance().getDaoSession().getPunchEntityDao().count());
         assertEquals(PunchStatus.completed.getCode(), PunchManager.getInstance().getPunchStatus(7));
 
         watch(award);
         next(AwardCoinDarkDialog.class);
-        assertEquals(2 * award.coins, UserInfoStore.getLevel());
+        assertEquals(2 * award.coins, UserInfoStore.getCoin());
     }
 
     @Test

@@ -33,10 +33,10 @@ public class TaskFragmentTest {
         int[] week = ConfigStore.currentSignInWeeklyCoins();
         openMain().mainViewPager.setCurrentItem(1);
         AwardCoinDarkDialog signIn = next(AwardCoinDarkDialog.class);
-        assertEquals(week[0], UserInfoStore.getLevel());
+        assertEquals(week[0], UserInfoStore.getCoin());
         watch(signIn);
         next(AwardCoinDarkDialog.class);
-        assertEquals(2 * week[0], UserInfoStore.getLevel()); // the double pays the day's amount again
+        assertEquals(2 * week[0], UserInfoStore.getCoin()); // the double pays the day's amount again
 
         int requests = ShadowDialog.getShownDialogs().size();
         main.pause().resume();
@@ -47,7 +47,7 @@ public class TaskFragmentTest {
         SharedPrefs.putString("sp_sign_in_date", "2000-01-01");
         main.pause().resume();
         next(BoxSixDialog.class);
-        assertEquals(2 * week[0] + week[6], UserInfoStore.getLevel());
+        assertEquals(2 * week[0] + week[6], UserInfoStore.getCoin());
         assertEquals(0, SharedPrefs.getInt("sp_sign_in_continue_days", -1));
     }
 
@@ -55,14 +55,14 @@ public class TaskFragmentTest {
     public void timedRedPacketPaysWhenDueItsDoubleLeavesTheSignInAndItStopsWithTheScreen() {
         openTaskList();
         int signIn = SharedPrefs.getInt("sp_sign_in_status", -1);
-        int level = UserInfoStore.getLevel();
+        int level = UserInfoStore.getCoin();
         idleFor(DateUtils.parseDateTime(SharedPrefs.getString("timed_box_next_time", "")).getTime() - System.currentTimeMillis() + 1000);
         AwardCoinDarkDialog packet = next(AwardCoinDarkDialog.class);
-        assertEquals(level + packet.coins, UserInfoStore.getLevel());
+        assertEquals(level + packet.coins, UserInfoStore.getCoin());
 
         watch(packet);
         next(AwardCoinDarkDialog.class);
-        assertEquals(level + 2 * packet.coins, UserInfoStore.getLevel());
+        assertEquals(level + 2 * packet.coins, UserInfoStore.getCoin());
         assertEquals(signIn, SharedPrefs.getInt("sp_sign_in_status", -1));
 
         close();

@@ -43,10 +43,10 @@ public class TaskListFragmentTest {
     @Test
     public void newUserWelfareIsClaimedAndLeavesTheList() {
         TaskListFragment list = openTaskList();
-        int level = UserInfoStore.getLevel();
+        int level = UserInfoStore.getCoin();
         tap(list.newUserWelfareTv);
         next(AwardCoinDarkDialog.class);
-        assertEquals(level + ConfigStore.newUserWelfareCoins(), UserInfoStore.getLevel());
+        assertEquals(level + ConfigStore.newUserWelfareCoins(), UserInfoStore.getCoin());
         assertEquals(View.GONE, list.newUserWelfareLayout.getVisibility());
     }
 
@@ -59,11 +59,11 @@ public class TaskListFragmentTest {
         main.pause().resume();
         assertEquals("去领取", list.newUserWechatTv.getText().toString());
 
-        int level = UserInfoStore.getLevel();
+        int level = UserInfoStore.getCoin();
         tap(list.newUserWechatTv);
         watch(next(AwardCoinDarkDialog.class));
         AwardCoinDarkDialog doubled = next(AwardCoinDarkDialog.class);
-        assertEquals(level + ConfigStore.newUserWechatCoins() + 299, UserInfoStore.getLevel());
+        assertEquals(level + ConfigStore.newUserWechatCoins() + 299, UserInfoStore.getCoin());
         assertEquals("恭喜获得 299 金币", doubled.titleTv.getText().toString());
     }
 
@@ -78,20 +78,20 @@ public class TaskListFragmentTest {
         assertEquals(2, calendars.rows("events").size());
         assertEquals(2, calendars.rows("reminders").size());
 
-        int level = UserInfoStore.getLevel();
+        int level = UserInfoStore.getCoin();
         tap(list.newUserSignUpTv);
         next(AwardCoinDarkDialog.class);
-        assertEquals(level + ConfigStore.newUserSignUpCoins(), UserInfoStore.getLevel());
+        assertEquals(level + ConfigStore.newUserSignUpCoins(), UserInfoStore.getCoin());
     }
 
     @Test
     public void watchedVideoPaysAndStartsTheCooldown() {
         TaskListFragment list = openTaskList();
-        int level = UserInfoStore.getLevel();
+        int level = UserInfoStore.getCoin();
         videoLoaded();
         tap(list.dailyWatchTvTv);
         AwardCoinDarkDialog award = next(AwardCoinDarkDialog.class);
-        assertEquals(level + award.coins, UserInfoStore.getLevel());
+        assertEquals(level + award.coins, UserInfoStore.getCoin());
         assertEquals("1", list.dailyWatchCountTv.getText().toString());
         assertEquals(View.GONE, list.dailyWatchTvTv.getVisibility());
 

@@ -122,7 +122,7 @@ public class WXEntryActivityTest {
     @Test
     public void aSharedImageEarnsTheDailyShareReward() {
         TaskListFragment tasks = (TaskListFragment) ((TaskFragment) main.fragments.get(1)).childFragment;
-        int level = UserInfoStore.getLevel();
+        int level = UserInfoStore.getCoin();
         tasks.dailyShareTv.performClick();
         SendMessageToWX.Req req = new SendMessageToWX.Req(request());
         assertTrue(req.message.thumbData.length <= 32 * 1024);
@@ -131,6 +131,6 @@ public class WXEntryActivityTest {
         answer(resp);
         AppTestRunner.runUntil(() -> SharedPrefs.getInt("sp_task_wechat_share_times", 0) == 1);
         assertEquals("1", tasks.dailyShareCountTv.getText().toString());
-        AppTestRunner.runUntil(() -> UserInfoStore.getLevel() == level + ConfigStore.dailyShareCoins());
+        AppTestRunner.runUntil(() -> UserInfoStore.getCoin() == level + ConfigStore.dailyShareCoins());
     }
 }

@@ -66,7 +66,7 @@ public class DailyTurntableActivityTest {
         }
         int won = daily.spinCoins;
         assertEquals("恭喜获得 " + won + " 金币", title(paid));
-        assertEquals(won, UserInfoStore.getLevel());
+        assertEquals(won, UserInfoStore.getCoin());
         assertEquals(coins + won, CoinRecordManager.getInstance().getTotalCoin());
         assertEquals(1, SharedPrefs.getInt2("sp_task_user_turn_table", 0));
         assertTrue(DailyTurntableActivity.getLeftTimes() < spins);
@@ -76,7 +76,7 @@ public class DailyTurntableActivityTest {
         paid.findViewById(R.id.award_watch_tv).performClick();
         Dialog doubled = TurntableActivityTest.awaitDialog(AwardCoinDarkDialog.class, paid);
         assertEquals("恭喜获取 " + won + " 金币", title(doubled));
-        assertEquals(2 * won, UserInfoStore.getLevel());
+        assertEquals(2 * won, UserInfoStore.getCoin());
     }
 
     @Test
@@ -95,7 +95,7 @@ public class DailyTurntableActivityTest {
         Dialog box = TurntableActivityTest.awaitDialog(DailyTurntableBoxCoinDialog.class, null);
         box.findViewById(R.id.box_1_iv).performClick();
         Dialog coins = TurntableActivityTest.awaitDialog(AwardCoinDarkDialog.class, null);
-        assertTrue(UserInfoStore.getLevel() >= 5 && UserInfoStore.getLevel() <= 15);
+        assertTrue(UserInfoStore.getCoin() >= 5 && UserInfoStore.getCoin() <= 15);
         coins.dismiss();
         box.findViewById(R.id.box_2_iv).performClick();
         TurntableActivityTest.awaitDialog(TurntableRedPacketDialog.class, null);

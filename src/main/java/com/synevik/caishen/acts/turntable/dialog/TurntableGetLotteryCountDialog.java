@@ -177,7 +177,7 @@ public class TurntableGetLotteryCountDialog extends Dialog {
                 CoinRecordManager.getInstance().addCoin(0 - coinToUse, CacheKeys.increaseSchoolLotteryKey(lotteryKey), "活动增加抽奖机会");
                 CoinChangeResult.CoinChangeInfo coinChangeInfo = resultInfo.data;
                 // Local coin and cash are replaced with the balances returned after the debit.
-                UserInfoStore.updateLevel(coinChangeInfo.currentCoin, coinChangeInfo.currentCash);
+                UserInfoStore.updateCoinAndCash(coinChangeInfo.currentCoin, coinChangeInfo.currentCash);
                 if (listener != null){
                     listener.onSuccess();
                 }
@@ -253,7 +253,7 @@ public class TurntableGetLotteryCountDialog extends Dialog {
                 break;
             case R.id.coin_get_iv:
                 //余额不足，点击后直接弹出不足提示
-                if (UserInfoStore.getLevel() < 500) {
+                if (UserInfoStore.getCoin() < 500) {
                     ToastUtil.showShortToast("金币不足，先去赚金币吧~");
                     return;
                 }

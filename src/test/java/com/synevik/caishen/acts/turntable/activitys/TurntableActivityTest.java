@@ -154,7 +154,7 @@ public class TurntableActivityTest {
         Dialog chance = awaitDialog(TurntableGetLotteryCountDialog.class, null);
         chance.findViewById(R.id.coin_get_iv).performClick();
         AppTestRunner.runUntil(() -> AwardRecordManager.getInstance().queryByActId(ACT).size() == rows + 1);
-        assertEquals(100, UserInfoStore.getLevel());
+        assertEquals(100, UserInfoStore.getCoin());
         assertEquals(coins - 500, CoinRecordManager.getInstance().getTotalCoin());
         assertEquals(4, TurntableHelper.getDrawCount(ACT));
 
@@ -165,7 +165,7 @@ public class TurntableActivityTest {
         assertFalse(video.findViewById(R.id.coin_get_iv).isShown());
         video.findViewById(R.id.award_video_get_lottery_iv).performClick();
         AppTestRunner.runUntil(() -> AwardRecordManager.getInstance().queryByActId(ACT).size() == rows + 2);
-        assertEquals(100, UserInfoStore.getLevel());
+        assertEquals(100, UserInfoStore.getCoin());
         assertEquals(5, TurntableHelper.getDrawCount(ACT));
         assertNull(ShadowToast.getTextOfLatestToast());
     }
