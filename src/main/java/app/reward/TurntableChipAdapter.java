@@ -37,20 +37,20 @@ public class TurntableChipAdapter extends RecyclerView.Adapter {
     public List<AwardItem> items;
     public TurntableCloudConfig config;
     /**
-     * The user id selects both the per-user config and the per-user progress counts.
+     * The act id selects both the act's config and its chip progress counts.
      */
-    public final String userId;
+    public final String actId;
 
-    public TurntableChipAdapter(Context context, String puserId) {
+    public TurntableChipAdapter(Context context, String actId) {
         this.context = context;
         // With no config the list is empty and rows get no background.
-        config = ActConfigHelper.getInstance().getConfigAs(puserId, TurntableCloudConfig.class);
+        config = ActConfigHelper.getInstance().getConfigAs(actId, TurntableCloudConfig.class);
         if(config==null){
             items = filterVisible(null);
         }else{
             items = filterVisible(config.cloudAwards);
         }
-        userId = puserId;
+        this.actId = actId;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class TurntableChipAdapter extends RecyclerView.Adapter {
         AwardItem award = items.get(position);
         Glide.with(awardViewHolder.iconView).load(getIconResId(award.iconUrl)).into(awardViewHolder.iconView);
 
-        int progress = TurntableHelper.getTimesCount(award.awardId,userId);
+        int progress = TurntableHelper.getTimesCount(award.awardId,actId);
         awardViewHolder.progressBar.setProgress(progress);
         awardViewHolder.progressText.setText(progress+"/10");
 
@@ -88,7 +88,7 @@ public class TurntableChipAdapter extends RecyclerView.Adapter {
         awardViewHolder.exchangeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TurntableExchangeActivity.launch(context,award.awardId,userId);
+                TurntableExchangeActivity.launch(context,award.awardId,actId);
             }
         });
         awardViewHolder.countText.setText(award.count+"份");
