@@ -20,42 +20,41 @@ public class CacheKeys {
     }
 
     /**
-     * Every key is prefixed or suffixed with a date, so values naturally roll over to a new key
-     * each day.
+     * Every key is prefixed or suffixed with the act id, so each act keeps its own values.
      */
-    public static final String dayTimesKey(int dayInt, String nowDate) {
-        return nowDate + "_summer_activity_day_" + dayInt + "_times";
+    public static final String dayTimesKey(int dayInt, String actId) {
+        return actId + "_summer_activity_day_" + dayInt + "_times";
     }
 
     /**
      * Reads awardItem.awardId directly, so a null awardItem throws.
      */
-    public static final String exchangeKey(AwardItem awardItem, String nowDate) {
-        return nowDate + "_" + awardItem.awardId + "_exchange";
+    public static final String exchangeKey(AwardItem awardItem, String actId) {
+        return actId + "_" + awardItem.awardId + "_exchange";
     }
 
-    public static String exchangeCacheKey(String nowDate) {
-        return nowDate + "_summer_exchange_cache";
+    public static String exchangeCacheKey(String actId) {
+        return actId + "_summer_exchange_cache";
     }
 
-    public static final String prizeKey(String prize, String nowDate) {
-        return nowDate + "_" + prize + "_prize";
+    public static final String prizeKey(String prize, String actId) {
+        return actId + "_" + prize + "_prize";
     }
 
-    public static final String increaseSchoolLotteryKey(String nowDate) {
-        return nowDate + "_increase_school_lottery";
+    public static final String increaseSchoolLotteryKey(String actId) {
+        return actId + "_increase_school_lottery";
     }
 
     /**
-     * @param nowDate     日期
-     * @param accountInfo 账号的唯一ID
+     * @param actId   活动ID
+     * @param prizeId 奖品ID
      */
-    public static String chipsCountKey(String accountInfo, String nowDate) {
-        return "summer_activity_chips_count_" + accountInfo + "_" + nowDate;
+    public static String chipsCountKey(String prizeId, String actId) {
+        return "summer_activity_chips_count_" + prizeId + "_" + actId;
     }
 
-    public static final String reportKey(String prize, String nowDate) {
-        return nowDate + "_" + prize + "_report";
+    public static final String reportKey(String prize, String actId) {
+        return actId + "_" + prize + "_report";
     }
 
 }
