@@ -41,7 +41,7 @@ public class DailyTurntableWheelSurfView extends RelativeLayout {
     public final void init(Context context, AttributeSet attrs) {
         this.context = context;
         if (attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AttrIds.attrGroupFour);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AttrIds.dailyTurntableWheelSurfView);
             try {
                 pointerResId = typedArray.getResourceId(2, 0);
             } finally {
