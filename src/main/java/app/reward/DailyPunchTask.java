@@ -129,9 +129,9 @@ public enum DailyPunchTask {
     }
 
     /**
-     * The index is ignored here too; the limit is the same for all tasks.
+     * The index is ignored here too; the amount is the same for all tasks.
      */
-    public static int punchLimitCoins(int index) {
+    public static int punchMakeUpCoins(int index) {
         return ConfigStore.currentMakeUpPunchCoins();
     }
 

@@ -79,7 +79,7 @@ public class PunchManager {
             target = PunchStatus.completed.getCode();
         }
         if (status == PunchStatus.canMakeUpCard.getCode()) {
-            coins = DailyPunchTask.punchLimitCoins(day);
+            coins = DailyPunchTask.punchMakeUpCoins(day);
             target = PunchStatus.makeUpCard.getCode();
         }
 
