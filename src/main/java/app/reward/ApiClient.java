@@ -72,7 +72,7 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure2(String s, Exception e) {
+            public void onFailure(String s, Exception e) {
                 try {
                     Map<String, String> params = new HashMap<>();
                     params.put("url", s);
@@ -110,9 +110,9 @@ public class ApiClient {
         bodyParams.put("appid", appId);
         bodyParams.put("secret", secret);
 
-        HttpClient.getInstance().get2(ServerUrls.getWechatAccessTokenUrl(), bodyParams, new HttpClient.JsonCallback<WeChatTokenResponse>() {
+        HttpClient.getInstance().get(ServerUrls.getWechatAccessTokenUrl(), bodyParams, new HttpClient.JsonCallback<WeChatTokenResponse>() {
             @Override
-            public void onResponse2(boolean successful, WeChatTokenResponse response) {
+            public void onResponse(boolean successful, WeChatTokenResponse response) {
                 if (callback != null) {
                     if (successful && WxBaseResponse.isSuccess(response)) {
                         if (TextUtils.isEmpty(response.accessToken)) {
@@ -136,7 +136,7 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure3(Exception e) {
+            public void onFailure(Exception e) {
                 if (callback != null) {
                     callback.dispatchError(-1, e.getLocalizedMessage());
                 }
@@ -151,9 +151,9 @@ public class ApiClient {
         bodyParams = new HashMap<>();
         bodyParams.put("access_token", access_token);
         bodyParams.put("openid", openid);
-        HttpClient.getInstance().get2(ServerUrls.getWechatUserInfoUrl(), bodyParams, new HttpClient.JsonCallback<WeChatUserInfo>() {
+        HttpClient.getInstance().get(ServerUrls.getWechatUserInfoUrl(), bodyParams, new HttpClient.JsonCallback<WeChatUserInfo>() {
             @Override
-            public void onResponse2(boolean successful, WeChatUserInfo response) {
+            public void onResponse(boolean successful, WeChatUserInfo response) {
                 if (callback != null) {
                     if (successful && WxBaseResponse.isSuccess(response)) {
                         callback.deliverResult(response);
@@ -165,7 +165,7 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure3(Exception e) {
+            public void onFailure(Exception e) {
                 if (callback != null) {
                     callback.dispatchError(-1, e.getLocalizedMessage());
                 }
@@ -187,9 +187,9 @@ public class ApiClient {
         Map<String, Object> objMap = new HashMap<String, Object>(params);
         objMap.put("overwrite", true);
 
-        HttpClient.getInstance().post2(ServerUrls.getBindWechatUrl(), objMap, new HttpClient.JsonCallback<UserInfoResponse>() {
+        HttpClient.getInstance().post(ServerUrls.getBindWechatUrl(), objMap, new HttpClient.JsonCallback<UserInfoResponse>() {
             @Override
-            public void onResponse2(boolean successful, UserInfoResponse response) {
+            public void onResponse(boolean successful, UserInfoResponse response) {
                 if (callback != null) {
                     if (successful && BaseResponse.isSuccess(response)) {
                         callback.deliverResult(response.data);
@@ -201,7 +201,7 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure3(Exception e) {
+            public void onFailure(Exception e) {
                 if (callback != null) {
                     callback.dispatchError(-1, e.getLocalizedMessage());
                 }
@@ -224,9 +224,9 @@ public class ApiClient {
         RequestSigner signer = new RequestSigner(map);
         Map<String, String> params = signer.buildSignedParams();
 
-        HttpClient.getInstance().post2(ServerUrls.getRegisterUrl(), params, new HttpClient.JsonCallback<PassportResponse>() {
+        HttpClient.getInstance().post(ServerUrls.getRegisterUrl(), params, new HttpClient.JsonCallback<PassportResponse>() {
             @Override
-            public void onResponse2(boolean successful, PassportResponse response) {
+            public void onResponse(boolean successful, PassportResponse response) {
                 try {
                     if(!TextUtils.isEmpty(response.data.passport)) {
                         SharedPrefs.putString("passport", response.data.passport);
@@ -254,7 +254,7 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure3(Exception e) {
+            public void onFailure(Exception e) {
                 try {
                     Map<String, String> params = new HashMap<>();
                     params.put("code", "-1");
@@ -278,9 +278,9 @@ public class ApiClient {
         RequestSigner signer = new RequestSigner(params);
         Map<String, String> reqParams = signer.buildSignedParams();
 
-        HttpClient.getInstance().post2(ServerUrls.getReadCoinUrl(), reqParams, new HttpClient.JsonCallback<CoinQueryResponse>() {
+        HttpClient.getInstance().post(ServerUrls.getReadCoinUrl(), reqParams, new HttpClient.JsonCallback<CoinQueryResponse>() {
             @Override
-            public void onResponse2(boolean successful, CoinQueryResponse response) {
+            public void onResponse(boolean successful, CoinQueryResponse response) {
                 if (callback != null) {
                     if (successful && BaseResponse.isSuccess(response)) {
                         String coin = null;
@@ -307,7 +307,7 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure3(Exception e) {
+            public void onFailure(Exception e) {
                 if (callback != null) {
                     callback.dispatchError(-1, e.getLocalizedMessage());
                 }
@@ -321,9 +321,9 @@ public class ApiClient {
         RequestSigner signer = new RequestSigner(params);
         Map<String, String> reqParams = signer.buildSignedParams();
 
-        HttpClient.getInstance().post2(ServerUrls.getWithdrawPageUrl(), reqParams, new HttpClient.JsonCallback<UrlResponse>() {
+        HttpClient.getInstance().post(ServerUrls.getWithdrawPageUrl(), reqParams, new HttpClient.JsonCallback<UrlResponse>() {
             @Override
-            public void onResponse2(boolean successful, UrlResponse response) {
+            public void onResponse(boolean successful, UrlResponse response) {
                 if (callback != null) {
                     if (successful && BaseResponse.isSuccess(response)) {
                         callback.deliverResult(response.data.url);
@@ -335,7 +335,7 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure3(Exception e) {
+            public void onFailure(Exception e) {
                 if (callback != null) {
                     callback.dispatchError(-1, e.getLocalizedMessage());
                 }
@@ -349,9 +349,9 @@ public class ApiClient {
         RequestSigner signer = new RequestSigner(params);
         Map<String, String> reqParams = signer.buildSignedParams();
 
-        HttpClient.getInstance().post2(ServerUrls.getLoginUrl(), reqParams, new HttpClient.JsonCallback<SessionResponse>() {
+        HttpClient.getInstance().post(ServerUrls.getLoginUrl(), reqParams, new HttpClient.JsonCallback<SessionResponse>() {
             @Override
-            public void onResponse2(boolean successful, SessionResponse response) {
+            public void onResponse(boolean successful, SessionResponse response) {
                 if (callback != null) {
                     if (successful && BaseResponse.isSuccess(response)) {
                         if (!TextUtils.isEmpty(response.data.sessionKey)) {
@@ -368,7 +368,7 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure3(Exception e) {
+            public void onFailure(Exception e) {
                 if (callback != null) {
                     callback.dispatchError(-1, e.getLocalizedMessage());
                 }
@@ -408,9 +408,9 @@ public class ApiClient {
         params.put("event_type", 1);
         params.put("event_time", Integer.parseInt(now));
 
-        HttpClient.getInstance().post2(ServerUrls.getReportUrl(), params, new HttpClient.JsonCallback<SimpleResponse>() {
+        HttpClient.getInstance().post(ServerUrls.getReportUrl(), params, new HttpClient.JsonCallback<SimpleResponse>() {
             @Override
-            public void onResponse2(boolean successful, SimpleResponse response) {
+            public void onResponse(boolean successful, SimpleResponse response) {
                 if (successful && SimpleResponse.isSuccess(response)) {
                     Log.d("REPORT", "register report success");
                 } else if (response == null) {
@@ -421,7 +421,7 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure3(Exception e) {
+            public void onFailure(Exception e) {
                 try {
                     Map<String, String> params = new HashMap<>();
                     params.put("code", "-1");
@@ -449,9 +449,9 @@ public class ApiClient {
 
                 Map<String, String> reqParams = signer.buildSignedParams();
 
-                HttpClient.getInstance().post2(ServerUrls.getSaveCoinUrl(), reqParams, new HttpClient.JsonCallback<CoinChangeResponse>() {
+                HttpClient.getInstance().post(ServerUrls.getSaveCoinUrl(), reqParams, new HttpClient.JsonCallback<CoinChangeResponse>() {
                     @Override
-                    public void onResponse2(boolean successful, CoinChangeResponse response) {
+                    public void onResponse(boolean successful, CoinChangeResponse response) {
                         if (callback != null) {
                             if (successful && BaseResponse.isSuccess(response)) {
                                 if (response.data != null) {
@@ -477,7 +477,7 @@ public class ApiClient {
                     }
 
             @Override
-            public void onFailure3(Exception e) {
+            public void onFailure(Exception e) {
                 if(callback != null) {
                     callback.dispatchError(-1, e.getLocalizedMessage());
                 }
@@ -501,9 +501,9 @@ public class ApiClient {
         RequestSigner signer = new RequestSigner(params);
         Map<String, String> reqParams = signer.buildSignedParams();
 
-        HttpClient.getInstance().post2(ServerUrls.getSaveCoinUrl(), reqParams, new HttpClient.JsonCallback<CoinChangeResponse>() {
+        HttpClient.getInstance().post(ServerUrls.getSaveCoinUrl(), reqParams, new HttpClient.JsonCallback<CoinChangeResponse>() {
             @Override
-            public void onResponse2(boolean successful, CoinChangeResponse response) {
+            public void onResponse(boolean successful, CoinChangeResponse response) {
                 try {
                     Map<String, String> params = new HashMap<>();
                     params.put("code", response.errorCode + "");
@@ -524,7 +524,7 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure3(Exception e) {
+            public void onFailure(Exception e) {
                 try {
                     Map<String, String> params = new HashMap<>();
                     params.put("code", "-1");

@@ -48,9 +48,9 @@ public class HttpClient {
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
-    public void get2(final String url, Map<String, String> map, final JsonCallback callback) {
+    public void get(final String url, Map<String, String> map, final JsonCallback callback) {
         Request request = buildGetRequest(url, map);
-        enqueue2(request, callback);
+        enqueue(request, callback);
     }
 
     /**
@@ -76,7 +76,7 @@ public class HttpClient {
     }
 
 
-    public final void enqueue2(final Request request, final JsonCallback callback) {
+    public final void enqueue(final Request request, final JsonCallback callback) {
         OkHttpClient okHttpClient = HttpClientManager.getInstance().getClient();
         // OkHttp runs these callbacks on a background thread. JsonCallback work is posted to
         // mainHandler, but ResultListener is called directly on that background thread.
@@ -85,7 +85,7 @@ public class HttpClient {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 if (listener != null) {
-                    listener.onFailure2(request.url().toString(), e);
+                    listener.onFailure(request.url().toString(), e);
                 }
                 if (callback != null) {
                     callback.dispatchFailure(mainHandler, call, e);
@@ -135,13 +135,13 @@ public class HttpClient {
         });
     }
 
-    public void post2(final String url, Map map, JsonCallback callback) {
+    public void post(final String url, Map map, JsonCallback callback) {
         Request request = buildPostRequest(url, map);
-        enqueue2(request, callback);
+        enqueue(request, callback);
     }
 
     /**
-     * Returns null for null params, and enqueue2 would then fail on newCall, so callers must pass
+     * Returns null for null params, and enqueue would then fail on newCall, so callers must pass
      * a map.
      */
     public static Request buildPostRequest(String url, Map<String, Object> params) {
@@ -164,18 +164,18 @@ public class HttpClient {
         /**
          * 请求返回异常
          */
-        public abstract void onFailure3(Exception e);
+        public abstract void onFailure(Exception e);
 
         /**
          * 请求返回
          */
-        public abstract void onResponse2(boolean success, T t);
+        public abstract void onResponse(boolean success, T t);
 
         public final void dispatchFailure(Handler handler, Call call, final IOException e) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onFailure3(e);
+                    onFailure(e);
                 }
             });
         }
@@ -198,7 +198,7 @@ public class HttpClient {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onResponse2(mSuccess, (T) responseObj);
+                    onResponse(mSuccess, (T) responseObj);
                 }
             });
         }
@@ -209,7 +209,7 @@ public class HttpClient {
 
         void onError(String url, int statusCode, String message);
 
-        void onFailure2(String url, Exception e);
+        void onFailure(String url, Exception e);
     }
 
     /**
