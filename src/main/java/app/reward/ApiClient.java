@@ -42,11 +42,11 @@ public class ApiClient {
     public ApiClient(){
         HttpClient.getInstance().setListener(new HttpClient.ResultListener() {
             @Override
-            public void onError(String s, int i, String s1) {
+            public void onError(String url, int statusCode, String message) {
                 try {
                     Map<String, String> params = new HashMap<>();
-                    params.put("url", s);
-                    params.put("statusCode", i + "");
+                    params.put("url", url);
+                    params.put("statusCode", statusCode + "");
                     Analytics.getInstance().trackWithParams("http_status_failed", params);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -54,12 +54,12 @@ public class ApiClient {
             }
 
             @Override
-            public void onSuccess(String s, int i, String s1) {
+            public void onSuccess(String url, int statusCode, String response) {
                 try {
                     Map<String, String> params = new HashMap<>();
-                    params.put("url", s);
-                    params.put("statusCode", i + "");
-                    BaseResponse baseResponse = GsonUtils.fromJson(s1, BaseResponse.class);
+                    params.put("url", url);
+                    params.put("statusCode", statusCode + "");
+                    BaseResponse baseResponse = GsonUtils.fromJson(response, BaseResponse.class);
                     if (baseResponse != null) {
                         params.put("business_code", baseResponse.errorCode + "");
                         params.put("business_msg", baseResponse.errorMsg);
@@ -72,10 +72,10 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure(String s, Exception e) {
+            public void onFailure(String url, Exception e) {
                 try {
                     Map<String, String> params = new HashMap<>();
-                    params.put("url", s);
+                    params.put("url", url);
                     params.put("exception", e.getLocalizedMessage());
                     Analytics.getInstance().trackWithParams("http_status_exception", params);
                 } catch (Exception ex) {
