@@ -87,7 +87,7 @@ public class AdLoader {
     }
     //插屏广告成功/失败回调接口
     public interface InteractionLoadCallback {
-        void onError2();
+        void onError();
         void onLoad(TTInteractionAd ad);
     }
     //插屏广告监听器
@@ -101,7 +101,7 @@ public class AdLoader {
         public void onError(int i, String message) {
             Log.w("CsTtInteractionAdListener:onError", "code = " + i + " message = " + message);
             if(null!=loadCallback){
-                loadCallback.onError2();
+                loadCallback.onError();
             }
         }
         public void onInteractionAdLoad(final TTInteractionAd tTInteractionAd) {
@@ -138,16 +138,16 @@ public class AdLoader {
     //激励视频广告回调
     public interface RewardVideoCallback {
         void onClick();
-        void onRewardVerify2(String rewardName, int rewardAmount);
-        void onAdShow2();
-        void onAdClose2();
+        void onRewardVerify(String rewardName, int rewardAmount);
+        void onAdShow();
+        void onAdClose();
         void onVideoComplete();
         void onVideoError();
-        void onSkippedVideo2();
+        void onSkippedVideo();
     }
     //激励视频广告成功/失败回调接口
     public interface RewardVideoLoadCallback {
-        void onError3();
+        void onError();
         void onLoad(TTRewardVideoAd ad);
         void onCached();
     }
@@ -184,7 +184,7 @@ public class AdLoader {
         public void onError(int i, String message) {
             Log.w("CsTtRewardVideoAdListener:onError", "code = " + i + " message = " + message);
             if(null!=loadCallback){
-                loadCallback.onError3();
+                loadCallback.onError();
             }
         }
         public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
@@ -195,14 +195,14 @@ public class AdLoader {
                     Log.i("CsTtRewardVideoAdListener:onAdClose", "");
 
                     if(null!=getRewardCallback(RewardVideoListener.this)){
-                        getRewardCallback(RewardVideoListener.this).onAdClose2();
+                        getRewardCallback(RewardVideoListener.this).onAdClose();
                     }
                 }
                 public void onAdShow() {
                     Log.i("CsTtRewardVideoAdListener:onAdShow", "");
 
                     if(null!=getRewardCallback(RewardVideoListener.this)){
-                        getRewardCallback(RewardVideoListener.this).onAdShow2();
+                        getRewardCallback(RewardVideoListener.this).onAdShow();
                     }
                 }
                 public void onAdVideoBarClick() {
@@ -218,7 +218,7 @@ public class AdLoader {
                     // only.
                     if(rewardVerify){
                         if(null!=getRewardCallback(RewardVideoListener.this)){
-                            getRewardCallback(RewardVideoListener.this).onRewardVerify2(name,amount);
+                            getRewardCallback(RewardVideoListener.this).onRewardVerify(name,amount);
                         }
                     }
                 }
@@ -226,7 +226,7 @@ public class AdLoader {
                     Log.i("CsTtRewardVideoAdListener:onSkippedVideo", "");
 
                     if(null!=getRewardCallback(RewardVideoListener.this)){
-                        getRewardCallback(RewardVideoListener.this).onSkippedVideo2();
+                        getRewardCallback(RewardVideoListener.this).onSkippedVideo();
                     }
                 }
                 public void onVideoComplete() {
@@ -274,7 +274,7 @@ public class AdLoader {
     }
     //开屏广告加载回调接口
     public interface SplashLoadCallback {
-        void onError4();
+        void onError();
         void onLoad(TTSplashAd ttSplashAd);
     }
     //开屏广告监听器
@@ -296,7 +296,7 @@ public class AdLoader {
         public void onError(int i, String message) {
             Log.w("CsTtSplashAdListener:onError", "code = " + i + " message = " + message);
             if(null!=loadCallback){
-                loadCallback.onError4();
+                loadCallback.onError();
             }
         }
 
@@ -339,7 +339,7 @@ public class AdLoader {
             if(null!=loadCallback){
                 // A timeout reports the same error as a load failure, so callers can't tell them
                 // apart.
-                loadCallback.onError4();
+                loadCallback.onError();
             }
         }
     }

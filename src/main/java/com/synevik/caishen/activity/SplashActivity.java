@@ -181,7 +181,7 @@ public class SplashActivity extends Activity {
   public void loadTtSplashAd(String slotKey) {
     AdLoader.SplashLoadCallback loadCallback = new AdLoader.SplashLoadCallback() {
         @Override
-        public void onError4() {
+        public void onError() {
           jumpToMain();
         }
       

@@ -201,7 +201,7 @@ public class GuessIdiomActivity extends BaseActivity {
             }
 
             @Override
-            public void onError2() {
+            public void onError() {
 
             }
         }, null);
