@@ -6,20 +6,20 @@ import com.synevik.caishen.acts.idioms.GuessIdiomActivity;
 
 public class AnswerCheckTask extends TaskChain {
     public final String userAnswer;
-    public final String answer;
+    public final String correctAnswer;
     public final GuessIdiomActivity activity;
 
-    public AnswerCheckTask(GuessIdiomActivity activity, String answerA, String answerB) {
+    public AnswerCheckTask(GuessIdiomActivity activity, String userAnswer, String correctAnswer) {
         this.activity = activity;
-        userAnswer = answerA;
-        answer = answerB;
+        this.userAnswer = userAnswer;
+        this.correctAnswer = correctAnswer;
     }
 
     @Override
     public void dispatch(Object... objects) {
-        if (TextUtils.equals(userAnswer, answer)) {
-            int index = ConfigStore.getIdiomCoins(activity.getUsedTimes());
-            next.dispatch(index);
+        if (TextUtils.equals(userAnswer, correctAnswer)) {
+            int coins = ConfigStore.getIdiomCoins(activity.getUsedTimes());
+            next.dispatch(coins);
         } else {
             next.dispatch(0);
         }

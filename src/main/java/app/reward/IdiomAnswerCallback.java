@@ -46,8 +46,8 @@ public class IdiomAnswerCallback extends TaskChain {
     public void dispatch(Object... args) {
         activity.onAnswerResult();
 
-        // args must hold the level then the total as Integers, or the casts throw.
-        int level = (int) args[0];
+        // args must hold the coins then the total as Integers, or the casts throw.
+        int coins = (int) args[0];
         int total = (int) args[1];
 
         // Every third non-zero total shows the lucky box instead of the award or wrong-answer
@@ -67,12 +67,12 @@ public class IdiomAnswerCallback extends TaskChain {
             return;
         }
 
-        if (level > 0) {
+        if (coins > 0) {
             // 1. 奖励金币
-            AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(activity, level);
+            AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(activity, coins);
             dialog.setAdSlotId(ConfigStrings.getKeyA());
 
-            dialog.setTitleText("恭喜获你获得%1$d金币", level);
+            dialog.setTitleText("恭喜获你获得%1$d金币", coins);
             dialog.setExtAdId(ConfigStrings.getKeyC());
             DebugLog.debugLog("是否可以翻倍: " + ConfigStore.isIdiomDoubleEnabled());
             // The double-reward button and listener are added only when this flag is set.

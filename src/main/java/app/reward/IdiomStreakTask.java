@@ -5,19 +5,19 @@ import android.text.TextUtils;
 import com.synevik.caishen.acts.idioms.GuessIdiomActivity;
 
 public class IdiomStreakTask extends TaskChain {
+    public final String correctAnswer;
     public final String userAnswer;
-    public final String answer;
     public final GuessIdiomActivity activity;
 
-    public IdiomStreakTask(GuessIdiomActivity activity, String answerA, String answerB) {
+    public IdiomStreakTask(GuessIdiomActivity activity, String correctAnswer, String userAnswer) {
         this.activity = activity;
-        userAnswer = answerA;
-        answer = answerB;
+        this.correctAnswer = correctAnswer;
+        this.userAnswer = userAnswer;
     }
 
     @Override
     public void dispatch(Object... objects) {
-        if (TextUtils.equals(userAnswer, answer)) {
+        if (TextUtils.equals(correctAnswer, userAnswer)) {
             activity.saveCorrectAnswer(objects[1] + "");
         }
 
