@@ -485,9 +485,9 @@ public class ApiClient {
                 });
             }
 
-    public void submitCoinDelta(Context context, String dateTimeStr, String dry, int minCost, int maxCost, ApiCallback<CoinChangeResponse.CoinChangeData> callback) {
-            if(maxCost < 1) return;
-            submitCoinChange(context, "+"+ (minCost * (maxCost - 1)), callback);
+    public void submitCoinDelta(Context context, String task, String recordId, int coin, int multiple, ApiCallback<CoinChangeResponse.CoinChangeData> callback) {
+            if(multiple < 1) return;
+            submitCoinChange(context, "+"+ (coin * (multiple - 1)), callback);
     }
 
 

@@ -244,8 +244,8 @@ public class UserRepository {
     /**
      * 领取金币
      */
-    public static void claimDoubleReward(LoadingIndicator loading, String task, String userId, int add, int minus, String reason, ApiCallback<CoinChangeResponse.CoinChangeData> callback) {
-        claimDoubleRewardInternal(loading, true, task, userId, add, minus, reason, callback);
+    public static void claimDoubleReward(LoadingIndicator loading, String task, String recordId, int coin, int multiple, String reason, ApiCallback<CoinChangeResponse.CoinChangeData> callback) {
+        claimDoubleRewardInternal(loading, true, task, recordId, coin, multiple, reason, callback);
     }
 
 
@@ -342,11 +342,11 @@ public class UserRepository {
     /**
      * Like submitPunchInternal, but the server response carries coinChanged as a string.
      */
-    public static void claimDoubleRewardInternal(final LoadingIndicator loading, final boolean showLoading, final String task, final String userId, int add, int minus, final String reason, final ApiCallback<CoinChangeResponse.CoinChangeData> callback) {
+    public static void claimDoubleRewardInternal(final LoadingIndicator loading, final boolean showLoading, final String task, final String recordId, int coin, int multiple, final String reason, final ApiCallback<CoinChangeResponse.CoinChangeData> callback) {
         if (loading != null && showLoading) {
             loading.showMessage("正在领取翻倍奖励...");
         }
-        ApiClient.getInstance().submitCoinDelta(getAppContext(), task, userId, add, minus, new ApiCallback<CoinChangeResponse.CoinChangeData>() {
+        ApiClient.getInstance().submitCoinDelta(getAppContext(), task, recordId, coin, multiple, new ApiCallback<CoinChangeResponse.CoinChangeData>() {
             @Override
             public void onSuccess(CoinChangeResponse.CoinChangeData data) {
                 int delta = 0;
@@ -358,7 +358,7 @@ public class UserRepository {
                     }
                 }
                 if (delta != 0) {
-                    CoinReporter.reportCoinDouble(delta, minus, reason, userId);
+                    CoinReporter.reportCoinDouble(delta, multiple, reason, recordId);
                 }
 
 
