@@ -13,8 +13,8 @@ public class LotteryResultHandler implements OnFinishCallback {
     public final TurntableActivity activity;
     public final AwardItem award;
 
-    public LotteryResultHandler(TurntableActivity activity2, AwardItem awardItem) {
-        activity = activity2;
+    public LotteryResultHandler(TurntableActivity activity, AwardItem awardItem) {
+        this.activity = activity;
         award = awardItem;
     }
 
