@@ -43,7 +43,7 @@ public class CoinGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_grid_layout, null);
             holder = new ViewHolder();
-            holder.image = (ImageView) convertView.findViewById(R.id.image);
+            holder.image = convertView.findViewById(R.id.image);
 
             convertView.setTag(holder);
         } else {

@@ -118,7 +118,7 @@ public class LightGridAdapter extends BaseAdapter {
             // Inflated with a null parent, so layout params from the item root are not applied.
             convertView = inflater.inflate(R.layout.item_light_grid_layout, null);
             holder = new GridItemHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.image);
+            holder.imageView = convertView.findViewById(R.id.image);
             convertView.setTag(holder);
         } else {
             holder = (GridItemHolder) convertView.getTag();
