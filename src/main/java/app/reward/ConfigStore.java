@@ -120,8 +120,7 @@ public class ConfigStore {
 
         // Fallback when neither config works: exactly one day (86,400,000 ms) after the given
         // timestamp.
-        Date now = DateUtils.plusUnits(timestamp, 1, 86400000);
-        return now;
+        return DateUtils.plusUnits(timestamp, 1, 86400000);
     }
 
     public static Date computeNextWheelTime(ActivityConfig s, long timestamp) {
@@ -927,8 +926,7 @@ public class ConfigStore {
             }
         }
 
-        Date now = DateUtils.plusUnits(timestamp, 1, 86400000);
-        return now;
+        return DateUtils.plusUnits(timestamp, 1, 86400000);
     }
 
     public static Date computeNextIdiomTime(ActivityConfig s, long timestamp) {

@@ -65,10 +65,7 @@ public class HttpClient {
                 stringBuilder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
             }
         }
-        String temp = stringBuilder.substring(0, stringBuilder.length() - 1);
-        String str = getUserAgent();
-        Request build = new Request.Builder().url(temp).addHeader("User-Agent", str).get().build();
-        return build;
+        return new Request.Builder().url(stringBuilder.substring(0, stringBuilder.length() - 1)).addHeader("User-Agent", getUserAgent()).get().build();
     }
 
     public void setListener(ResultListener listener) {
@@ -182,15 +179,13 @@ public class HttpClient {
 
         // Parses the body into the subclass's type argument and delivers it on the handler's thread
         public final void dispatchResponse(Handler handler, Call call, final boolean success, String responseStr) {
-            final String response = responseStr;
-            final boolean mSuccess = success;
             Object mResponseObj = null;
             try {
                 Type superClass = getClass().getGenericSuperclass();
                 Type type = superClass instanceof ParameterizedType ? ((ParameterizedType) superClass).getActualTypeArguments()[0] : Object.class;
                 // Parsing runs on the calling network thread, before posting, so the main thread
                 // only receives the result.
-                mResponseObj = new Gson().fromJson(response, type);
+                mResponseObj = new Gson().fromJson(responseStr, type);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -198,7 +193,7 @@ public class HttpClient {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onResponse(mSuccess, (T) responseObj);
+                    onResponse(success, (T) responseObj);
                 }
             });
         }

@@ -112,8 +112,7 @@ public class IdiomAnswerCallback extends TaskChain {
                     HashMap<String, String> maps = new HashMap<>();
                     maps.put("from", "看答案");
                     Analytics.getInstance().trackWithParams("idiom_answer_once_again", maps);
-                    String an = "本题正确答案: " + answer;
-                    dialog.setTitleText(an);
+                    dialog.setTitleText("本题正确答案: " + answer);
                 }
             });
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -35,12 +35,10 @@ public class RandomUtils {
             return start;
         }
 
-        int min = start;
-        int max = end;
         // Both ends are inclusive. For example, 3 to 5 uses nextInt(3) plus 3, giving 3, 4 or 5. A
         // span wider than Integer.MAX_VALUE overflows.
-        int value = new Random().nextInt(max - min + 1);
-        return value + min;
+        int value = new Random().nextInt(end - start + 1);
+        return value + start;
     }
 
     public static int crc32Code(String value) {

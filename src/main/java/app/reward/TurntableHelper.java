@@ -295,8 +295,7 @@ public final class TurntableHelper {
 
     public static void notifyAwardResult(@NonNull String activityId, AwardListener awardListener, String prizeKey, String error) {
         if (TextUtils.isEmpty(error)) {
-            AwardItem n = ActConfigHelper.getInstance().findActItem(prizeKey, activityId);
-            awardListener.onAward(n, null);
+            awardListener.onAward(ActConfigHelper.getInstance().findActItem(prizeKey, activityId), null);
         } else {
             awardListener.onAward(null, error);
         }
