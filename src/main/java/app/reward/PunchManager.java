@@ -70,10 +70,10 @@ public class PunchManager {
      * 打卡
      */
     public void punch(UserRepository.LoadingIndicator loading, final int day, int status, final PunchCallback callback) {
-        // Status values other than canPunch and canMakeUpCard keep coins at 0 and target at 2, so
-        // the server is asked for a zero-coin change.
+        // Status values other than canPunch and canMakeUpCard keep coins at 0 and target at
+        // Pending, so the server is asked for a zero-coin change.
         int coins = 0;
-        int target = 2;
+        int target = PunchStatus.Pending.getCode();
         if (status == PunchStatus.canPunch.getCode()) {
             coins = DailyPunchTask.punchRewardCoins(day);
             target = PunchStatus.completed.getCode();
