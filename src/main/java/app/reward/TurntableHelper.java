@@ -187,7 +187,7 @@ public final class TurntableHelper {
         }
     }
 
-    public static void dispatchAward(AwardListener awardListener, int lc, int day, int times, boolean isXmRule, TurntableCloudConfig config, String activityId) {
+    public static void dispatchAward(AwardListener awardListener, int maxCoin, int day, int times, boolean hasWonOnce, TurntableCloudConfig config, String activityId) {
         if (config.lotteryConfigs == null || config.lotteryConfigs.isEmpty()) {
             awardListener.onAward(null, "加载活动配置失败, 请您退出页面重试");
             return;
@@ -195,8 +195,8 @@ public final class TurntableHelper {
 
         int key = -1;
         for (Integer v : config.lotteryConfigs.keySet()) {
-            int ve1 = v - lc;
-            int ve2 = key - lc;
+            int ve1 = v - maxCoin;
+            int ve2 = key - maxCoin;
 
             if ((ve1 > 0 && (ve2 > ve1 || ve2 < 0)) || key == -1) {
                 key = v;
@@ -257,9 +257,9 @@ public final class TurntableHelper {
         String prizeKey = null;
         if (awardInfo.percent >= 100 && awardInfo.percentHasPreWin >= 100) {
             prizeKey = awardInfo.awardsId;
-        } else if (isXmRule && RandomUtils.isHitByChance(awardInfo.percentHasPreWin)) {
+        } else if (hasWonOnce && RandomUtils.isHitByChance(awardInfo.percentHasPreWin)) {
             prizeKey = awardInfo.awardsId;
-        } else if (!isXmRule && RandomUtils.isHitByChance(awardInfo.percent)) {
+        } else if (!hasWonOnce && RandomUtils.isHitByChance(awardInfo.percent)) {
             prizeKey = awardInfo.awardsId;
         } else {
             prizeKey = awardInfo.defaultAwardsId;
