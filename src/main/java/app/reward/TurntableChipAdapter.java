@@ -68,7 +68,7 @@ public class TurntableChipAdapter extends RecyclerView.Adapter {
         AwardItem award = items.get(position);
         Glide.with(awardViewHolder.iconView).load(getIconResId(award.iconUrl)).into(awardViewHolder.iconView);
 
-        int progress = TurntableHelper.getTimesCount(award.awardId,actId);
+        int progress = TurntableHelper.getChipsCount(award.awardId,actId);
         awardViewHolder.progressBar.setProgress(progress);
         awardViewHolder.progressText.setText(progress+"/10");
 

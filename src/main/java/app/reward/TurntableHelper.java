@@ -333,7 +333,7 @@ public final class TurntableHelper {
                 AwardRecordManager.getInstance().insertRecord(day, times + 1, awardItem.awardName, 2, activityId);
                 SharedPrefs.putInt(infoKey, times + 1);
 
-                incrementTimes(prizeId, activityId);
+                incrementChipsCount(prizeId, activityId);
                 reportAwardToServer(awardItem, activityId, 1);
 
                 if (errorCb != null) errorCb.onError(null);
@@ -342,8 +342,8 @@ public final class TurntableHelper {
     }
 
     public static void checkRiskControl(String prizeKey, String defaultPrizeKey, @NonNull String activityId, PrizeCallback callback) {
-        int timesCount = getTimesCount(prizeKey, activityId);
-        if (timesCount < 9) {
+        int chipsCount = getChipsCount(prizeKey, activityId);
+        if (chipsCount < 9) {
             Log.d("=trace=", "(TurntableHelper.riskControlInterceptor): " + prizeKey + "不作风险控制");
             callback.onPrize(prizeKey, null);
             return;
@@ -386,7 +386,7 @@ public final class TurntableHelper {
         });
     }
 
-    public static void incrementTimes(@NonNull String prizeKey, @NonNull String activityId) {
+    public static void incrementChipsCount(@NonNull String prizeKey, @NonNull String activityId) {
         SharedPrefs.putInt(CacheKeys.chipsCountKey(prizeKey, activityId), SharedPrefs.getInt2(CacheKeys.chipsCountKey(prizeKey, activityId), 0) + 1);
     }
 
@@ -397,7 +397,7 @@ public final class TurntableHelper {
         return SharedPrefs.getInt2(CacheKeys.dayTimesKey(day, activityId), 0);
     }
 
-    public static int getTimesCount(@NonNull String prizeKey, @NonNull String activityId) {
+    public static int getChipsCount(@NonNull String prizeKey, @NonNull String activityId) {
         return SharedPrefs.getInt2(CacheKeys.chipsCountKey(prizeKey, activityId), 0);
     }
 

@@ -93,7 +93,7 @@ public class TurntableExchangeActivity extends BaseActivity implements ExchangeS
             View row = LayoutInflater.from(this).inflate(R.layout.turntable_exchange_award_item_layout, awardContainer, false);
             loadImage(row.findViewById(R.id.ex_award_bg_iv), award.exBgUrl);
             loadImage(row.findViewById(R.id.ex_award_icon_iv), award.iconUrl);
-            int chips = TurntableHelper.getTimesCount(award.awardId, actId);
+            int chips = TurntableHelper.getChipsCount(award.awardId, actId);
             ((TextView) row.findViewById(R.id.ex_award_name_tv)).setText(award.awardName);
             ((TextView) row.findViewById(R.id.ex_award_chip_tv)).setText("已集碎片 " + chips + "/" + award.consume);
             ((TextView) row.findViewById(R.id.ex_award_count_tv)).setText("剩余" + award.count + "份  价值" + award.rmbValue);

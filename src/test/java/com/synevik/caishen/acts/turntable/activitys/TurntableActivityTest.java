@@ -113,7 +113,7 @@ public class TurntableActivityTest {
         String won = records.get(records.size() - 1).title;
         assertEquals(won, text(chip, R.id.chip_name_tv));
         for (AwardItem award : ActConfigHelper.getInstance().getConfigAs(ACT, TurntableCloudConfig.class).cloudAwards) {
-            assertEquals(award.awardName, award.awardName.equals(won) ? 1 : 0, TurntableHelper.getTimesCount(award.awardId, ACT));
+            assertEquals(award.awardName, award.awardName.equals(won) ? 1 : 0, TurntableHelper.getChipsCount(award.awardId, ACT));
         }
         assertEquals("11", act.summerLotteryChanceTextView.getText().toString());
         assertEquals(1, SharedPrefs.getInt2("sp_task_user_lottery", 0));
@@ -126,7 +126,7 @@ public class TurntableActivityTest {
         go(act);
         Dialog next = awaitDialog(TurntableAwardChipDialog.class, chip);
         assertEquals("10元话费", text(next, R.id.chip_name_tv));
-        assertEquals(9, TurntableHelper.getTimesCount("7", ACT));
+        assertEquals(9, TurntableHelper.getChipsCount("7", ACT));
     }
 
     @Test
