@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class WeChatShare {
 
-    public static void shareImage(String s, Bitmap bmp) {
+    public static void shareImage(String transaction, Bitmap bmp) {
         if (!App.getWxApi().isWXAppInstalled()) {
             ToastUtil.showShortToast("请先安装并登陆微信");
             try {
@@ -42,7 +42,7 @@ public class WeChatShare {
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
 
-        req.transaction = s;
+        req.transaction = transaction;
 
         req.message = msg;
 
