@@ -42,11 +42,11 @@ public class ApiClient {
     public ApiClient(){
         HttpClient.getInstance().setListener(new HttpClient.ResultListener() {
             @Override
-            public void onError(String s, int i, String s1) {
+            public void onError(String url, int statusCode, String message) {
                 try {
                     Map<String, String> params = new HashMap<>();
-                    params.put("url", s);
-                    params.put("statusCode", i + "");
+                    params.put("url", url);
+                    params.put("statusCode", statusCode + "");
                     Analytics.getInstance().trackWithParams("http_status_failed", params);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -54,12 +54,12 @@ public class ApiClient {
             }
 
             @Override
-            public void onSuccess(String s, int i, String s1) {
+            public void onSuccess(String url, int statusCode, String response) {
                 try {
                     Map<String, String> params = new HashMap<>();
-                    params.put("url", s);
-                    params.put("statusCode", i + "");
-                    BaseResponse baseResponse = GsonUtils.fromJson(s1, BaseResponse.class);
+                    params.put("url", url);
+                    params.put("statusCode", statusCode + "");
+                    BaseResponse baseResponse = GsonUtils.fromJson(response, BaseResponse.class);
                     if (baseResponse != null) {
                         params.put("business_code", baseResponse.errorCode + "");
                         params.put("business_msg", baseResponse.errorMsg);
@@ -72,10 +72,10 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure2(String s, Exception e) {
+            public void onFailure(String url, Exception e) {
                 try {
                     Map<String, String> params = new HashMap<>();
-                    params.put("url", s);
+                    params.put("url", url);
                     params.put("exception", e.getLocalizedMessage());
                     Analytics.getInstance().trackWithParams("http_status_exception", params);
                 } catch (Exception ex) {
@@ -110,9 +110,9 @@ public class ApiClient {
         bodyParams.put("appid", appId);
         bodyParams.put("secret", secret);
 
-        HttpClient.getInstance().get2(ServerUrls.getWechatAccessTokenUrl(), bodyParams, new HttpClient.JsonCallback<WeChatTokenResponse>() {
+        HttpClient.getInstance().get(ServerUrls.getWechatAccessTokenUrl(), bodyParams, new HttpClient.JsonCallback<WeChatTokenResponse>() {
             @Override
-            public void onResponse2(boolean successful, WeChatTokenResponse response) {
+            public void onResponse(boolean successful, WeChatTokenResponse response) {
                 if (callback != null) {
                     if (successful && WxBaseResponse.isSuccess(response)) {
                         if (TextUtils.isEmpty(response.accessToken)) {
@@ -125,7 +125,7 @@ public class ApiClient {
                             }
 
                             if (!TextUtils.isEmpty(response.unionid)) {
-                                UserInfoStore.updateNick(response.unionid);
+                                UserInfoStore.updateWechatUnionid(response.unionid);
                             }
                             callback.deliverResult(response);
                         }
@@ -136,7 +136,7 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure3(Exception e) {
+            public void onFailure(Exception e) {
                 if (callback != null) {
                     callback.dispatchError(-1, e.getLocalizedMessage());
                 }
@@ -151,9 +151,9 @@ public class ApiClient {
         bodyParams = new HashMap<>();
         bodyParams.put("access_token", access_token);
         bodyParams.put("openid", openid);
-        HttpClient.getInstance().get2(ServerUrls.getWechatUserInfoUrl(), bodyParams, new HttpClient.JsonCallback<WeChatUserInfo>() {
+        HttpClient.getInstance().get(ServerUrls.getWechatUserInfoUrl(), bodyParams, new HttpClient.JsonCallback<WeChatUserInfo>() {
             @Override
-            public void onResponse2(boolean successful, WeChatUserInfo response) {
+            public void onResponse(boolean successful, WeChatUserInfo response) {
                 if (callback != null) {
                     if (successful && WxBaseResponse.isSuccess(response)) {
                         callback.deliverResult(response);
@@ -165,7 +165,7 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure3(Exception e) {
+            public void onFailure(Exception e) {
                 if (callback != null) {
                     callback.dispatchError(-1, e.getLocalizedMessage());
                 }
@@ -187,9 +187,9 @@ public class ApiClient {
         Map<String, Object> objMap = new HashMap<String, Object>(params);
         objMap.put("overwrite", true);
 
-        HttpClient.getInstance().post2(ServerUrls.getBindWechatUrl(), objMap, new HttpClient.JsonCallback<UserInfoResponse>() {
+        HttpClient.getInstance().post(ServerUrls.getBindWechatUrl(), objMap, new HttpClient.JsonCallback<UserInfoResponse>() {
             @Override
-            public void onResponse2(boolean successful, UserInfoResponse response) {
+            public void onResponse(boolean successful, UserInfoResponse response) {
                 if (callback != null) {
                     if (successful && BaseResponse.isSuccess(response)) {
                         callback.deliverResult(response.data);
@@ -201,7 +201,7 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure3(Exception e) {
+            public void onFailure(Exception e) {
                 if (callback != null) {
                     callback.dispatchError(-1, e.getLocalizedMessage());
                 }
@@ -224,9 +224,9 @@ public class ApiClient {
         RequestSigner signer = new RequestSigner(map);
         Map<String, String> params = signer.buildSignedParams();
 
-        HttpClient.getInstance().post2(ServerUrls.getRegisterUrl(), params, new HttpClient.JsonCallback<PassportResponse>() {
+        HttpClient.getInstance().post(ServerUrls.getRegisterUrl(), params, new HttpClient.JsonCallback<PassportResponse>() {
             @Override
-            public void onResponse2(boolean successful, PassportResponse response) {
+            public void onResponse(boolean successful, PassportResponse response) {
                 try {
                     if(!TextUtils.isEmpty(response.data.passport)) {
                         SharedPrefs.putString("passport", response.data.passport);
@@ -254,7 +254,7 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure3(Exception e) {
+            public void onFailure(Exception e) {
                 try {
                     Map<String, String> params = new HashMap<>();
                     params.put("code", "-1");
@@ -272,15 +272,15 @@ public class ApiClient {
         Log.d("TTSK-HTTP-REST", "startLoginForVisitor with param: " + params);
     }
 //此处查询的是剩余的金币数
-    public void fetchCoinRate(Context context, ApiCallback<String> callback) {
+    public void fetchCoin(Context context, ApiCallback<String> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("sessionkey", sessionKey);
         RequestSigner signer = new RequestSigner(params);
         Map<String, String> reqParams = signer.buildSignedParams();
 
-        HttpClient.getInstance().post2(ServerUrls.getReadCoinUrl(), reqParams, new HttpClient.JsonCallback<CoinQueryResponse>() {
+        HttpClient.getInstance().post(ServerUrls.getReadCoinUrl(), reqParams, new HttpClient.JsonCallback<CoinQueryResponse>() {
             @Override
-            public void onResponse2(boolean successful, CoinQueryResponse response) {
+            public void onResponse(boolean successful, CoinQueryResponse response) {
                 if (callback != null) {
                     if (successful && BaseResponse.isSuccess(response)) {
                         String coin = null;
@@ -294,7 +294,7 @@ public class ApiClient {
                                     e.printStackTrace();
                                 }
                                 if(coinInt != null) {
-                                    UserInfoStore.updateLevel(coinInt, (float) (coinInt / 10000.0));
+                                    UserInfoStore.updateCoinAndCash(coinInt, (float) (coinInt / 10000.0));
                                 }
                             }
                         }
@@ -307,7 +307,7 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure3(Exception e) {
+            public void onFailure(Exception e) {
                 if (callback != null) {
                     callback.dispatchError(-1, e.getLocalizedMessage());
                 }
@@ -315,15 +315,15 @@ public class ApiClient {
         });
     }
 
-    public void fetchAward(Context context, ApiCallback<String> callback) {
+    public void fetchWithdrawPageUrl(Context context, ApiCallback<String> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("sessionkey", sessionKey);
         RequestSigner signer = new RequestSigner(params);
         Map<String, String> reqParams = signer.buildSignedParams();
 
-        HttpClient.getInstance().post2(ServerUrls.getWithdrawPageUrl(), reqParams, new HttpClient.JsonCallback<UrlResponse>() {
+        HttpClient.getInstance().post(ServerUrls.getWithdrawPageUrl(), reqParams, new HttpClient.JsonCallback<UrlResponse>() {
             @Override
-            public void onResponse2(boolean successful, UrlResponse response) {
+            public void onResponse(boolean successful, UrlResponse response) {
                 if (callback != null) {
                     if (successful && BaseResponse.isSuccess(response)) {
                         callback.deliverResult(response.data.url);
@@ -335,7 +335,7 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure3(Exception e) {
+            public void onFailure(Exception e) {
                 if (callback != null) {
                     callback.dispatchError(-1, e.getLocalizedMessage());
                 }
@@ -349,9 +349,9 @@ public class ApiClient {
         RequestSigner signer = new RequestSigner(params);
         Map<String, String> reqParams = signer.buildSignedParams();
 
-        HttpClient.getInstance().post2(ServerUrls.getLoginUrl(), reqParams, new HttpClient.JsonCallback<SessionResponse>() {
+        HttpClient.getInstance().post(ServerUrls.getLoginUrl(), reqParams, new HttpClient.JsonCallback<SessionResponse>() {
             @Override
-            public void onResponse2(boolean successful, SessionResponse response) {
+            public void onResponse(boolean successful, SessionResponse response) {
                 if (callback != null) {
                     if (successful && BaseResponse.isSuccess(response)) {
                         if (!TextUtils.isEmpty(response.data.sessionKey)) {
@@ -368,7 +368,7 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure3(Exception e) {
+            public void onFailure(Exception e) {
                 if (callback != null) {
                     callback.dispatchError(-1, e.getLocalizedMessage());
                 }
@@ -408,9 +408,9 @@ public class ApiClient {
         params.put("event_type", 1);
         params.put("event_time", Integer.parseInt(now));
 
-        HttpClient.getInstance().post2(ServerUrls.getReportUrl(), params, new HttpClient.JsonCallback<SimpleResponse>() {
+        HttpClient.getInstance().post(ServerUrls.getReportUrl(), params, new HttpClient.JsonCallback<SimpleResponse>() {
             @Override
-            public void onResponse2(boolean successful, SimpleResponse response) {
+            public void onResponse(boolean successful, SimpleResponse response) {
                 if (successful && SimpleResponse.isSuccess(response)) {
                     Log.d("REPORT", "register report success");
                 } else if (response == null) {
@@ -421,7 +421,7 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure3(Exception e) {
+            public void onFailure(Exception e) {
                 try {
                     Map<String, String> params = new HashMap<>();
                     params.put("code", "-1");
@@ -449,9 +449,9 @@ public class ApiClient {
 
                 Map<String, String> reqParams = signer.buildSignedParams();
 
-                HttpClient.getInstance().post2(ServerUrls.getSaveCoinUrl(), reqParams, new HttpClient.JsonCallback<CoinChangeResponse>() {
+                HttpClient.getInstance().post(ServerUrls.getSaveCoinUrl(), reqParams, new HttpClient.JsonCallback<CoinChangeResponse>() {
                     @Override
-                    public void onResponse2(boolean successful, CoinChangeResponse response) {
+                    public void onResponse(boolean successful, CoinChangeResponse response) {
                         if (callback != null) {
                             if (successful && BaseResponse.isSuccess(response)) {
                                 if (response.data != null) {
@@ -464,7 +464,7 @@ public class ApiClient {
                                             e.printStackTrace();
                                         }
                                         if (coinInt != null) {
-                                            UserInfoStore.updateLevel(coinInt, (float) (coinInt / 10000.0));
+                                            UserInfoStore.updateCoinAndCash(coinInt, (float) (coinInt / 10000.0));
                                         }
                                     }
                                 }
@@ -477,7 +477,7 @@ public class ApiClient {
                     }
 
             @Override
-            public void onFailure3(Exception e) {
+            public void onFailure(Exception e) {
                 if(callback != null) {
                     callback.dispatchError(-1, e.getLocalizedMessage());
                 }
@@ -485,9 +485,9 @@ public class ApiClient {
                 });
             }
 
-    public void submitCoinDelta(Context context, String dateTimeStr, String dry, int minCost, int maxCost, ApiCallback<CoinChangeResponse.CoinChangeData> callback) {
-            if(maxCost < 1) return;
-            submitCoinChange(context, "+"+ (minCost * (maxCost - 1)), callback);
+    public void submitCoinDelta(Context context, String task, String recordId, int coin, int multiple, ApiCallback<CoinChangeResponse.CoinChangeData> callback) {
+            if(multiple < 1) return;
+            submitCoinChange(context, "+"+ (coin * (multiple - 1)), callback);
     }
 
 
@@ -501,9 +501,9 @@ public class ApiClient {
         RequestSigner signer = new RequestSigner(params);
         Map<String, String> reqParams = signer.buildSignedParams();
 
-        HttpClient.getInstance().post2(ServerUrls.getSaveCoinUrl(), reqParams, new HttpClient.JsonCallback<CoinChangeResponse>() {
+        HttpClient.getInstance().post(ServerUrls.getSaveCoinUrl(), reqParams, new HttpClient.JsonCallback<CoinChangeResponse>() {
             @Override
-            public void onResponse2(boolean successful, CoinChangeResponse response) {
+            public void onResponse(boolean successful, CoinChangeResponse response) {
                 try {
                     Map<String, String> params = new HashMap<>();
                     params.put("code", response.errorCode + "");
@@ -524,7 +524,7 @@ public class ApiClient {
             }
 
             @Override
-            public void onFailure3(Exception e) {
+            public void onFailure(Exception e) {
                 try {
                     Map<String, String> params = new HashMap<>();
                     params.put("code", "-1");

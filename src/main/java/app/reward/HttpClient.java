@@ -48,9 +48,9 @@ public class HttpClient {
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
-    public void get2(final String url, Map<String, String> map, final JsonCallback callback) {
+    public void get(final String url, Map<String, String> map, final JsonCallback callback) {
         Request request = buildGetRequest(url, map);
-        enqueue2(request, callback);
+        enqueue(request, callback);
     }
 
     /**
@@ -65,10 +65,7 @@ public class HttpClient {
                 stringBuilder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
             }
         }
-        String temp = stringBuilder.substring(0, stringBuilder.length() - 1);
-        String str = getUserAgent();
-        Request build = new Request.Builder().url(temp).addHeader("User-Agent", str).get().build();
-        return build;
+        return new Request.Builder().url(stringBuilder.substring(0, stringBuilder.length() - 1)).addHeader("User-Agent", getUserAgent()).get().build();
     }
 
     public void setListener(ResultListener listener) {
@@ -76,7 +73,7 @@ public class HttpClient {
     }
 
 
-    public final void enqueue2(final Request request, final JsonCallback callback) {
+    public final void enqueue(final Request request, final JsonCallback callback) {
         OkHttpClient okHttpClient = HttpClientManager.getInstance().getClient();
         // OkHttp runs these callbacks on a background thread. JsonCallback work is posted to
         // mainHandler, but ResultListener is called directly on that background thread.
@@ -85,7 +82,7 @@ public class HttpClient {
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 if (listener != null) {
-                    listener.onFailure2(request.url().toString(), e);
+                    listener.onFailure(request.url().toString(), e);
                 }
                 if (callback != null) {
                     callback.dispatchFailure(mainHandler, call, e);
@@ -135,13 +132,13 @@ public class HttpClient {
         });
     }
 
-    public void post2(final String url, Map map, JsonCallback callback) {
+    public void post(final String url, Map map, JsonCallback callback) {
         Request request = buildPostRequest(url, map);
-        enqueue2(request, callback);
+        enqueue(request, callback);
     }
 
     /**
-     * Returns null for null params, and enqueue2 would then fail on newCall, so callers must pass
+     * Returns null for null params, and enqueue would then fail on newCall, so callers must pass
      * a map.
      */
     public static Request buildPostRequest(String url, Map<String, Object> params) {
@@ -164,33 +161,31 @@ public class HttpClient {
         /**
          * 请求返回异常
          */
-        public abstract void onFailure3(Exception e);
+        public abstract void onFailure(Exception e);
 
         /**
          * 请求返回
          */
-        public abstract void onResponse2(boolean success, T t);
+        public abstract void onResponse(boolean success, T t);
 
         public final void dispatchFailure(Handler handler, Call call, final IOException e) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onFailure3(e);
+                    onFailure(e);
                 }
             });
         }
 
         // Parses the body into the subclass's type argument and delivers it on the handler's thread
         public final void dispatchResponse(Handler handler, Call call, final boolean success, String responseStr) {
-            final String response = responseStr;
-            final boolean mSuccess = success;
             Object mResponseObj = null;
             try {
                 Type superClass = getClass().getGenericSuperclass();
                 Type type = superClass instanceof ParameterizedType ? ((ParameterizedType) superClass).getActualTypeArguments()[0] : Object.class;
                 // Parsing runs on the calling network thread, before posting, so the main thread
                 // only receives the result.
-                mResponseObj = new Gson().fromJson(response, type);
+                mResponseObj = new Gson().fromJson(responseStr, type);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -198,7 +193,7 @@ public class HttpClient {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    onResponse2(mSuccess, (T) responseObj);
+                    onResponse(success, (T) responseObj);
                 }
             });
         }
@@ -209,7 +204,7 @@ public class HttpClient {
 
         void onError(String url, int statusCode, String message);
 
-        void onFailure2(String url, Exception e);
+        void onFailure(String url, Exception e);
     }
 
     /**

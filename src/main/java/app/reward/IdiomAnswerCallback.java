@@ -46,8 +46,8 @@ public class IdiomAnswerCallback extends TaskChain {
     public void dispatch(Object... args) {
         activity.onAnswerResult();
 
-        // args must hold the level then the total as Integers, or the casts throw.
-        int level = (int) args[0];
+        // args must hold the coins then the total as Integers, or the casts throw.
+        int coins = (int) args[0];
         int total = (int) args[1];
 
         // Every third non-zero total shows the lucky box instead of the award or wrong-answer
@@ -67,16 +67,16 @@ public class IdiomAnswerCallback extends TaskChain {
             return;
         }
 
-        if (level > 0) {
+        if (coins > 0) {
             // 1. 奖励金币
-            AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(activity, level);
+            AwardCoinDarkDialog dialog = new AwardCoinDarkDialog(activity, coins);
             dialog.setAdSlotId(ConfigStrings.getIdiomImageAdId());
 
-            dialog.setTitleText("恭喜获你获得%1$d金币", level);
+            dialog.setTitleText("恭喜获你获得%1$d金币", coins);
             dialog.setExtAdId(ConfigStrings.getIdiomExtAdId());
-            DebugLog.debugLog("是否可以翻倍: " + ConfigStore.currentBFlag());
+            DebugLog.debugLog("是否可以翻倍: " + ConfigStore.isIdiomDoubleEnabled());
             // The double-reward button and listener are added only when this flag is set.
-            if (ConfigStore.currentBFlag()) {
+            if (ConfigStore.isIdiomDoubleEnabled()) {
                 dialog.setWatchAwardText(ConfigStrings.getIdiomDoubleAwardAdId(), "金币翻倍");
                 dialog.setBadge("x2", true);
                 dialog.setCallback(new IdiomDoubleRewardListener(this));
@@ -112,8 +112,7 @@ public class IdiomAnswerCallback extends TaskChain {
                     HashMap<String, String> maps = new HashMap<>();
                     maps.put("from", "看答案");
                     Analytics.getInstance().trackWithParams("idiom_answer_once_again", maps);
-                    String an = "本题正确答案: " + answer;
-                    dialog.setTitleText(an);
+                    dialog.setTitleText("本题正确答案: " + answer);
                 }
             });
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

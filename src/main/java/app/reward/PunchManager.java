@@ -70,16 +70,16 @@ public class PunchManager {
      * 打卡
      */
     public void punch(UserRepository.LoadingIndicator loading, final int day, int status, final PunchCallback callback) {
-        // Status values other than canPunch and canMakeUpCard keep coins at 0 and target at 2, so
-        // the server is asked for a zero-coin change.
+        // Status values other than canPunch and canMakeUpCard keep coins at 0 and target at
+        // Pending, so the server is asked for a zero-coin change.
         int coins = 0;
-        int target = 2;
+        int target = PunchStatus.Pending.getCode();
         if (status == PunchStatus.canPunch.getCode()) {
             coins = DailyPunchTask.punchRewardCoins(day);
             target = PunchStatus.completed.getCode();
         }
         if (status == PunchStatus.canMakeUpCard.getCode()) {
-            coins = DailyPunchTask.punchLimitCoins(day);
+            coins = DailyPunchTask.punchMakeUpCoins(day);
             target = PunchStatus.makeUpCard.getCode();
         }
 

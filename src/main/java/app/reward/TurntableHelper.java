@@ -171,7 +171,7 @@ public final class TurntableHelper {
             }
 
             times = times + 1;
-            int coinAcc = UserInfoStore.getLevel();
+            int coinAcc = UserInfoStore.getCoin();
             TurntableCloudConfig config = ActConfigHelper.getInstance().getConfigAs(activityId, TurntableCloudConfig.class);
 
             ApiClient.getInstance();
@@ -187,7 +187,7 @@ public final class TurntableHelper {
         }
     }
 
-    public static void dispatchAward(AwardListener awardListener, int lc, int day, int times, boolean isXmRule, TurntableCloudConfig config, String activityId) {
+    public static void dispatchAward(AwardListener awardListener, int maxCoin, int day, int times, boolean hasWonOnce, TurntableCloudConfig config, String activityId) {
         if (config.lotteryConfigs == null || config.lotteryConfigs.isEmpty()) {
             awardListener.onAward(null, "加载活动配置失败, 请您退出页面重试");
             return;
@@ -195,8 +195,8 @@ public final class TurntableHelper {
 
         int key = -1;
         for (Integer v : config.lotteryConfigs.keySet()) {
-            int ve1 = v - lc;
-            int ve2 = key - lc;
+            int ve1 = v - maxCoin;
+            int ve2 = key - maxCoin;
 
             if ((ve1 > 0 && (ve2 > ve1 || ve2 < 0)) || key == -1) {
                 key = v;
@@ -257,9 +257,9 @@ public final class TurntableHelper {
         String prizeKey = null;
         if (awardInfo.percent >= 100 && awardInfo.percentHasPreWin >= 100) {
             prizeKey = awardInfo.awardsId;
-        } else if (isXmRule && RandomUtils.isHitByChance(awardInfo.percentHasPreWin)) {
+        } else if (hasWonOnce && RandomUtils.isHitByChance(awardInfo.percentHasPreWin)) {
             prizeKey = awardInfo.awardsId;
-        } else if (!isXmRule && RandomUtils.isHitByChance(awardInfo.percent)) {
+        } else if (!hasWonOnce && RandomUtils.isHitByChance(awardInfo.percent)) {
             prizeKey = awardInfo.awardsId;
         } else {
             prizeKey = awardInfo.defaultAwardsId;
@@ -295,8 +295,7 @@ public final class TurntableHelper {
 
     public static void notifyAwardResult(@NonNull String activityId, AwardListener awardListener, String prizeKey, String error) {
         if (TextUtils.isEmpty(error)) {
-            AwardItem n = ActConfigHelper.getInstance().findActItem(prizeKey, activityId);
-            awardListener.onAward(n, null);
+            awardListener.onAward(ActConfigHelper.getInstance().findActItem(prizeKey, activityId), null);
         } else {
             awardListener.onAward(null, error);
         }
@@ -334,7 +333,7 @@ public final class TurntableHelper {
                 AwardRecordManager.getInstance().insertRecord(day, times + 1, awardItem.awardName, 2, activityId);
                 SharedPrefs.putInt(infoKey, times + 1);
 
-                incrementTimes(prizeId, activityId);
+                incrementChipsCount(prizeId, activityId);
                 reportAwardToServer(awardItem, activityId, 1);
 
                 if (errorCb != null) errorCb.onError(null);
@@ -343,8 +342,8 @@ public final class TurntableHelper {
     }
 
     public static void checkRiskControl(String prizeKey, String defaultPrizeKey, @NonNull String activityId, PrizeCallback callback) {
-        int timesCount = getTimesCount(prizeKey, activityId);
-        if (timesCount < 9) {
+        int chipsCount = getChipsCount(prizeKey, activityId);
+        if (chipsCount < 9) {
             Log.d("=trace=", "(TurntableHelper.riskControlInterceptor): " + prizeKey + "不作风险控制");
             callback.onPrize(prizeKey, null);
             return;
@@ -387,7 +386,7 @@ public final class TurntableHelper {
         });
     }
 
-    public static void incrementTimes(@NonNull String prizeKey, @NonNull String activityId) {
+    public static void incrementChipsCount(@NonNull String prizeKey, @NonNull String activityId) {
         SharedPrefs.putInt(CacheKeys.chipsCountKey(prizeKey, activityId), SharedPrefs.getInt2(CacheKeys.chipsCountKey(prizeKey, activityId), 0) + 1);
     }
 
@@ -398,7 +397,7 @@ public final class TurntableHelper {
         return SharedPrefs.getInt2(CacheKeys.dayTimesKey(day, activityId), 0);
     }
 
-    public static int getTimesCount(@NonNull String prizeKey, @NonNull String activityId) {
+    public static int getChipsCount(@NonNull String prizeKey, @NonNull String activityId) {
         return SharedPrefs.getInt2(CacheKeys.chipsCountKey(prizeKey, activityId), 0);
     }
 
@@ -408,19 +407,19 @@ public final class TurntableHelper {
         return config.getExchangeEndDate();
     }
 
-    public static Date getEndTime(@NonNull String activityId) {
+    public static Date getExchangeStartDate(@NonNull String activityId) {
         TurntableCloudConfig config = ActConfigHelper.getInstance().getConfigAs(activityId, TurntableCloudConfig.class);
         if (config == null) return null;
         return config.getExchangeStartDate();
     }
 
-    public static Date getPreviewTime(@NonNull String activityId) {
+    public static Date getLotteryEndDate(@NonNull String activityId) {
         TurntableCloudConfig config = ActConfigHelper.getInstance().getConfigAs(activityId, TurntableCloudConfig.class);
         if (config == null) return null;
         return config.getLotteryEndDate();
     }
 
-    public static Date getExpireTime(@NonNull String activityId) {
+    public static Date getLotteryStartDate(@NonNull String activityId) {
         TurntableCloudConfig config = ActConfigHelper.getInstance().getConfigAs(activityId, TurntableCloudConfig.class);
         if (config == null) return null;
         return config.getLotteryStartDate();

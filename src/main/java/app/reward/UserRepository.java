@@ -27,7 +27,7 @@ public class UserRepository {
         /**
          * 因为界面已经销毁, 所以如果返回true, 不要执行dismiss()操作.
          */
-        boolean isActive();
+        boolean isScreenGone();
 
         void dismiss();
     }
@@ -43,10 +43,10 @@ public class UserRepository {
         ApiClient.getInstance().refreshSessionKey(getAppContext(), new ApiCallback<String>() {
             @Override
             public void onError(int code, String msg) {
-                // Callbacks only run when loading is null or isActive() is false; an active
-                // indicator drops the result with no dismiss and no callback. The same guard
+                // Callbacks only run when loading is null or isScreenGone() is false; a gone
+                // screen drops the result with no dismiss and no callback. The same guard
                 // repeats in every request below.
-                if (null == loading || !loading.isActive()) {
+                if (null == loading || !loading.isScreenGone()) {
                     if (null != loading && showLoading) {
                         loading.dismiss();
                     }
@@ -58,15 +58,15 @@ public class UserRepository {
 
             @Override
             public void onSuccess(String session) {
-                if (null == loading || !loading.isActive()) {
+                if (null == loading || !loading.isScreenGone()) {
                     if (null != loading && showLoading) {
                         loading.dismiss();
                     }
                     if (callback != null) {
 
-                        // The coin rate is fetched with empty handlers, so its result and failure
+                        // The coin balance is fetched with empty handlers, so its result and failure
                         // are ignored, and callback.onSuccess does not wait for it.
-                        ApiClient.getInstance().fetchCoinRate(getAppContext(), new ApiCallback<String>() {
+                        ApiClient.getInstance().fetchCoin(getAppContext(), new ApiCallback<String>() {
                             @Override
                             public void onError(int code, String msg) {
 
@@ -79,7 +79,7 @@ public class UserRepository {
 
 
                         // Only reached when a callback was given, so a null callback also skips
-                        // the coin rate fetch.
+                        // the coin balance fetch.
                         callback.onSuccess(session);
                     }
                 }
@@ -107,7 +107,7 @@ public class UserRepository {
         ApiClient.getInstance().loginWithWechat(getAppContext(), userInfo, new ApiCallback<UserInfo>() {
             @Override
             public void onError(int code, String msg) {
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -127,7 +127,7 @@ public class UserRepository {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -140,21 +140,18 @@ public class UserRepository {
     }
 
 
-    public static void getWechatUserInfo(LoadingIndicator loading, String code, String userId, ApiCallback<WeChatUserInfo> callback) {
-        requestWechatTokenInternal(loading, true, code, userId, callback);
+    public static void getWechatUserInfo(LoadingIndicator loading, String openid, String accessToken, ApiCallback<WeChatUserInfo> callback) {
+        getWechatUserInfoInternal(loading, true, openid, accessToken, callback);
     }
 
-    /**
-     * The code parameter is shadowed by onError's own code inside the callback.
-     */
-    public static void requestWechatTokenInternal(final LoadingIndicator loading, final boolean showLoading, String code, String userId, final ApiCallback<WeChatUserInfo> callback) {
+    public static void getWechatUserInfoInternal(final LoadingIndicator loading, final boolean showLoading, String openid, String accessToken, final ApiCallback<WeChatUserInfo> callback) {
         if (loading != null && showLoading) {
             loading.showMessage("加载中...");
         }
-        ApiClient.getInstance().fetchWechatUserInfo(getAppContext(), code, userId, new ApiCallback<WeChatUserInfo>() {
+        ApiClient.getInstance().fetchWechatUserInfo(getAppContext(), openid, accessToken, new ApiCallback<WeChatUserInfo>() {
             @Override
             public void onError(int code, String msg) {
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -171,7 +168,7 @@ public class UserRepository {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -185,20 +182,20 @@ public class UserRepository {
 
 
     public static void getWechatAccessToken(LoadingIndicator loading, String appId, String appSecret, String code, ApiCallback<WeChatTokenResponse> callback) {
-        fetchWechatUserInfoInternal(loading, true, appId, appSecret, code, callback);
+        getWechatAccessTokenInternal(loading, true, appId, appSecret, code, callback);
     }
 
     /**
      * Passes the app id and secret through to exchangeWechatCode unchanged.
      */
-    public static void fetchWechatUserInfoInternal(final LoadingIndicator loading, final boolean showLoading, String appId, String appSecret, String code, final ApiCallback<WeChatTokenResponse> callback) {
+    public static void getWechatAccessTokenInternal(final LoadingIndicator loading, final boolean showLoading, String appId, String appSecret, String code, final ApiCallback<WeChatTokenResponse> callback) {
         if (loading != null && showLoading) {
             loading.showMessage("加载中...");
         }
         ApiClient.getInstance().exchangeWechatCode(getAppContext(), appId, appSecret, code, new ApiCallback<WeChatTokenResponse>() {
             @Override
             public void onError(int code, String msg) {
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -215,7 +212,7 @@ public class UserRepository {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -247,8 +244,8 @@ public class UserRepository {
     /**
      * 领取金币
      */
-    public static void claimDoubleReward(LoadingIndicator loading, String task, String userId, int add, int minus, String reason, ApiCallback<CoinChangeResponse.CoinChangeData> callback) {
-        claimDoubleRewardInternal(loading, true, task, userId, add, minus, reason, callback);
+    public static void claimDoubleReward(LoadingIndicator loading, String task, String recordId, int coin, int multiple, String reason, ApiCallback<CoinChangeResponse.CoinChangeData> callback) {
+        claimDoubleRewardInternal(loading, true, task, recordId, coin, multiple, reason, callback);
     }
 
 
@@ -259,7 +256,7 @@ public class UserRepository {
         ApiClient.getInstance().loginAsVisitor(getAppContext(), new ApiCallback<UserInfo>() {
             @Override
             public void onError(int code, String msg) {
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -271,7 +268,7 @@ public class UserRepository {
 
             @Override
             public void onSuccess(UserInfo userInfo) {
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -312,10 +309,10 @@ public class UserRepository {
 
                 CoinChangeResult.CoinChangeInfo info = result.data;
                 // Refreshed from the server's totals on every success, including zero-delta ones.
-                UserInfoStore.updateLevel(info.currentCoin, info.currentCash);
+                UserInfoStore.updateCoinAndCash(info.currentCoin, info.currentCash);
 
 
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -328,7 +325,7 @@ public class UserRepository {
 
             @Override
             public void onError(int code, String msg) {
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -345,11 +342,11 @@ public class UserRepository {
     /**
      * Like submitPunchInternal, but the server response carries coinChanged as a string.
      */
-    public static void claimDoubleRewardInternal(final LoadingIndicator loading, final boolean showLoading, final String task, final String userId, int add, int minus, final String reason, final ApiCallback<CoinChangeResponse.CoinChangeData> callback) {
+    public static void claimDoubleRewardInternal(final LoadingIndicator loading, final boolean showLoading, final String task, final String recordId, int coin, int multiple, final String reason, final ApiCallback<CoinChangeResponse.CoinChangeData> callback) {
         if (loading != null && showLoading) {
             loading.showMessage("正在领取翻倍奖励...");
         }
-        ApiClient.getInstance().submitCoinDelta(getAppContext(), task, userId, add, minus, new ApiCallback<CoinChangeResponse.CoinChangeData>() {
+        ApiClient.getInstance().submitCoinDelta(getAppContext(), task, recordId, coin, multiple, new ApiCallback<CoinChangeResponse.CoinChangeData>() {
             @Override
             public void onSuccess(CoinChangeResponse.CoinChangeData data) {
                 int delta = 0;
@@ -361,7 +358,7 @@ public class UserRepository {
                     }
                 }
                 if (delta != 0) {
-                    CoinReporter.reportCoinDouble(delta, minus, reason, userId);
+                    CoinReporter.reportCoinDouble(delta, multiple, reason, recordId);
                 }
 
 
@@ -372,7 +369,7 @@ public class UserRepository {
                     CoinRecordManager.getInstance().addCoin(delta, task, reason);
                 }
 
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -384,7 +381,7 @@ public class UserRepository {
 
             @Override
             public void onError(int code, String msg) {
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -397,22 +394,22 @@ public class UserRepository {
 
     }
 
-    public static void loadServerData(LoadingIndicator loading, ApiCallback<String> callback) {
-        loadServerDataInternal(loading, true, callback);
+    public static void loadWithdrawPageUrl(LoadingIndicator loading, ApiCallback<String> callback) {
+        loadWithdrawPageUrlInternal(loading, true, callback);
     }
 
-    public static void loadServerDataInternal(final LoadingIndicator loading, final boolean showLoading, final ApiCallback<String> callback) {
+    public static void loadWithdrawPageUrlInternal(final LoadingIndicator loading, final boolean showLoading, final ApiCallback<String> callback) {
         if (loading != null && showLoading) {
             loading.showMessage("加载中...");
         }
-        ApiClient.getInstance().fetchAward(getAppContext(), new ApiCallback<String>() {
+        ApiClient.getInstance().fetchWithdrawPageUrl(getAppContext(), new ApiCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // An empty result shows a toast but is still delivered to the callback.
                 if (TextUtils.isEmpty(result)) {
                     ToastUtil.showShortToast("服务器忙，请稍后重试。");
                 }
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }
@@ -424,7 +421,7 @@ public class UserRepository {
 
             @Override
             public void onError(int code, String msg) {
-                if (loading == null || !loading.isActive()) {
+                if (loading == null || !loading.isScreenGone()) {
                     if (loading != null && showLoading) {
                         loading.dismiss();
                     }

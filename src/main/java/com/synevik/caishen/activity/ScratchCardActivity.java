@@ -95,7 +95,7 @@ public class ScratchCardActivity extends BaseActivity {
     }
 
     public final void showWinDialog(final String recordId) {
-        if (ConfigStore.currentPFlag()) {
+        if (ConfigStore.isCardDoubleEnabled()) {
             final int coins = Integer.parseInt(bottomWinTv.getText().toString());
             AwardCoinDarkDialog awardCoinDarkDialog = new AwardCoinDarkDialog(this, coins);
             awardCoinDarkDialog.setAdSlotId(AdUnitSelector.instance.getAdSlotId());
@@ -178,7 +178,7 @@ public class ScratchCardActivity extends BaseActivity {
     }
 
     public final void updateCoinLabels() {
-        currCoinTv.setText(String.valueOf(UserInfoStore.getLevel()));
+        currCoinTv.setText(String.valueOf(UserInfoStore.getCoin()));
         if (currentCard == null) {
             return;
         }
@@ -282,7 +282,7 @@ public class ScratchCardActivity extends BaseActivity {
         Collections.shuffle(cellIds);
 
         recordWinPositions(prizeIconIds[prizeIndex]);
-        bottomWinTv.setText(String.valueOf(ConfigStore.currentPrizeRoll()));
+        bottomWinTv.setText(String.valueOf(ConfigStore.currentCardCoins()));
     }
 
     public final void applyGoldGradient() {

@@ -35,7 +35,7 @@ public class BoxAwardCallback extends ApiCallback<CoinChangeResult> {
         AwardCoinDarkDialog awardDialog = new AwardCoinDarkDialog(boxCoinDialog.getContext(), coins);
         awardDialog.setAdSlotId(AdUnitIds.getSecondAdUnitId());
         awardDialog.setTitleText("恭喜获得 %d 金币", coins);
-        if (ConfigStore.currentODFlag()) {
+        if (ConfigStore.isWheelRedpackDoubleEnabled()) {
             awardDialog.setWatchAwardText(AdUnitIds.getFifthAdUnitId(), "金币翻倍");
             awardDialog.setBadge("x2", true);
             awardDialog.setCallback(new DoubleAwardDialogListener(this, data));
