@@ -439,11 +439,11 @@ public class AdManager {
     }
 
     public HyAdAssembleXOpenImage createImageAd(
-            Activity activity, String unitId, int width, int height,
-            int viewWidth, int viewHeight, int timeout, HyAdAssembleXOpenImageListener listener) {
+            Activity activity, String unitId, int publisherId, int adWidth,
+            int adHeight, int imageWidth, int imageHeight, HyAdAssembleXOpenImageListener listener) {
 
         HyAdAssembleXOpenImage imageAd = new HyAdAssembleXOpenImage(
-                activity, unitId, width, height, viewWidth, viewHeight, timeout, listener);
+                activity, unitId, publisherId, adWidth, adHeight, imageWidth, imageHeight, listener);
 
         return imageAd;
     }
